@@ -1,0 +1,24 @@
+package com.calvera.medical.data.entity.result;
+
+import com.calvera.medical.data.common.BaseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取试题列表
+ */
+public class GetQuestionsListResult extends BaseData {
+    private static final long serialVersionUID = 1L;
+
+    public static GetQuestionsListResult fromJsonObject(JSONObject jsonObject)
+            throws JSONException {
+        // 仅校验 msglist 存在，内容未解析
+        jsonObject.getJSONArray("msglist");
+        // The result carries no response fields. Callers learn only whether parsing succeeded or
+        // threw.
+        GetQuestionsListResult videoResult = new GetQuestionsListResult();
+        return videoResult;
+    }
+
+}

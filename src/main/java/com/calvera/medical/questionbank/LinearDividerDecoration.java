@@ -1,0 +1,62 @@
+package com.calvera.medical.questionbank;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Divider that reserves a fixed band next to each item and paints it in a solid color.
+ */
+public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
+
+    /**
+     * Pixel size used both for the space reserved in getItemOffsets and for the height of the band
+     * drawn in onDraw.
+     */
+    private int mDividerHeight=40;
+    private int mDividerColor=Color.RED;
+    private Paint mPaint;
+    private int mOrientation;
+
+
+    public LinearDividerDecoration(int orientation){
+        mOrientation=orientation;
+        mPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setColor(mDividerColor);
+    }
+
+
+    /**
+     * 为分割线预留空间：mOrientation==1 时在底部，否则在右侧
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // 1 is the value of LinearLayoutManager.VERTICAL, so space goes below each item; any other
+        // value puts it on the right.
+        if(mOrientation==1){
+            outRect.set(0,0,0,mDividerHeight);
+        }else {
+            outRect.set(0,0,mDividerHeight, 0);
+        }
+
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        // The band starts at each visible child's bottom edge and spans the full parent width.
+        // Only children currently attached are painted.
+        c.save();
+        int childCount=parent.getChildCount();
+        for(int i=0;i<childCount;i++){
+            View child=parent.getChildAt(i);
+            int parentWidth=parent.getWidth();
+            int childBottom=child.getBottom();
+            c.drawRect(0,childBottom,parentWidth,childBottom+mDividerHeight,mPaint);
+        }
+        c.restore();
+    }
+}

@@ -1,0 +1,8 @@
+package net.torlevo.android.player.sdk.addon.download.vod.usecase
+
+class PLVVodMediaDownloadUseCases(
+    val downloadVideoMetadata: VodDownloadVideoMetadataUseCase,
+    val parseDownloadItem: VodParseDownloadItemUseCase,
+    val downloadProgressUseCase: VodDownloadProgressUseCase,
+    val restoreDownloaderUseCase: VodRestoreDownloaderUseCase,
+)

@@ -1,0 +1,5 @@
+package net.torlevo.android.renderscript;
+
+public final class R {
+  private R() {}
+}
