@@ -11,7 +11,7 @@ public class HongXiApi {
      * Must end with "/" because every path is appended without a separator, e.g. this value plus
      * "japi/question/getSearch" gives ".../japi/question/getSearch".
      */
-    public static String baseurl2 = "https://www.exam-service.example/";//正式地址
+    public static String baseurl2 = System.getProperty("app.server", "https://www.exam-service.example/");//正式地址
 
 
 
