@@ -39,9 +39,13 @@ public final class StubServer implements AutoCloseable {
         server.start();
     }
 
-    /** Starts a server on a free port over a fresh store and points the app at it. */
+    /**
+     * Starts a server over a fresh store and points the app at it: on a free port the first time,
+     * then on that same port, since the app reads its base URLs once per class loading.
+     */
     public static StubServer start() throws IOException {
         StubServer s = new StubServer(Store.seeded(), Integer.getInteger("app.server.port", 0));
+        System.setProperty("app.server.port", String.valueOf(s.server.getAddress().getPort()));
         System.setProperty(SETTING, s.baseUrl());
         return s;
     }

@@ -72,6 +72,8 @@ public class MyApplication extends Application {
      * count.
      */
     public static String[] b = new String[11];
+    public static String[] userLoginFields = b;
+    public static String[] userInfo = b;
     public static List<SelmajorBean.FaceverifyBean.ChildBean> mainsellist = new ArrayList<>();
     public static boolean maintksign = false;
     public static boolean refreshsign = false;

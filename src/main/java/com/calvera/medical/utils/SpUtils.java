@@ -1,0 +1,54 @@
+package com.calvera.medical.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One SharedPreferences file per name ("UserMessage", "download", ...), read and written through
+ * the instance that getInstance gives for that name.
+ */
+public class SpUtils {
+
+    private static final Map<String, SpUtils> instances = new HashMap<>();
+    private final SharedPreferences sp;
+
+    private SpUtils(String name) {
+        sp = MyApplication.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SpUtils getInstance(String name) {
+        SpUtils sp = instances.get(name);
+        if (sp == null) {
+            sp = new SpUtils(name);
+            instances.put(name, sp);
+        }
+        return sp;
+    }
+
+    public void save(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void saveint(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
+}
