@@ -266,7 +266,8 @@ def has_app_attrs(r_file):
 
 
 def defined_resources(res_dirs):
-    """(type, name) of every resource the res dirs define, names as R spells them."""
+    """(type, name) of every resource the res dirs define, names as R spells them (ids only
+    where values declare them: aapt1 takes no public id that only a layout's @+id makes)."""
     out = set()
     for rd in res_dirs:
         for root, _, names in os.walk(rd):
@@ -283,7 +284,6 @@ def defined_resources(res_dirs):
                             out.add((typ, name.replace(".", "_")))
                 elif rtype and not n.startswith("."):
                     out.add((rtype, n.split(".")[0]))
-                out.update(("id", i) for i in re.findall(r"@\+id/([\w.]+)", t))
     return out
 
 
