@@ -36,6 +36,7 @@ public final class StubServer implements AutoCloseable {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        Endpoints.install(this);
         server.start();
     }
 
@@ -69,14 +70,21 @@ public final class StubServer implements AutoCloseable {
                 body = "{\"code\":404,\"msg\":\"no such endpoint: " + path + "\"}";
             } else {
                 Object answer = h.handle(params(exchange), exchange);
+                if (answer instanceof byte[]) {
+                    send(exchange, 200, "image/png", (byte[]) answer);
+                    return;
+                }
                 body = answer instanceof String ? (String) answer : gson.toJson(answer);
             }
         } catch (Exception e) {
             status = 500;
             body = "{\"code\":500,\"msg\":\"" + e + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -3,16 +3,16 @@ package com.calvera.medical.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.calvera.medical.Loopers;
+import com.calvera.medical.Navigator;
 import com.calvera.medical.Screens;
 import com.calvera.medical.server.StubServer;
 
@@ -25,11 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * One app session. Actions (-Dapp.actions, ';'-separated) drive it like a user:
+ * One app session, from the launcher. Actions (-Dapp.actions, ';'-separated) drive it like a user,
+ * always on the screen on top:
  *   click:ID          performClick() on the view with that id name
  *   type:ID=TEXT      setText on a TextView/EditText
  *   wait:ID=TEXT      run the main looper until that view shows TEXT (10 s max)
  *   idle:MS           run the main looper for MS milliseconds of wall time
+ *   tab:N             tap the bottom bar's tab N (1-5) of the main screen
+ *   back              the back key
+ *   start:CLASS k=v   start a declared screen (class name under com.calvera.medical, or full) with extras
  *   shot:NAME         screenshot to <app.out>/run/NAME.png
  * A screenshot "start" is always taken after launch, "end" after the actions.
  */
@@ -54,69 +58,78 @@ public class AppSession {
             }
             System.out.println("application: " + context.getClass().getName()
                     + ", launcher: " + launch.getComponent().getClassName());
-            try (ActivityScenario<Activity> scenario = ActivityScenario.launch(launch)) {
-                scenario.onActivity(activity -> {
-                    try {
-                        shoot(activity, out, "start");
-                        for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
-                            perform(activity, action.trim(), out);
-                        }
-                        shoot(activity, out, "end");
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                });
+            Navigator nav = new Navigator();
+            nav.launch();
+            shoot(nav, out, "start");
+            for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
+                perform(nav, action.trim(), out);
             }
+            shoot(nav, out, "end");
+            nav.closeAll();
         }
     }
 
-    private static void perform(Activity activity, String action, File out) throws Exception {
-        System.out.println("action: " + action);
+    private static void perform(Navigator nav, String action, File out) throws Exception {
+        System.out.println("action: " + action + " (on " + nav.current().getClass().getSimpleName() + ")");
         int colon = action.indexOf(':');
-        String verb = action.substring(0, colon);
-        String arg = action.substring(colon + 1);
+        String verb = colon < 0 ? action : action.substring(0, colon);
+        String arg = colon < 0 ? "" : action.substring(colon + 1);
         switch (verb) {
             case "click":
-                view(activity, arg).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                nav.click(nav.view(arg));
+                break;
+            case "tab":
+                nav.click(nav.view("group" + arg));
+                break;
+            case "back":
+                nav.back();
                 break;
             case "type": {
                 String[] kv = arg.split("=", 2);
-                ((TextView) view(activity, kv[0])).setText(kv[1]);
-                shadowOf(Looper.getMainLooper()).idle();
+                ((TextView) nav.view(kv[0])).setText(kv[1]);
+                nav.settle();
                 break;
             }
             case "wait": {
                 String[] kv = arg.split("=", 2);
-                TextView v = (TextView) view(activity, kv[0]);
-                Loopers.idleUntil(() -> v.getText().toString().equals(kv[1]), 10_000);
+                Loopers.idleUntil(() -> {
+                    nav.settle();
+                    return ((TextView) nav.view(kv[0])).getText().toString().equals(kv[1]);
+                }, 10_000);
                 break;
             }
             case "idle": {
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
-                Loopers.idleUntil(() -> System.currentTimeMillis() >= end, Long.parseLong(arg) + 1000);
+                Loopers.idleUntil(() -> {
+                    nav.settle();
+                    return System.currentTimeMillis() >= end;
+                }, Long.parseLong(arg) + 1000);
+                break;
+            }
+            case "start": {
+                String[] parts = arg.trim().split("\\s+");
+                String cls = parts[0].contains(".") && !parts[0].startsWith(".") ? parts[0] : "com.calvera.medical." + parts[0].replaceFirst("^\\.", "");
+                Context app = ApplicationProvider.getApplicationContext();
+                Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
+                for (int i = 1; i < parts.length; i++) {
+                    String[] kv = parts[i].split("=", 2);
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+                nav.start(intent);
                 break;
             }
             case "shot":
-                shoot(activity, out, arg);
+                shoot(nav, out, arg);
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
     }
 
-    private static View view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view with id " + idName);
-        }
-        return v;
-    }
-
-    private static void shoot(Activity activity, File out, String name) throws Exception {
+    private static void shoot(Navigator nav, File out, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = nav.current();
         File png = Screens.screenshot(activity, new File(out, name + ".png"));
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        System.out.println("screenshot: " + png.getAbsolutePath() + " (" + activity.getClass().getSimpleName() + ")");
     }
 }

@@ -1,0 +1,104 @@
+/*
+ * The stand-in backend's endpoints, each answering from the Store (see StubServer). Paths are the
+ * ones utils.Api and the code's own hosts name, under the one base URL of the app.server setting.
+ */
+package com.calvera.medical.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+final class Endpoints {
+    private Endpoints() {}
+
+    static void install(StubServer server) {
+        Store store = server.store;
+
+        // The bottom bar's third tab: its title, icons and page, from the store's one config.
+        server.route("/appapi/getBottomNav.php", (p, ex) -> {
+            JsonObject config = store.list("bottomNav").get(0).deepCopy();
+            for (String icon : new String[]{"img", "selected_img"}) {
+                config.addProperty(icon, server.baseUrl() + config.get(icon).getAsString());
+            }
+            return envelope(200, config);
+        });
+        server.route("/appapi/getAppVersionInfo.php", (p, ex) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", "200");
+            out.put("data", store.list("appVersion").get(0));
+            return out;
+        });
+        // Unread express notices of a phone.
+        server.route("/appapi/getexpresslist", (p, ex) -> {
+            int unread = 0;
+            for (JsonObject e : store.list("express")) {
+                if (e.get("mobile").getAsString().equals(p.get("mobile")) && !e.get("read").getAsBoolean()) {
+                    unread++;
+                }
+            }
+            return envelope(200, unread);
+        });
+        // Whether the user has a formal (bought) course, and its download quota.
+        server.route("/appapi/checkbean", (p, ex) -> {
+            JsonArray bought = store.filter("purchases", "uid", String.valueOf(p.get("uid")));
+            JsonArray courses = new JsonArray();
+            int downloads = 0;
+            for (int i = 0; i < bought.size(); i++) {
+                JsonObject b = bought.get(i).getAsJsonObject();
+                if ("course".equals(b.get("kind").getAsString())) {
+                    JsonObject c = store.find("courses", "id", b.get("itemId").getAsString());
+                    if (c != null) {
+                        courses.add(c);
+                        downloads += c.has("download_num") ? c.get("download_num").getAsInt() : 0;
+                    }
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("is_formal_course", courses.size() > 0);
+            r.addProperty("download_num", downloads);
+            r.addProperty("tips", courses.size() > 0 ? "您可下载" + downloads + "个视频" : "开通正式课程后可下载视频");
+            r.add("course_list", courses);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("success", 200);
+            out.put("returnurl", r);
+            return out;
+        });
+        // The HongXi question bank's VIP: its exam list when the phone has bought it.
+        server.route("/appapi/hongxi", (p, ex) -> {
+            JsonObject vip = store.find("purchases", "mobile", String.valueOf(p.get("mobile")));
+            if (vip == null || !"hongxi".equals(vip.get("kind").getAsString())) {
+                return envelope(201, null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("examList", store.filter("hongxiExams", null, null));
+            return envelope(200, data);
+        });
+        // Placeholder images the configs point at: one solid colour each, named by its hex.
+        server.route("/appapi/img", (p, ex) -> {
+            String colour = p.getOrDefault("c", "888888");
+            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 48; y++) {
+                for (int x = 0; x < 48; x++) {
+                    img.setRGB(x, y, Integer.parseInt(colour, 16));
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return png.toByteArray();
+        });
+    }
+
+    static Map<String, Object> envelope(int code, Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", code);
+        out.put("msg", code == 200 ? "成功" : "失败");
+        out.put("data", data);
+        return out;
+    }
+}
