@@ -263,7 +263,7 @@ object PLVMediaDownloaderManager {
     PLVMediaDownloadGlobalCoroutine.launch(
       Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> onFailed(throwable) }
     ) {
-      val dao = PLVMediaDownloadDataBase.INSTANCE.getVodMediaDownloadDAO()
+      val dao = PLVMediaDownloadDataBase.INSTANCE.vodMediaDownloadDAO
       // 首先读取所有的下载的实体类内容
       val downloadMediaEntityList = dao.listAllEntities()
       // 然后组建 downloaderId 到实例下载器的映射

@@ -23,7 +23,7 @@ class PLVMediaPlayerDanmuManager internal constructor(
         // "00:00:00", color "0xFFFFFF", size 16 (then passed through dp()) and mode "roll".
         return api_api_torlevo_net.getVodDanmu(mediaResource.videoId).getOrThrow().map {
             PLVMediaPlayerDanmuData(
-                _source = it,
+                origin = it,
                 content = it.msg,
                 timestamp = PLVMediaPlayerDanmuDataVod.timeToTimestamp(it.time ?: "00:00:00"),
                 color = PLVMediaPlayerDanmuDataVod.colorToInt(it.fontColor ?: "0xFFFFFF"),

@@ -1,5 +1,7 @@
 package net.torlevo.android.player.sdk.addon.download.vod.di
 
+import net.torlevo.android.player.business.scene.common.coroutine.PLVMediaPlayerGlobalCoroutineScope
+import net.torlevo.android.player.business.scene.common.model.datasource.PLVElogLocalDataSource
 import net.torlevo.android.player.sdk.addon.download.vod.coroutine.PLVVodMediaDownloadCoroutineScope
 import net.torlevo.android.player.sdk.addon.download.vod.model.PLVVodMediaDownloadRepo
 import net.torlevo.android.player.sdk.addon.download.vod.model.mediator.PLVVodMediaDownloadMediator
@@ -26,13 +28,13 @@ internal val vodMediaDownloadModule = dependModule {
     provide(PLVVodMediaDownloadRepo::class.java) {
         // The repo gets the mediator from the container rather than building its own, so it uses
         // whatever the mediator registration yields.
-        PLVVodMediaDownloadRepo(get(PLVVodMediaDownloadMediator::class.java))
+        PLVVodMediaDownloadRepo(get(PLVVodMediaDownloadMediator::class.java), get(PLVElogLocalDataSource::class.java))
     }
 
     // CoroutineScope 注册
     provide(PLVVodMediaDownloadCoroutineScope::class.java) {
         // Nothing registered in this module asks for the scope.
-        PLVVodMediaDownloadCoroutineScope()
+        PLVVodMediaDownloadCoroutineScope(get(PLVMediaPlayerGlobalCoroutineScope::class.java), get(PLVVodMediaDownloadRepo::class.java))
     }
 
     // 视频元数据 下载 UseCase
@@ -50,7 +52,7 @@ internal val vodMediaDownloadModule = dependModule {
 
     // 下载进度 UseCase
     provide(VodDownloadProgressUseCase::class.java) {
-        VodDownloadProgressUseCase(get(PLVVodMediaDownloadRepo::class.java))
+        VodDownloadProgressUseCase(get(PLVVodMediaDownloadRepo::class.java), get(PLVVodMediaDownloadCoroutineScope::class.java))
     }
 
     // 恢复下载 UseCase
@@ -63,9 +65,9 @@ internal val vodMediaDownloadModule = dependModule {
         // Each use case comes from its own registration above, so a change to how one is built
         // also applies here. A new use case needs both a registration and a parameter here.
         PLVVodMediaDownloadUseCases(
-            vodDownloadVideoMetadataUseCase = get(VodDownloadVideoMetadataUseCase::class.java),
-            parseDownloadItemUseCase = get(VodParseDownloadItemUseCase::class.java),
-            vodDownloadProgressUseCase = get(VodDownloadProgressUseCase::class.java),
+            downloadVideoMetadata = get(VodDownloadVideoMetadataUseCase::class.java),
+            parseDownloadItem = get(VodParseDownloadItemUseCase::class.java),
+            downloadProgressUseCase = get(VodDownloadProgressUseCase::class.java),
             restoreDownloaderUseCase = get(VodRestoreDownloaderUseCase::class.java),
         )
     }

@@ -56,15 +56,15 @@ internal class PLVVodMediaDownloadRepo(
         // The per-video directory depends on both the video id and the bitrate, so the same vid
         // saved at two bitrates gets two roots.
         val videoDownloadRoot = mediator.getVideoDownloadRoot(
-            vid = mediaResource.videoId,
-            descriptionBitRate = downloadBitRate,
+            videoId = mediaResource.videoId,
+            downloadBitRate = downloadBitRate,
         ) ?: return
         val entity = PLVVodMediaDownloadEntity(
             downloaderId = downloaderId,
             mediaResource = mediaResource,
-            downloadBitRate = downloadBitRate,
-            downloadRootDirectory = mediaSetting.downloadRootDirectory.absolutePath,
-            videoDownloadRoot = videoDownloadRoot.absolutePath,
+            bitRate = downloadBitRate,
+            downloadSettingRoot = mediaSetting.downloadRootDirectory.absolutePath,
+            videoRoot = videoDownloadRoot.absolutePath,
             progress = progress,
             fileSize = fileSize,
         )
@@ -84,9 +84,9 @@ internal class PLVVodMediaDownloadRepo(
         PLVVodMediaDownloadEntity(
             downloaderId = downloaderId,
             mediaResource = mediaResource,
-            downloadBitRate = PLVMediaBitRate.BITRATE_AUTO,
-            downloadRootDirectory = "",
-            videoDownloadRoot = "",
+            bitRate = PLVMediaBitRate.BITRATE_AUTO,
+            downloadSettingRoot = "",
+            videoRoot = "",
             progress = 0f,
             fileSize = 0L,
         ).let { entity ->

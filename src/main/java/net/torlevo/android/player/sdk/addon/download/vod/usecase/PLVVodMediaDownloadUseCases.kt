@@ -1,6 +1,6 @@
 package net.torlevo.android.player.sdk.addon.download.vod.usecase
 
-class PLVVodMediaDownloadUseCases(
+internal class PLVVodMediaDownloadUseCases(
     val downloadVideoMetadata: VodDownloadVideoMetadataUseCase,
     val parseDownloadItem: VodParseDownloadItemUseCase,
     val downloadProgressUseCase: VodDownloadProgressUseCase,

@@ -21,7 +21,7 @@ import net.torlevo.android.player.sdk.addon.download.vod.model.vo.PLVVodDownload
 import net.torlevo.android.player.sdk.foundation.lang.setHttpQueryParameter
 import net.torlevo.android.player.sdk.foundation.lang.urlFileName
 
-class VodParseDownloadItemUseCase(private val repo: PLVVodMediaDownloadRepo) {
+internal class VodParseDownloadItemUseCase(private val repo: PLVVodMediaDownloadRepo) {
     suspend fun parseDownloadItem(
         setting: PLVMediaDownloadSetting,
         mediaResource: PLVVodMediaResource,
@@ -57,12 +57,12 @@ class VodParseDownloadItemUseCase(private val repo: PLVVodMediaDownloadRepo) {
                 if (url.urlFileName().endsWith(".m3u8", true)) {
                     // M3U8 下载
                     PLVVodDownloadM3U8Item(
-                        baseDir = baseDir,
-                        strUrl = url,
-                        strSaveName = url.urlFileName(),
+                        root = baseDir,
+                        url = url,
+                        fileName = url.urlFileName(),
                         fileSize = fileSize,
-                        originalVideoJson = videoJson,
-                        bitRate = downloadBitRate,
+                        videoJson = videoJson,
+                        downloadBitRate = downloadBitRate,
                         videoToken = videoToken
                     )
                 } else {
@@ -106,14 +106,14 @@ class VodParseDownloadItemUseCase(private val repo: PLVVodMediaDownloadRepo) {
                     val m3u8UrlWithToken = m3u8Url.setHttpQueryParameter("token" to token)
 
                     PLVVodDownloadZipItem(
-                        baseDir = baseDir,
+                        root = baseDir,
                         zipUrl = zipUrlWithToken,
-                        zipSaveName = zipUrl.urlFileName(),
-                        fileSize = fileSize,
+                        zipFileName = zipUrl.urlFileName(),
+                        zipFileSize = fileSize,
                         m3u8Url = m3u8UrlWithToken,
-                        m3u8SaveName = m3u8Url.urlFileName(),
-                        originalVideoJson = videoJson,
-                        bitRate = downloadBitRate,
+                        m3u8FileName = m3u8Url.urlFileName(),
+                        videoJson = videoJson,
+                        downloadBitRate = downloadBitRate,
                         videoToken = videoToken
                     )
                 } else {
@@ -121,12 +121,12 @@ class VodParseDownloadItemUseCase(private val repo: PLVVodMediaDownloadRepo) {
                         ?: throw PLVMediaPlayerBusinessException(PLVMediaPlayerBusinessError.ERROR_DOWNLOAD_VIDEO_URL_IS_NULL)
                     val m3u8UrlWithToken = m3u8Url.setHttpQueryParameter("token" to token)
                     PLVVodDownloadM3U8Item(
-                        baseDir = baseDir,
-                        strUrl = m3u8UrlWithToken,
-                        strSaveName = m3u8Url.urlFileName(),
+                        root = baseDir,
+                        url = m3u8UrlWithToken,
+                        fileName = m3u8Url.urlFileName(),
                         fileSize = fileSize,
-                        originalVideoJson = videoJson,
-                        bitRate = downloadBitRate,
+                        videoJson = videoJson,
+                        downloadBitRate = downloadBitRate,
                         videoToken = videoToken
                     )
                 }

@@ -35,7 +35,7 @@ internal class PLVVodMediaDownloadMediator {
      */
     fun getVideoDownloadRoot(
         videoId: String? = mediaResource?.videoId,
-        downloadBitRate: PLVMediaBitRate? = listenerRegistry?.getDownloadBitRate()?.value,
+        downloadBitRate: PLVMediaBitRate? = listenerRegistry?.downloadBitRate?.value,
     ): File? {
         // A null videoId, bit rate, setting or root yields null. The name is videoId up to its
         // first "_" plus the 1-based bit rate index: "abc_x" at index 0 gives "abc_1".

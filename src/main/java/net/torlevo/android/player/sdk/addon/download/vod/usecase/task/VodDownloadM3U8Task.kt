@@ -33,7 +33,7 @@ import net.torlevo.android.player.sdk.foundation.lang.urlFileName
  * @param mediaResource 点播媒体资源信息
  * @property downloadItem 点播M3U8下载项信息，包含下载任务的详细信息
  */
-class VodDownloadM3U8Task(
+internal class VodDownloadM3U8Task(
     setting: PLVMediaDownloadSetting,
     mediaResource: PLVVodMediaResource,
     override val downloadItem: PLVVodDownloadM3U8Item

@@ -1,5 +1,7 @@
 package net.torlevo.android.player.sdk.addon.download.vod.model.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import net.torlevo.android.player.business.scene.common.model.vo.PLVMediaBitRate
 import net.torlevo.android.player.business.scene.common.model.vo.PLVVodMediaResource
 
@@ -7,10 +9,12 @@ import net.torlevo.android.player.business.scene.common.model.vo.PLVVodMediaReso
  * All fields are mutable vars, so progress and fileSize can be updated in place. As a data class,
  * its equality and hash change along with them.
  */
-internal data class PLVVodMediaDownloadEntity(
+@Entity(tableName = "vod_media_download_entity")
+data class PLVVodMediaDownloadEntity(
     /**
      * 下载任务的 id
      */
+    @PrimaryKey
     var downloaderId: Long,
     /**
      * [PLVVodMediaResource] 点播视频资源
