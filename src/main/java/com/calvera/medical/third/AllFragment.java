@@ -124,7 +124,6 @@ public class AllFragment extends BaseVipagerFragment{
         // The preview library needs a loader registered before any GPreviewBuilder start. This one
         // leaves displayImage empty.
         ZoomMediaLoader.getInstance().init(new ImageLoader() {
-            @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
             }
         });

@@ -83,9 +83,13 @@ public class Api {
     public static final String WRONGQUESTION = BASE + "appapi/wrongquestion";
     public static final String WXBINGURL = BASE + "appapi/wxbingurl";
     public static final String YKQ = BASE + "appapi/ykq";
+    public static final String YKQ_DELETE = BASE + "appapi/ykq_delete";
     public static final String YKQ_FABULOUS = BASE + "appapi/ykq_fabulous";
+    public static final String YKQ_FB = BASE + "appapi/ykq_fb";
     public static final String YKQ_HT = BASE + "appapi/ykq_ht";
     public static final String YKQ_HTXQ = BASE + "appapi/ykq_htxq";
+    public static final String YKQ_PL = BASE + "appapi/ykq_pl";
+    public static final String YKQ_XQ = BASE + "appapi/ykq_xq";
     public static final String YZM = BASE + "appapi/yzm";
     public static final String ZKQUESTION = BASE + "appapi/zkquestion";
     public static final String ZKSEARCH = BASE + "appapi/zksearch";
