@@ -66,6 +66,7 @@ public class Api {
     public static final String QUESTION = BASE + "appapi/question";
     public static final String QUESTIONCOLLECT = BASE + "appapi/questioncollect";
     public static final String QUESTIONDOINGPAGE = BASE + "appapi/questiondoingpage";
+    public static final String QUESTIONSORT = BASE + "appapi/questionsort";
     public static final String READORNOT = BASE + "appapi/readornot";
     public static final String RECOMMENDCOURSE = BASE + "appapi/recommendcourse";
     public static final String RECOMMENDJAVA = BASE + "appapi/recommendjava";

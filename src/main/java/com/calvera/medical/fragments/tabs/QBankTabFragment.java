@@ -277,7 +277,7 @@ public class QBankTabFragment extends BaseFragment {
                     // The release build is always launched.
                     req.userName = bean.getTopic_quantity();
                     req.path = bean.getUrl();
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     api.sendReq(req);
                 } else if (w == 2) {
                     // Reads only the login cache, not the MMKV fallback that getMobile uses. A
