@@ -1,0 +1,181 @@
+package com.calvera.medical.fragments;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.calvera.medical.R;
+import com.calvera.medical.express.ExpressActivity;
+import com.calvera.medical.express.MyExpressModel;
+import com.calvera.medical.fifth.MedalExchangeActivity;
+import com.calvera.medical.fifth.ZxActivity;
+import com.calvera.medical.fifth.login.ForgetPassWordActivity;
+import com.calvera.medical.fifth.login.LoginActivity;
+import com.calvera.medical.utils.BaseFragment;
+import com.calvera.medical.utils.MmkvUtils;
+import com.calvera.medical.utils.MyApplication;
+import com.calvera.medical.utils.ToastConfigUtils;
+
+import java.io.File;
+
+/**
+ * 我的（底部第 5 个标签）。Login (fifth.login.LoginActivity, result code 1) and log out, the parcel
+ * count MainActivity puts into MyExpressModel, and the personal screens: news (ZxActivity),
+ * medals (MedalExchangeActivity), parcels (ExpressActivity) and password reset.
+ */
+public class FifthFragment extends BaseFragment implements View.OnClickListener {
+
+    private static final int REQUEST_LOGIN = 100;
+
+    private ImageView iv_head;
+    private TextView tv_name;
+    private TextView tv_login;
+    private TextView tv_expressnum;
+    private LinearLayout lin_express;
+    private LinearLayout lin_forget;
+    private TextView tv_logout;
+
+    @Override
+    protected int setLayoutResID() {
+        return R.layout.fragment_fifth;
+    }
+
+    @Override
+    protected void initView(View view) {
+        iv_head = view.findViewById(R.id.fifth_head);
+        tv_name = view.findViewById(R.id.fifth_name);
+        tv_login = view.findViewById(R.id.fifth_login);
+        tv_expressnum = view.findViewById(R.id.fifth_expressnum);
+        lin_express = view.findViewById(R.id.fifth_express);
+        lin_forget = view.findViewById(R.id.fifth_forget);
+        tv_logout = view.findViewById(R.id.fifth_logout);
+        tv_login.setOnClickListener(this);
+        tv_name.setOnClickListener(this);
+        lin_express.setOnClickListener(this);
+        lin_forget.setOnClickListener(this);
+        tv_logout.setOnClickListener(this);
+        view.findViewById(R.id.fifth_zx).setOnClickListener(this);
+        view.findViewById(R.id.fifth_medal).setOnClickListener(this);
+
+        // 快递数量（MainActivity 的 GetExpressList 写入）
+        MyExpressModel expressModel = new ViewModelProvider(requireActivity()).get(MyExpressModel.class);
+        expressModel.getData().observe(getViewLifecycleOwner(), num -> {
+            if (tv_expressnum != null) {
+                tv_expressnum.setText(num == null ? "" : num);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        showLoginState();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showLoginState();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) showLoginState();
+    }
+
+    private boolean isLoggedIn() {
+        return "true".equals(MyApplication.b[0]) && MyApplication.b[3] != null && !MyApplication.b[3].equals("");
+    }
+
+    private void showLoginState() {
+        if (tv_name == null) return;
+        if (isLoggedIn()) {
+            String phone = MyApplication.b[10] != null ? MyApplication.b[10] : MyApplication.b[1];
+            tv_name.setText(phone);
+            tv_login.setVisibility(View.GONE);
+            tv_logout.setVisibility(View.VISIBLE);
+            lin_forget.setVisibility(View.GONE);
+            lin_express.setVisibility(View.VISIBLE);
+            if (MyApplication.b[5] != null && !MyApplication.b[5].equals("")) {
+                Glide.with(this).load(MyApplication.b[5]).apply(RequestOptions.circleCropTransform()).into(iv_head);
+            }
+        } else {
+            tv_name.setText("未登录");
+            tv_login.setVisibility(View.VISIBLE);
+            tv_logout.setVisibility(View.GONE);
+            lin_forget.setVisibility(View.VISIBLE);
+            lin_express.setVisibility(View.GONE);
+            iv_head.setImageResource(R.mipmap.ic_launcher);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.fifth_login || id == R.id.fifth_name) {
+            if (!isLoggedIn()) {
+                startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_LOGIN);
+            }
+        } else if (id == R.id.fifth_logout) {
+            logout();
+        } else if (id == R.id.fifth_express) {
+            startActivity(new Intent(getActivity(), ExpressActivity.class));
+        } else if (id == R.id.fifth_zx) {
+            startActivity(new Intent(getActivity(), ZxActivity.class));
+        } else if (id == R.id.fifth_medal) {
+            if (isLoggedIn()) {
+                startActivity(new Intent(getActivity(), MedalExchangeActivity.class));
+            } else {
+                ToastConfigUtils.showToast(getActivity(), "该功能请先登录！");
+            }
+        } else if (id == R.id.fifth_forget) {
+            startActivity(new Intent(getActivity(), ForgetPassWordActivity.class));
+        }
+    }
+
+    /**
+     * LoginActivity answers with result code 1 and the account; MainActivity then loads the
+     * parcel count for it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN && resultCode == 1 && data != null) {
+            String account = data.getStringExtra("account");
+            showLoginState();
+            if (account != null && getActivity() instanceof OnLoginSuccessListener) {
+                ((OnLoginSuccessListener) getActivity()).onLoginSuccess(account);
+            }
+        }
+    }
+
+    /**
+     * 退出登录：clears what LoginActivity wrote (login fields, the UserLoginMessage file, token
+     * and phone).
+     */
+    private void logout() {
+        for (int i = 0; i < MyApplication.b.length; i++) {
+            MyApplication.b[i] = "";
+        }
+        MyApplication.b[0] = "false";
+        if (getActivity() != null && getActivity().getExternalFilesDir(null) != null) {
+            File file = new File(getActivity().getExternalFilesDir(null).getAbsolutePath() + "/UserLoginMessage");
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+        MmkvUtils.getInstance().removeValues("tag_token");
+        MmkvUtils.getInstance().removeValues("MMKV_PHONE");
+        MmkvUtils.getInstance().removeValues("Login_trueAndFalse");
+        if (tv_expressnum != null) tv_expressnum.setText("");
+        showLoginState();
+        ToastConfigUtils.showToast(getActivity(), "已退出登录");
+    }
+}
