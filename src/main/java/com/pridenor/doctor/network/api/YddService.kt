@@ -146,13 +146,13 @@ interface YddService {
     suspend fun postUserBinding(@Body req: LoginWxBindingReq): String
 
     @POST("platform/sys/reply/save")
-    suspend fun postReplySave(@Body req: MeReplyReq): String
+    suspend fun postReplySave(@Body req: MeReplyReq?): String
 
     @GET("system/user/profile/app")
     suspend fun getPersonInfoApp(): MeProfile
 
     @POST("auth/platform/login")  // 登录 (微信)
-    suspend fun postWxLogin(@Body req: LoginWx): AuthLoginResult
+    suspend fun postWxLogin(@Body req: LoginWx?): AuthLoginResult
 
     @POST("system/user/audit/submit")  // 个人审核
     suspend fun postPersonSubmit(@Body req: HomeMeAuditSubmit): String
@@ -277,7 +277,7 @@ interface YddService {
      */
     @POST("literature/knowledgeAtlas/query")
     suspend fun postKnowledgeAtlasQuary(
-        @Body req: HomeAtlasReq
+        @Body req: HomeAtlasReq?
     ): List<AtlasRow>
 
     /**
@@ -293,13 +293,13 @@ interface YddService {
      * 疾病关系
      */
     @GET("platform/extent/list")
-    suspend fun getSicknessRelationList(@QueryMap map: Map<String, Any>): HomeAtlas
+    suspend fun getSicknessRelationList(@QueryMap map: Map<String, Any>?): HomeAtlas
 
     /**
      * 临床指南
      */
     @GET("platform/information/list")
-    suspend fun getClinicalGuideline(@QueryMap queryMap: Map<String, Any>): HomeGuideList
+    suspend fun getClinicalGuideline(@QueryMap queryMap: Map<String, Any>?): HomeGuideList
 
     /**
      * 医学百科
@@ -317,7 +317,7 @@ interface YddService {
      */
     @GET("base/app/knowledge/list")
     suspend fun getKnowledgeDetails(
-        @Query("categoryId") code: String,
+        @Query("categoryId") code: String?,
         @Query("isFavorite") isFavorite: Int = 2,
         @Query("isMastered") isMastered: Int = 2,
         @Query("userId") userId: Int,
@@ -370,10 +370,10 @@ interface YddService {
      */
     @Multipart
     @POST("file/uploadBatch")
-    suspend fun postFileUploadBatch(@Part files: List<MultipartBody.Part>): List<MeFiles>
+    suspend fun postFileUploadBatch(@Part files: List<MultipartBody.Part>?): List<MeFiles>
 
     @POST("base/point/location/add")
-    suspend fun postPointSave(@Body req: PointSaveReq): String
+    suspend fun postPointSave(@Body req: PointSaveReq?): String
 
     /**
      * 获取个人用户银行卡信息
@@ -420,14 +420,14 @@ interface YddService {
     suspend fun forgetPwd(@Body body: Map<String, String>): String
 
     @POST("auth/login")
-    suspend fun authLogin(@Body body: Map<String, String>): AuthLoginResult
+    suspend fun authLogin(@Body body: Map<String, String>?): AuthLoginResult
 
     /**
      * Same endpoint, same body type and same result as authLogin. Only the Kotlin name differs, so
      * both send the same request.
      */
     @POST("auth/login")
-    suspend fun authLoginC(@Body body: Map<String, String>): AuthLoginResult
+    suspend fun authLoginC(@Body body: Map<String, String>?): AuthLoginResult
 
     /**
      * 注册
@@ -478,8 +478,8 @@ interface YddService {
      */
     @GET("base/feedBack/app/page")
     suspend fun getFeedBackPage(
-        @Query("categoryId") categoryId: String,
-        @Query("medicalKnowledgeId") medicalKnowledgeId: String,
+        @Query("categoryId") categoryId: String?,
+        @Query("medicalKnowledgeId") medicalKnowledgeId: String?,
         @Query("pageNum") pageNum: Int? = 0,
         @Query("pageSize") pageSize: Int? = 100,
     ): FeedBackPageList
@@ -495,7 +495,7 @@ interface YddService {
      * 病历书写
      */
     @POST("cmtt/train/patientNote/save")
-    suspend fun postPatientNoteSave(@Body body: InquirySaveNoteReq): Boolean
+    suspend fun postPatientNoteSave(@Body body: InquirySaveNoteReq?): Boolean
 
     /**
      * 病历书写
@@ -509,14 +509,14 @@ interface YddService {
      */
     @GET("cmtt/sys/disease/list")
     suspend fun sysDiseaseList(
-        @Query("keyword") keyword: String,
-        @Query("name") name: String,
+        @Query("keyword") keyword: String?,
+        @Query("name") name: String?,
         @Query("pageNum") pageNum: Int? = 0,
         @Query("pageSize") pageSize: Int? = 100,
     ): InquiryDiseaseList
 
     @GET("cmtt/sys/treatment")
-    suspend fun sysTreatment(@Query("keyword") keyword: String): List<InquiryCheckInfo>
+    suspend fun sysTreatment(@Query("keyword") keyword: String?): List<InquiryCheckInfo>
 
     /**
      * 目录获取
@@ -560,7 +560,7 @@ interface YddService {
      * 检验 -- 趋势
      */
     @POST("cmtt/patient/assist/info")
-    suspend fun postPatientAssistInfo(@Body req: Map<String, Int>): ScoreBlood
+    suspend fun postPatientAssistInfo(@Body req: Map<String, Int>?): ScoreBlood
 
     /**
      * 搜索
@@ -569,7 +569,7 @@ interface YddService {
      */
     @GET("cmtt/trainRecord/getByKeyWord")
     suspend fun sysAssistCheck(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("trainId") trainId: Int,
         @Query("type") type: Int,
         @Query("userId") userId: Int,
@@ -596,7 +596,7 @@ interface YddService {
     suspend fun getSysTrainRecordGetKeyWord(
         @Query("trainId") trainId: Int,
         @Query("type") type: Int,
-        @Query("pid") pid: String,
+        @Query("pid") pid: String?,
     ): List<InquiryCheckInfo>
 
     /**
@@ -606,7 +606,7 @@ interface YddService {
     suspend fun getSysTrainRecordGetKeyWordSearch(
         @Query("trainId") trainId: Int,
         @Query("type") type: Int,
-        @Query("keyword") keyword: String = "",
+        @Query("keyword") keyword: String? = "",
     ): List<InquiryCheckInfo>
 
     @GET("platform/informationCategory/getTree")
@@ -667,7 +667,7 @@ interface YddService {
 
     @GET("cmtt/patient/ask/getByKeyword")
     suspend fun getPatientAskGetByKeyword(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("patientId") patientId: Int,
         @Query("trainId") trainId: Int,
     ): List<InquiryAskInfo>
@@ -747,7 +747,7 @@ interface YddService {
     suspend fun getDictConfigLabel(@Path("skillId") id: Long): List<SkillLabel>
 
     @GET("cmtt/dict/data/getByDictType")
-    suspend fun getByDictType(@Query("dictType") dictType: String): List<InquiryDrugUse>
+    suspend fun getByDictType(@Query("dictType") dictType: String?): List<InquiryDrugUse>
 
     @POST("cmtt/cta/trainInfo/updateStatus")
     suspend fun ctaTrainInfoUpdateStatus(@Body body: InquiryUpdateStatus): RowCase
@@ -799,7 +799,7 @@ interface YddService {
      *
      */
     @GET("cmtt/patient/info/studyPage")
-    suspend fun getTrainInfoStudyList(@QueryMap body: Map<String, Any>): TrainInfoList
+    suspend fun getTrainInfoStudyList(@QueryMap body: Map<String, Any>?): TrainInfoList
 
     /**
      * 训练点通知
@@ -836,7 +836,7 @@ interface YddService {
      * 医嘱单
      */
     @POST("cmtt/trainMedical/save")
-    suspend fun postTrainMedicalSave(@Body body: InquirySaveNoteReq): Int
+    suspend fun postTrainMedicalSave(@Body body: InquirySaveNoteReq?): Int
 
     /**
      * 医嘱单
@@ -877,7 +877,7 @@ interface YddService {
     suspend fun getTrainRecordListAsk(@Query("trainId") trainId: Int): InquiryAskList
 
     @GET("cmtt/trainRecord/listDoneDetails")
-    suspend fun trainRecordListDoneDetails(@QueryMap queryMap: Map<String, Any>): InquiryAskList
+    suspend fun trainRecordListDoneDetails(@QueryMap queryMap: Map<String, Any>?): InquiryAskList
 
     /**
      * 问诊列表 - 免费问诊 -诊断分诊
@@ -1019,7 +1019,7 @@ interface YddService {
     suspend fun postInviteLogin(@Body body: Map<String, String>): AuthLoginResult1
 
     @POST("exam/examQuestion/save")                                                             // 理论考试 提交答案
-    suspend fun saveExamQuestionResult(@Body req: ExamSaveReq): String
+    suspend fun saveExamQuestionResult(@Body req: ExamSaveReq?): String
 
     /**
      * The trailing "/" stays in the path, so the request reads
@@ -1029,8 +1029,8 @@ interface YddService {
     @GET("exam/examQuestion/getByTheoryId/")                                                    // 开始考试
     suspend fun getExamQuestionList(
         @Query("candidateId") candidateId: Int,
-        @Query("examId") examId: String,
-        @Query("theoryId") paperId: String,
+        @Query("examId") examId: String?,
+        @Query("theoryId") paperId: String?,
     ): ExamQuestionNewV0
 
 
@@ -1038,13 +1038,13 @@ interface YddService {
     suspend fun commitExamInfo(@Body req: ExamUpdateReq): String
 
     @POST("exam/examResult/startExamResult")                                                    // 理论考试
-    suspend fun startExam(@Body req: ExamUpdateReq): Int
+    suspend fun startExam(@Body req: ExamUpdateReq?): Int
 
     @POST("exam/examResult/getExamResultVo")                                                    // 理论考试 提交结果
     suspend fun examResult(@Body body: ExamResultReq): ExamResultVo
 
     @GET("base/practiceRecord/page")                                                            // 练习考试记录
-    suspend fun getPracticeRecordExam(@QueryMap map: Map<String, Any>): String
+    suspend fun getPracticeRecordExam(@QueryMap map: Map<String, Any>?): String
 
     @POST("exam/examResult/getExamResultDetail")                                                // 理论考试记录详情
     suspend fun examDetailInfo(@Body body: ExamDetailInfoReq): ExamResultDetail
@@ -1057,7 +1057,7 @@ interface YddService {
     @GET("exam/examCandidate/exam/page")                                                        // 用户考核列表
     suspend fun getUserExamList(
         @Query("candidateId") candidateId: Int,
-        @Query("statusList") status: String = "",
+        @Query("statusList") status: String? = "",
         @Query("pageNum") pageNum: Int? = 1,
         @Query("pageSize") pageSize: Int? = 10,
     ): ExamList
@@ -1065,7 +1065,7 @@ interface YddService {
     @GET("exam/examCandidate/getExamByUser")                                                    // 考生考核列表信息
     suspend fun getExamByUser(
         @Query("candidateId") candidateId: Int,
-        @Query("examId") examId: String,
+        @Query("examId") examId: String?,
     ): ExamItem
 
     /**
@@ -1074,7 +1074,7 @@ interface YddService {
      */
     @GET("exam/examCandidate/getExamByUserKeyWord")                                             // 通过车间码获取考试
     suspend fun getExamByCode(
-        @Query("keyWord") keyWord: String,
+        @Query("keyWord") keyWord: String?,
         @Query("candidateId") userId: Int,
     ): ExamItem
 
@@ -1083,8 +1083,8 @@ interface YddService {
 
     @GET("base/practiceRecord/searchRecord")                                                    // 考试轮播数据
     suspend fun getExamPracticeRecord(
-        @Query("businessId") businessId: String,
-        @Query("skillId") skillId: String,
+        @Query("businessId") businessId: String?,
+        @Query("skillId") skillId: String?,
         @Query("userId") userId: Int,
     ): List<SkillScoreReport>
 
@@ -1149,7 +1149,7 @@ interface YddService {
 
     @GET("base/product/info/getBySkillId")                                                      // 技能详情
     suspend fun getProductInfo(
-        @Query("skillId") skillId: String,
+        @Query("skillId") skillId: String?,
     ): SkillHome
 
     /**
@@ -1158,10 +1158,10 @@ interface YddService {
      */
     @GET("base/product/info/acquireSkill")                                                      // 判断是否需要购买
     suspend fun getProductInfoSkill(
-        @Query("skillId") skillId: String,
+        @Query("skillId") skillId: String?,
         @Query("skillType") skillType: Int,
         @Query("userId") userId: Int,
-        @Query("couponRecordId") couponRecordId: String,
+        @Query("couponRecordId") couponRecordId: String?,
         @Query("useCoupon") useCoupon: Boolean,
         @Query("skill24") skill24: Int,
     ): SkillHome
@@ -1172,7 +1172,7 @@ interface YddService {
      */
     @GET("base/practiceRecord/{id}")                                                            // 分享出去链接数据
     suspend fun getPracticeRecord(
-        @Path("id") id: String,
+        @Path("id") id: String?,
         @Query("userId") userId: Int,
     ): SkillHome
 
@@ -1191,7 +1191,7 @@ interface YddService {
      */
     @GET("base/skill/randomV1")                                                                 // 随机护士技能
     suspend fun getSkillRandom(
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("majorType") majorType: Int,
     ): List<SkillHome>
 
@@ -1209,7 +1209,7 @@ interface YddService {
         @Query("system") system: Int = 1,
         @Query("platformType") platformType: Int = 1,
         @Query("recordType") recordType: Int = 2,
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("majorType") majorType: Int,
     ): SkillHomeList
 
@@ -1229,7 +1229,7 @@ interface YddService {
 
     @GET("base/skill/category/basicHome")                                                       // 技能列表
     suspend fun getSkillBasic(
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("type") type: Int = 1,
         @Query("majorType") majorType: Int = 1
     ): List<SkillHome>
@@ -1257,7 +1257,7 @@ interface YddService {
      */
     @GET("base/skill/myV1")                                                                     // 我的
     suspend fun getSkillMy(
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("majorType") majorType: Int,
         @Query("type") type: Int = 2,
     ): List<SkillHome>
@@ -1268,8 +1268,8 @@ interface YddService {
      */
     @GET("base/bodyCheck/home")                                                                 // 身体检查分类
     suspend fun getBodyCheck(
-        @Query("dictConfigId") dictConfigId: String = "",
-        @Query("skillId") skillId: String = "",
+        @Query("dictConfigId") dictConfigId: String? = "",
+        @Query("skillId") skillId: String? = "",
     ): List<SkillHome>
 
     @GET("base/skill/contact/get")
@@ -1305,7 +1305,7 @@ interface YddService {
      * this request, and a null header name or value throws.
      */
     @POST("auth/agentPublicLogin")                                                              // ThirdLogin
-    suspend fun postAgentLogin(@Body body: Map<String, String>, @HeaderMap map: Map<String, String>): AuthLoginResult
+    suspend fun postAgentLogin(@Body body: Map<String, String>, @HeaderMap map: Map<String, String>?): AuthLoginResult
 
     @GET("base/practiceList/random")                                                            // 随机技能
     suspend fun getRandomSkill(): SkillHome
@@ -1332,8 +1332,8 @@ interface YddService {
     @Multipart
     @POST("platform/open/dify/audio-to-text")
     suspend fun postAudio2Text(
-        @Part mp3: MultipartBody.Part,
-        @Part("modelId") modelId: RequestBody,
+        @Part mp3: MultipartBody.Part?,
+        @Part("modelId") modelId: RequestBody?,
     ): String
 
 }

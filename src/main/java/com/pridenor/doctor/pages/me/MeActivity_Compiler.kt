@@ -25,7 +25,7 @@ class MeActivity_Compiler : ActivityCompiler {
         with(activity as BaseActivity) {
             // The loading controller is set up before the title bar and status bar.
             initLoadingViewController(LoadingViewController(this, rootBanding))
-            title?.let {
+            this@MeActivity_Compiler.title?.let {
                 findViewById<ViewStub>(R.id.title_bar_view_stub).apply {
                     // The listener is registered before inflate(), so TitleBarController is built
                     // on the inflated view.
@@ -36,7 +36,7 @@ class MeActivity_Compiler : ActivityCompiler {
                     }
                 }.inflate()
             }
-            StatusBarController(this, title, statusBar).apply {
+            StatusBarController(this, this@MeActivity_Compiler.title, statusBar).apply {
                 initStatusBarController(this)
                 checkStatusBar()
             }

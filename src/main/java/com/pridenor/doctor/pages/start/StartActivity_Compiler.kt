@@ -19,7 +19,7 @@ class StartActivity_Compiler: ActivityCompiler {
         (activity as BaseActivity).apply {
             initLoadingViewController(LoadingViewController(activity,rootBanding))
             // title is never assigned in this class, so the title bar stub is never inflated here.
-            title?.let {
+            this@StartActivity_Compiler.title?.let {
                 findViewById<ViewStub>(R.id.title_bar_view_stub).apply {
                     // The listener is set before inflate() so it runs for this inflation.
                     setOnInflateListener { _, inflated->
@@ -31,7 +31,7 @@ class StartActivity_Compiler: ActivityCompiler {
             }
             // Built after any title bar inflation so that checkStatusBar applies to the final
             // layout.
-            val statusBarController = StatusBarController(this,title,statusBar)
+            val statusBarController = StatusBarController(this, this@StartActivity_Compiler.title, statusBar)
             initStatusBarController(statusBarController)
             statusBarController.checkStatusBar()
         }
