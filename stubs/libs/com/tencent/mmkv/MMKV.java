@@ -18,7 +18,8 @@ public class MMKV {
 
     /** Returns the root directory, as the real library does. */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext();
+        // called from attachBaseContext too, where there is no application context yet
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         defaultInstance = null;
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
