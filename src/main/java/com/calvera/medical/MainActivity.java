@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         // with runOnUiThread.
         OkHttpClient client = new OkHttpClient();
 
-        HttpUrl url = HttpUrl.parse("https://www.portal.example/appapi/getBottomNav.php")
+        HttpUrl url = HttpUrl.parse(Api.BASE + "appapi/getBottomNav.php")
                 .newBuilder()
                 .addQueryParameter("uid", MyApplication.b[3])
                 .build();
@@ -1305,7 +1305,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         Log.e("TAG_ME", "APP检测更新触发");
         OkHttpUtils
                 .get()
-                .url("https://www.portal.example/appapi/getAppVersionInfo.php")
+                .url(Api.BASE + "appapi/getAppVersionInfo.php")
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 

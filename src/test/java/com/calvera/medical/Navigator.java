@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -25,6 +29,15 @@ import java.util.Deque;
 public final class Navigator {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** The device is online on Wi-Fi, as a phone with internet reports it. */
+    public Navigator() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -71,6 +84,15 @@ public final class Navigator {
                     }
                 }
             }
+            // a finished screen below the top (one that started the next and closed) just goes
+            for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> c = it.next();
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    it.remove();
+                    c.stop().destroy();
+                    changed = true;
+                }
+            }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 ShadowActivity s = shadowOf(done.get());
@@ -102,10 +124,13 @@ public final class Navigator {
         settle();
     }
 
+    /** The view with that id name in the dialog on top, else in the top screen. */
     public View view(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        View v = id == 0 ? null : d != null && d.isShowing() ? d.findViewById(id) : null;
+        v = v != null || id == 0 ? v : a.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
         }

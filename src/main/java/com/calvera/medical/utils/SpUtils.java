@@ -3,29 +3,20 @@ package com.calvera.medical.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * One SharedPreferences file per name ("UserMessage", "download", ...), read and written through
- * the instance that getInstance gives for that name.
+ * the instance that getInstance gives for that name (the framework keeps each file loaded once).
  */
 public class SpUtils {
 
-    private static final Map<String, SpUtils> instances = new HashMap<>();
     private final SharedPreferences sp;
 
     private SpUtils(String name) {
         sp = MyApplication.context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpUtils getInstance(String name) {
-        SpUtils sp = instances.get(name);
-        if (sp == null) {
-            sp = new SpUtils(name);
-            instances.put(name, sp);
-        }
-        return sp;
+    public static SpUtils getInstance(String name) {
+        return new SpUtils(name);
     }
 
     public void save(String key, String value) {

@@ -19,15 +19,20 @@ public class ReflectionUtils {
     private static Activity resumed;
 
     public static synchronized Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
-            if (application != null) {
-                application.registerActivityLifecycleCallbacks(new Tracker());
+        Application current;
+        try {
+            current = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+        if (current != application) {
+            // a new process's Application: track its activities from now on
+            application = current;
+            ACTIVITIES.clear();
+            resumed = null;
+            if (current != null) {
+                current.registerActivityLifecycleCallbacks(new Tracker());
             }
         }
         return application;
