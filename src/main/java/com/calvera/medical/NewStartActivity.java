@@ -18,11 +18,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.calvera.medical.PrivacyPolicy.PrivacyActivity;
+import com.calvera.medical.main.MyWebActivity;
+import com.calvera.medical.utils.Api;
 import com.calvera.medical.utils.BaseActivity;
 import com.calvera.medical.utils.MmkvUtils;
 import com.calvera.medical.utils.MyUtils;
 import com.calvera.medical.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 /**
  * 启动页：闪屏、首次启动的隐私政策同意，然后进入 MainActivity。
@@ -83,6 +92,7 @@ public class NewStartActivity extends BaseActivity {
 
     private void startCountDown() {
         text.setVisibility(View.VISIBLE);
+        loadAd();
         timer = new CountDownTimer(SPLASH_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -157,6 +167,42 @@ public class NewStartActivity extends BaseActivity {
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6600")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /**
+     * 开屏广告：服务器给出图片和链接时，闪屏显示广告图，点击进入广告页 MyWebActivity（new=true，
+     * 关闭后进入 MainActivity）。
+     */
+    private void loadAd() {
+        OkHttpUtils.get().url(Api.BASE + "appapi/getStartAd.php").build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                JsonObject o = JsonParser.parseString(response).getAsJsonObject();
+                if (started || isFinishing() || o.get("code").getAsInt() != 200 || !o.get("data").isJsonObject()) {
+                    return;
+                }
+                JsonObject ad = o.getAsJsonObject("data");
+                final String url = ad.get("url").getAsString();
+                Glide.with(NewStartActivity.this).load(ad.get("img").getAsString()).into(free);
+                free.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (started) return;
+                        started = true;
+                        if (timer != null) timer.cancel();
+                        Intent intent = new Intent(NewStartActivity.this, MyWebActivity.class);
+                        intent.putExtra("urll", url);
+                        intent.putExtra("new", true);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+            }
+        });
     }
 
     private void goMain() {

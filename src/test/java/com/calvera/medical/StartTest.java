@@ -58,6 +58,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void theSplashAdOpensTheAdPageWhichLeadsToMain() {
+        agreed();
+        nav.launch();
+        until(() -> nav.view("free").hasOnClickListeners());
+        nav.click(nav.view("free"));
+        assertTrue(nav.current() instanceof com.calvera.medical.main.MyWebActivity);
+        assertTrue(nav.current().getIntent().getBooleanExtra("new", false));
+        assertTrue(nav.current().getIntent().getStringExtra("urll").endsWith("appapi/ad/exam-season"));
+    }
+
+    @Test
     public void notNowOpensMainWithItsTabsDisabled() {
         nav.launch();
         shownDialog().findViewById(R.id.privacy_disagree).performClick();

@@ -28,6 +28,17 @@ final class Endpoints {
             }
             return envelope(200, config);
         });
+        // The splash's ad: the first one of the store, its image and page under the base URL.
+        server.route("/appapi/getStartAd.php", (p, ex) -> {
+            if (store.list("splashAds").isEmpty()) {
+                return envelope(201, null);
+            }
+            JsonObject ad = store.list("splashAds").get(0).deepCopy();
+            for (String link : new String[]{"img", "url"}) {
+                ad.addProperty(link, server.baseUrl() + ad.get(link).getAsString());
+            }
+            return envelope(200, ad);
+        });
         server.route("/appapi/getAppVersionInfo.php", (p, ex) -> {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("code", "200");
