@@ -90,6 +90,20 @@ final class Endpoints {
             data.add("examList", store.filter("hongxiExams", null, null));
             return envelope(200, data);
         });
+        // The player's danmu of a video, and sending one (the player SDK's add-on, under v2/).
+        server.route("/v2/danmu", (p, ex) -> store.filter("danmu", "vid", p.get("vid")));
+        server.route("/v2/danmu/add", (p, ex) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", store.list("danmu").size() + 1);
+            d.addProperty("vid", p.get("vid"));
+            d.addProperty("msg", p.get("msg"));
+            d.addProperty("time", p.get("time"));
+            d.addProperty("fontSize", p.get("fontSize"));
+            d.addProperty("fontMode", p.get("fontMode"));
+            d.addProperty("fontColor", p.get("fontColor"));
+            store.list("danmu").add(d);
+            return envelope(200, d.get("id").getAsInt());
+        });
         // Placeholder images the configs point at: one solid colour each, named by its hex.
         server.route("/appapi/img", (p, ex) -> {
             String colour = p.getOrDefault("c", "888888");

@@ -11,7 +11,7 @@ const val HOST_NAME_API_TORLEVO_NET = "api.vodservice.example"
  */
 private val apiLazy = lazy {
 
-    createRetrofitApi(PLVTorlevoApi::class.java, "https://$HOST_NAME_API_TORLEVO_NET/")
+    createRetrofitApi(PLVTorlevoApi::class.java, System.getProperty("app.server", "https://$HOST_NAME_API_TORLEVO_NET/"))
 
 }
 
