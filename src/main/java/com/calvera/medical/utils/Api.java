@@ -42,6 +42,7 @@ public class Api {
     public static final String GETZIXUNLIST = BASE + "appapi/getzixunlist";
     public static final String GETZIXUNTITLE = BASE + "appapi/getzixuntitle";
     public static final String HELPCENTER = BASE + "appapi/helpcenter";
+    public static final String HOMEPAGE = BASE + "appapi/homepage";
     public static final String HONGXI = BASE + "appapi/hongxi";
     public static final String KICKOUT = BASE + "appapi/kickout";
     public static final String KYHD = BASE + "appapi/kyhd";
@@ -73,6 +74,7 @@ public class Api {
     public static final String RECORDCLASSVIEWING = BASE + "appapi/recordclassviewing";
     public static final String RECORDS = BASE + "appapi/records";
     public static final String SEARCHMAIN = BASE + "appapi/searchmain";
+    public static final String SELMAJOR = BASE + "appapi/selmajor";
     public static final String SHENGYUNBUY = BASE + "appapi/shengyunbuy";
     public static final String SHENGYUNLOGIN = BASE + "appapi/shengyunlogin";
     public static final String TESTURL = BASE + "appapi/testurl";
