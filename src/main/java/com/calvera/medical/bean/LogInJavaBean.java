@@ -1,7 +1,7 @@
 package com.calvera.medical.bean;
 
 /**
- * Answer of Api.LOGIN: code 200, the token, user id, random code and avatar.
+ * Answer of Api.LOGIN: code 200, the token, user id, random code, avatar and login state.
  */
 public class LogInJavaBean {
     private int code;
@@ -37,6 +37,7 @@ public class LogInJavaBean {
         private String uId;
         private String randCode;
         private String pic;
+        private String state;
 
         public String getToken() {
             return token;
@@ -68,6 +69,15 @@ public class LogInJavaBean {
 
         public void setPic(String pic) {
             this.pic = pic;
+        }
+
+        /** "1" a normal login, "2" the account's password is weak (MainActivity.xuan1). */
+        public String getState() {
+            return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
         }
     }
 }

@@ -90,7 +90,7 @@ public class WriteOffActivity extends BaseActivity {
      * shown before cancelling.
      */
     public void OkHttpData() {
-        OkHttpUtils.post().url("https://www.exam-service.example/japi/hq-user/getlist")
+        OkHttpUtils.post().url(System.getProperty("app.server", "https://www.exam-service.example/") + "japi/hq-user/getlist")
                 .addHeader("uid", MyApplication.userLoginFields[3])
                 .build()
                 .execute(new StringCallback() {
@@ -128,7 +128,7 @@ public class WriteOffActivity extends BaseActivity {
      * the account.
      */
     public void OKHttpWriteOff(){
-        OkHttpUtils.post().url("https://www.exam-service.example/japi/hq-user/cancel")
+        OkHttpUtils.post().url(System.getProperty("app.server", "https://www.exam-service.example/") + "japi/hq-user/cancel")
                 .addHeader("uid", MyApplication.userLoginFields[3])
                 .build()
                 .execute(new StringCallback() {

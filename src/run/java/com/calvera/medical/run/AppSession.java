@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.calvera.medical.Loopers;
 import com.calvera.medical.Navigator;
 import com.calvera.medical.Screens;
+import com.calvera.medical.SliderPage;
 import com.calvera.medical.server.StubServer;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ import java.io.File;
  *   tab:N             tap the bottom bar's tab N (1-5) of the main screen
  *   back              the back key
  *   start:CLASS k=v   start a declared screen (class name under com.calvera.medical, or full) with extras
+ *   slide:ID          pass the slider captcha page in WebView ID (what its script does; see SliderPage)
+ *   sms:ID=MOBILE     type into ID the SMS code the stand-in server last sent to MOBILE (the user reads it)
  *   shot:NAME         screenshot to <app.out>/run/NAME.png
  * A screenshot "start" is always taken after launch, "end" after the actions.
  */
@@ -62,14 +65,14 @@ public class AppSession {
             nav.launch();
             shoot(nav, out, "start");
             for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
-                perform(nav, action.trim(), out);
+                perform(nav, action.trim(), out, server);
             }
             shoot(nav, out, "end");
             nav.closeAll();
         }
     }
 
-    private static void perform(Navigator nav, String action, File out) throws Exception {
+    private static void perform(Navigator nav, String action, File out, StubServer server) throws Exception {
         System.out.println("action: " + action + " (on " + nav.current().getClass().getSimpleName() + ")");
         int colon = action.indexOf(':');
         String verb = colon < 0 ? action : action.substring(0, colon);
@@ -116,6 +119,16 @@ public class AppSession {
                     intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
                 }
                 nav.start(intent);
+                break;
+            }
+            case "slide":
+                SliderPage.pass((android.webkit.WebView) nav.view(arg));
+                nav.settle();
+                break;
+            case "sms": {
+                String[] kv = arg.split("=", 2);
+                ((TextView) nav.view(kv[0])).setText(server.store.find("smsCodes", "mobile", kv[1]).get("code").getAsString());
+                nav.settle();
                 break;
             }
             case "shot":

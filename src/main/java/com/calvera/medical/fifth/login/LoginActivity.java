@@ -392,6 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             intent2.putExtra("headimgurl", bean.getData().getPic());
                             intent2.putExtra("rzshow", faceVerifyShown);
                             intent2.putExtra("rz", faceVerified);
+                            intent2.putExtra("state", bean.getData().getState());
                             setResult(1, intent2);
 
                             String oldmsg = "是否登录：true&用户名：" + tel + "&密码：" + smsyzm + "&用户id：" + bean.getData().getUId()
