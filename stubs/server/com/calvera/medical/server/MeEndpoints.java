@@ -141,13 +141,13 @@ final class MeEndpoints {
             return setPassword(u, decrypt(keys, p.get("newpass")), decrypt(keys, p.get("againpass")), "密码重置成功");
         });
 
-        // A phone's parcels, newest first, by page.
+        // A phone's parcels, by page.
         server.route("/appapi/getstudentquantity", (p, ex) -> {
             List<JsonElement> mine = new ArrayList<>();
             for (JsonElement e : store.filter("parcels", "mobile", String.valueOf(p.get("mobile")))) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.remove("trail");
-                mine.add(0, o);
+                mine.add(o);
             }
             return Endpoints.envelope(200, page(mine, p.get("page"), p.get("pageSize")));
         });
