@@ -118,6 +118,7 @@ final class Endpoints {
             return png.toByteArray();
         });
         HomeEndpoints.install(server);
+        MeEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
