@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The question bank tab's way in, shared by the QuestionBank* and Exam* tests. */
 public abstract class QuestionBankBase extends AppTest {
-    @org.junit.Before
-    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     /** Launcher → main screen → tab 2, with the server's categories loaded; the tab's view. */
     protected View openTab() {
@@ -69,6 +67,7 @@ public abstract class QuestionBankBase extends AppTest {
         until(() -> nav.current() instanceof ExamPageActivity);
         ExamPageActivity page = (ExamPageActivity) nav.current();
         until(() -> page.getSupportFragmentManager().getFragments().size() > 0 && question(page) != null);
+        idle(300); // the page settles on its start question 200 ms after the load, as a user sees it
         return page;
     }
 

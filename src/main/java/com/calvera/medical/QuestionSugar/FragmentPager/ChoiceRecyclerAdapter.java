@@ -404,8 +404,8 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
         String join = TextUtils.join(",", selectedValues);
         String correct = currentItem.getRightAnswer().replace(",", "");
         String mobile = MyApplication.userLoginFields[10];
-        String question_id = choiceAnswerBean.get(contextIndex).getQuestionsId() + "";
-        String mque_id = choiceAnswerBean.get(contextIndex).getId() + "";
+        String question_id = choiceAnswerBean.get(contextIndex).getId() + "";
+        String mque_id = choiceAnswerBean.get(contextIndex).getMultisubId() + "";
         String type;
 
         if (Objects.equals(recordItem, "5")) {
@@ -426,7 +426,7 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
                 String.valueOf(currentItem.getQuestionsId())
         );
 
-        if (existingRecords.isEmpty()) {
+        if (existingRecords.isEmpty() && !(inKey && contain)) {
             // 4. 创建并保存新记录
             WrongQuestion newRecord = new WrongQuestion(
                     currentItem.getId(),
