@@ -170,6 +170,102 @@ final class QuestionBankEndpoints {
             out.put("message", "提交成功，感谢您的纠错");
             return out;
         });
+        installBanks(server);
+    }
+
+    /** questionbank.*: the banks by type and subject, search, and the user's bought banks. */
+    static void installBanks(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/zkquestion", (p, ex) -> {
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject t : store.list("zkTypes")) {
+                JsonObject g = groups.computeIfAbsent(t.get("group").getAsString(), name -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", name);
+                    o.add("child", new JsonArray());
+                    return o;
+                });
+                JsonObject two = new JsonObject();
+                two.addProperty("id", t.get("id").getAsString());
+                two.addProperty("title", t.get("title").getAsString());
+                two.addProperty("keyword", t.get("keyword").getAsString());
+                JsonArray banks = new JsonArray();
+                for (JsonElement b : store.filter("zkBanks", "typeId", t.get("id").getAsString())) {
+                    banks.add(bank(server, b.getAsJsonObject(), p.getOrDefault("uid", "")));
+                }
+                two.add("child", banks);
+                g.getAsJsonArray("child").add(two);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", "SUCCESS");
+            out.put("data", groups.values());
+            return out;
+        });
+        server.route("/appapi/zksearch", (p, ex) -> {
+            String keyword = p.getOrDefault("keyword", "").trim();
+            JsonArray found = new JsonArray();
+            for (JsonObject b : store.list("zkBanks")) {
+                if (!keyword.isEmpty() && (b.get("front_name").getAsString().contains(keyword)
+                        || b.get("classification").getAsString().contains(keyword))) {
+                    found.add(bank(server, b, p.getOrDefault("uid", "")));
+                }
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", "SUCCESS");
+            out.put("data", found);
+            return out;
+        });
+        server.route("/appapi/zkzxbuytk", (p, ex) -> {
+            String uid = p.getOrDefault("agentUId", "");
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (uid.isEmpty() || store.find("users", "id", uid) == null) {
+                out.put("code", "FAIL");
+                out.put("msg", "请先登录");
+                return out;
+            }
+            out.put("code", "SUCCESS");
+            if ("updatePurchasedItemsApp".equals(p.get("sign"))) {
+                out.put("msg", "题库已刷新");
+                return out;
+            }
+            JsonArray bought = new JsonArray();
+            for (JsonObject b : store.list("zkBanks")) {
+                if (boughtBank(store, uid, b.get("id").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("img", server.baseUrl() + b.get("img").getAsString());
+                    o.addProperty("state_diagram", "");
+                    o.addProperty("url", server.baseUrl() + b.get("url").getAsString());
+                    o.addProperty("front_name", b.get("front_name").getAsString());
+                    bought.add(o);
+                }
+            }
+            out.put("data", bought);
+            return out;
+        });
+    }
+
+    static boolean boughtBank(Store store, String uid, String bankId) {
+        for (JsonObject p : store.list("purchases")) {
+            if (p.has("uid") && p.get("uid").getAsString().equals(uid) && "questionbank".equals(p.get("kind").getAsString())
+                    && p.get("itemId").getAsString().equals(bankId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A bank as the app shows it: absolute addresses, and opened or not for the user. */
+    static JsonObject bank(StubServer server, JsonObject b, String uid) {
+        JsonObject o = b.deepCopy();
+        o.remove("typeId");
+        for (String f : new String[]{"img", "url", "zkzx_url"}) {
+            o.addProperty(f, server.baseUrl() + b.get(f).getAsString());
+        }
+        boolean open = boughtBank(server.store, uid, b.get("id").getAsString());
+        o.addProperty("opening_status", open ? "已开通" : "未开通");
+        o.addProperty("due_date", open ? "2099-12-31" : "");
+        o.addProperty("pay_img", "");
+        return o;
     }
 
     static List<JsonObject> chapterQuestions(Store store, String chapterId) {
