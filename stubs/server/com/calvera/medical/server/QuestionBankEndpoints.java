@@ -171,6 +171,7 @@ final class QuestionBankEndpoints {
             return out;
         });
         installBanks(server);
+        installOld(server);
     }
 
     /** questionbank.*: the banks by type and subject, search, and the user's bought banks. */
@@ -242,6 +243,84 @@ final class QuestionBankEndpoints {
             out.put("data", bought);
             return out;
         });
+    }
+
+    /** The older second.* screens: categories, daily tests, chapter and id lists, search. */
+    static void installOld(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/gettikusort", (p, ex) -> {
+            JsonArray category = new JsonArray();
+            for (JsonObject c : store.list("questionSorts")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", c.get("categoryName").getAsString());
+                o.addProperty("category_id", c.get("categoryId").getAsInt());
+                category.add(o);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("category", category);
+            return out;
+        });
+        // Daily test: pagesize questions of the category.
+        server.route("/appapi/testurl", (p, ex) -> {
+            List<JsonObject> qs = new ArrayList<>();
+            for (JsonObject c : store.list("chapters")) {
+                if (c.get("categoryId").getAsString().equals(p.getOrDefault("category_id", ""))) {
+                    qs.addAll(chapterQuestions(store, c.get("id").getAsString()));
+                }
+            }
+            int size = Integer.parseInt(p.getOrDefault("pagesize", "10"));
+            return oldPage(qs.subList(0, Math.min(size, qs.size())));
+        });
+        // A chapter's questions (mque_id) or the given ids (id=a,b,c), page `paging` of rowCount.
+        server.route("/appapi/testurls", (p, ex) -> {
+            List<JsonObject> qs = new ArrayList<>();
+            if (p.containsKey("mque_id")) {
+                qs = chapterQuestions(store, p.get("mque_id"));
+            } else {
+                for (String id : p.getOrDefault("id", "").split(",")) {
+                    JsonObject q = store.find("questions", "id", id.trim());
+                    if (q != null) {
+                        qs.add(q);
+                    }
+                }
+            }
+            int rows = Math.max(1, Integer.parseInt(p.getOrDefault("rowCount", "500")));
+            int from = Math.min(qs.size(), (Math.max(1, Integer.parseInt(p.getOrDefault("paging", "1"))) - 1) * rows);
+            return oldPage(qs.subList(from, Math.min(qs.size(), from + rows)));
+        });
+        server.route("/appapi/gettikusearch", (p, ex) -> {
+            String search = p.getOrDefault("search", "").trim();
+            JsonArray result = new JsonArray();
+            for (JsonObject q : store.list("questions")) {
+                if (!search.isEmpty() && q.get("question").getAsString().contains(search)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", q.get("id").getAsString());
+                    o.addProperty("question", q.get("question").getAsString());
+                    result.add(o);
+                }
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("result", result);
+            return out;
+        });
+    }
+
+    /** The older question shape (bean.DayTestBean). */
+    static Map<String, Object> oldPage(List<JsonObject> qs) {
+        JsonArray data = new JsonArray();
+        for (JsonObject q : qs) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", q.get("id").getAsString());
+            d.addProperty("question", q.get("question").getAsString());
+            d.addProperty("right_answer", q.get("rightAnswer").getAsString());
+            d.addProperty("expound", q.get("expound").getAsString());
+            d.add("answer", q.get("answerArr").deepCopy());
+            data.add(d);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("success", true);
+        out.put("data", data);
+        return out;
     }
 
     static boolean boughtBank(Store store, String uid, String bankId) {

@@ -189,7 +189,7 @@ public class SecondFragment extends BaseFragment {
                 break;
             case R.id.ll_cuoti:
                 //点击进入错题本
-                rizhi = SpUtils.getInstance("DrZhang").getString("cuotiId","");
+                rizhi = SpUtils.getInstance("DemoPrefs").getString("cuotiId","");
                 // Opens only when the stored id list is non-empty. onStart() builds the count
                 // label from the same key.
                 if (rizhi != null && !rizhi.equals("")) {
@@ -202,7 +202,7 @@ public class SecondFragment extends BaseFragment {
                 break;
             case R.id.ll_biji:
                 //点击进入笔记
-                beiyong = SpUtils.getInstance("DrZhang").getString("bijitiId","");
+                beiyong = SpUtils.getInstance("DemoPrefs").getString("bijitiId","");
                 if (beiyong != null && !beiyong.equals("")) {
                     intent = new Intent(getActivity(), DailyTestActivity2.class);
                     intent.putExtra("sort", 4);
@@ -213,7 +213,7 @@ public class SecondFragment extends BaseFragment {
                 break;
             case R.id.ll_save:
                 //收藏
-                thisid = SpUtils.getInstance("DrZhang").getString("saveId","");
+                thisid = SpUtils.getInstance("DemoPrefs").getString("saveId","");
                 if (thisid != null && !thisid.equals("")) {
                     intent = new Intent(getActivity(), DailyTestActivity2.class);
                     intent.putExtra("sort", 6);
@@ -343,11 +343,11 @@ public class SecondFragment extends BaseFragment {
         super.onStart();
         // This runs each time the fragment starts, so counts written by the practice screens show
         // up after returning.
-        int duitiNum = SpUtils.getInstance("DrZhang").getInt("duitiNum", 0);
-        int zuotiNum = SpUtils.getInstance("DrZhang").getInt("zuotiNum", 0);
+        int duitiNum = SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0);
+        int zuotiNum = SpUtils.getInstance("DemoPrefs").getInt("zuotiNum", 0);
         tv_zuotiNum.setText(String.valueOf(zuotiNum));
         // ";;" marks that no resume record exists; any other value is split and read by index.
-        String endNumberid = SpUtils.getInstance("DrZhang").getString("endNumberId",";;");
+        String endNumberid = SpUtils.getInstance("DemoPrefs").getString("endNumberId",";;");
         if (endNumberid!= null && !endNumberid.equals(";;"))
         {
             // The record layout is categoryId;size;page;pos;title, five fields read by position.
@@ -368,9 +368,9 @@ public class SecondFragment extends BaseFragment {
         }
         // The default gives a count of "0" and a placeholder day, so leijis always has two
         // elements when nothing was saved.
-        leijis = SpUtils.getInstance("DrZhang").getString("leijiNum","0,20190606").split(",");
+        leijis = SpUtils.getInstance("DemoPrefs").getString("leijiNum","0,20190606").split(",");
         tv_days.setText(leijis[0]);
-        String cuoti = SpUtils.getInstance("DrZhang").getString("cuotiId", "");
+        String cuoti = SpUtils.getInstance("DemoPrefs").getString("cuotiId", "");
         if (cuoti != null && !cuoti.equals("")) {
             // Shows the number of pieces minus one. A value that splits into 3 pieces shows 2.
             // Java's split drops trailing empty pieces.
@@ -386,14 +386,14 @@ public class SecondFragment extends BaseFragment {
         } else {
             tv_rate.setText("0");
         }
-        String bijitiId = SpUtils.getInstance("DrZhang").getString("bijitiId", "");
+        String bijitiId = SpUtils.getInstance("DemoPrefs").getString("bijitiId", "");
         if (bijitiId != null && !bijitiId.equals("")) {
             String[] str = bijitiId.split(",");
             tv_biji.setText("    笔记/" + String.valueOf(str.length - 1) + "    ");
         } else {
             tv_biji.setText("    笔记/0      ");
         }
-        String thisid = SpUtils.getInstance("DrZhang").getString("saveId","");
+        String thisid = SpUtils.getInstance("DemoPrefs").getString("saveId","");
         if (thisid != null && !thisid.equals("")) {
             String[] split1 = thisid.split(",");
             tv_save.setText("    收藏/" + String.valueOf(split1.length - 1) + "    ");

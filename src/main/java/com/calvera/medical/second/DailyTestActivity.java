@@ -123,7 +123,7 @@ public class DailyTestActivity extends BaseActivity {
     private void showSaveOrNot() {
         // saveId stores favourites as a comma-prefixed list, for example ",12,57". A missing
         // value, or a current index beyond dataList, shows the item as not saved.
-        String saveId = SpUtils.getInstance("MedStudy").getString("saveId","");
+        String saveId = SpUtils.getInstance("DemoPrefs").getString("saveId","");
         if (saveId!=null&&!saveId.equals("")){
             if (dataList.size() > vp.getCurrentItem()){
                 if (saveId.contains( "," + dataList.get(vp.getCurrentItem()).getId())){
@@ -167,14 +167,14 @@ public class DailyTestActivity extends BaseActivity {
                     if (dataList.size() > vp.getCurrentItem()){
                         // Notes are stored in SpUtils under the question id. They are passed on
                         // only when non-empty.
-                        String biji = SpUtils.getInstance("MedStudy").getString(dataList.get(vp.getCurrentItem()).getId(),"");
+                        String biji = SpUtils.getInstance("DemoPrefs").getString(dataList.get(vp.getCurrentItem()).getId(),"");
                         if (biji!=null&&!biji.equals("")){
-                            intent3.putExtra("biji",biji);
+                            intent3.putExtra("NOTE_CONTENT",biji);
                         }
                     }
 
                     if (dataList.size() > vp.getCurrentItem()){
-                        intent3.putExtra("id",dataList.get(vp.getCurrentItem()).getId());
+                        intent3.putExtra("NOTE_ID",dataList.get(vp.getCurrentItem()).getId());
                     }
                     startActivity(intent3);
                 }
@@ -183,19 +183,19 @@ public class DailyTestActivity extends BaseActivity {
 
                 break;
             case R.id.group4:
-                String saveid = SpUtils.getInstance("MedStudy").getString("saveId", "");
+                String saveid = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
                 if (saveid != null && !saveid.equals("")) {
                     if (dataList != null && vp.getCurrentItem() < dataList.size()) {
                         if (saveid.contains("," + dataList.get(vp.getCurrentItem()).getId())) {
                             // Unsaving removes ",id" from the stored string, and saving appends
                             // it, keeping the comma-prefixed format.
                             String newString2 = saveid.replace("," + dataList.get(vp.getCurrentItem()).getId(), "");
-                            SpUtils.getInstance("MedStudy").save("saveId", newString2);
+                            SpUtils.getInstance("DemoPrefs").save("saveId", newString2);
                             img4.setImageResource(R.mipmap.shoucang3);
                             text4.setText("未收藏");
                         } else {
                             String newString2 = saveid + "," + dataList.get(vp.getCurrentItem()).getId();
-                            SpUtils.getInstance("MedStudy").save("saveId", newString2);
+                            SpUtils.getInstance("DemoPrefs").save("saveId", newString2);
                             img4.setImageResource(R.mipmap.save1);
                             text4.setText("已收藏");
                         }
@@ -206,7 +206,7 @@ public class DailyTestActivity extends BaseActivity {
                         if (!(dataList.size() == 0)) {
                             // The first favourite starts the list with a leading comma so later
                             // contains checks match.
-                            SpUtils.getInstance("MedStudy").save("saveId", "," + dataList.get(vp.getCurrentItem()).getId());
+                            SpUtils.getInstance("DemoPrefs").save("saveId", "," + dataList.get(vp.getCurrentItem()).getId());
                         }
                         img4.setImageResource(R.mipmap.save1);
                         text4.setText("已收藏");

@@ -92,11 +92,11 @@ public class DailyTestActivity2 extends BaseActivity {
         else {//错题、笔记、收藏
             String cuotiId = "";
             if (sort == 3)//错题
-                cuotiId = SpUtils.getInstance("ExamPrefs").getString("cuotiId", "");
+                cuotiId = SpUtils.getInstance("DemoPrefs").getString("cuotiId", "");
             else if (sort == 4)//笔记
-                cuotiId = SpUtils.getInstance("ExamPrefs").getString("bijitiId", "");
+                cuotiId = SpUtils.getInstance("DemoPrefs").getString("bijitiId", "");
             else if (sort == 6)//收藏
-                cuotiId = SpUtils.getInstance("ExamPrefs").getString("saveId", "");
+                cuotiId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
             // Stored id lists have the form ",5,9,12". Split gives an empty first element, so
             // length - 1 is the id count (3 here) and substring(1) drops the leading comma.
             String[] cuotiidlist = cuotiId.split(",");
@@ -175,11 +175,11 @@ public class DailyTestActivity2 extends BaseActivity {
                         // p takes elements (p-1)*20+1 through p*20, since element 0 is empty.
                         String cuotiId = "";
                         if (sort == 3)//错题
-                            cuotiId = SpUtils.getInstance("ExamPrefs").getString("cuotiId", "");
+                            cuotiId = SpUtils.getInstance("DemoPrefs").getString("cuotiId", "");
                         else if (sort == 4)//笔记
-                            cuotiId = SpUtils.getInstance("ExamPrefs").getString("bijitiId", "");
+                            cuotiId = SpUtils.getInstance("DemoPrefs").getString("bijitiId", "");
                         else if (sort == 6)//收藏
-                            cuotiId = SpUtils.getInstance("ExamPrefs").getString("saveId", "");
+                            cuotiId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
                         String[] cuotiidlist = cuotiId.split(",");
                         String a = "";
                         // With more than 20 ids left, take a full slice of 20. Otherwise take the
@@ -221,7 +221,7 @@ public class DailyTestActivity2 extends BaseActivity {
      * loaded data, the icon is left as it is.
      */
     private void showSaveOrNot() {//收藏图标
-        String saveId = SpUtils.getInstance("ExamPrefs").getString("saveId", "");
+        String saveId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
         if (saveId != null && !saveId.equals("")) {
             if (dataList.size() != 0) {
                 if (dataList.size() > vp.getCurrentItem()){
@@ -274,26 +274,26 @@ public class DailyTestActivity2 extends BaseActivity {
                 if (biji != null) {
                     // Notes are stored in ExamPrefs with the question id as the key; an empty note
                     // is not passed on.
-                    String yourNotes = SpUtils.getInstance("ExamPrefs").getString(biji, "");
+                    String yourNotes = SpUtils.getInstance("DemoPrefs").getString(biji, "");
                     if (yourNotes != null && !yourNotes.equals(""))
-                        intent3.putExtra("biji", yourNotes);
-                    intent3.putExtra("id", biji);
+                        intent3.putExtra("NOTE_CONTENT", yourNotes);
+                    intent3.putExtra("NOTE_ID", biji);
                     startActivity(intent3);
                 }
                 break;
             case R.id.group4://收藏
-                String saveId = SpUtils.getInstance("ExamPrefs").getString("saveId", "");
+                String saveId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
                 if (saveId != null && !saveId.equals("")) {
                     if (dataList.size() > vp.getCurrentItem()) {
                         if (saveId.contains("," + dataList.get(vp.getCurrentItem()).getId())) {//收藏
                             // Removing ",id" keeps the remaining list in its comma-prefixed form.
                             String re1 = saveId.replace("," + dataList.get(vp.getCurrentItem()).getId(), "");//删除已收藏id
-                            SpUtils.getInstance("ExamPrefs").save("saveId", re1);
+                            SpUtils.getInstance("DemoPrefs").save("saveId", re1);
                             img4.setImageResource(R.mipmap.shoucang3);
                             text4.setText("未收藏");
                         } else {
                             String re2 = saveId + "," + dataList.get(vp.getCurrentItem()).getId();//新增收藏id
-                            SpUtils.getInstance("ExamPrefs").save("saveId", re2);
+                            SpUtils.getInstance("DemoPrefs").save("saveId", re2);
                             img4.setImageResource(R.mipmap.save1);
                             text4.setText("已收藏");
                         }
@@ -301,7 +301,7 @@ public class DailyTestActivity2 extends BaseActivity {
                 } else {
                     // The first favourite starts the list as ",id", the form every reader of
                     // saveId splits on.
-                    SpUtils.getInstance("ExamPrefs").save("saveId", "" + "," + dataList.get(vp.getCurrentItem()).getId());//新增收藏id
+                    SpUtils.getInstance("DemoPrefs").save("saveId", "" + "," + dataList.get(vp.getCurrentItem()).getId());//新增收藏id
                     img4.setImageResource(R.mipmap.save1);
                     text4.setText("已收藏");
                 }

@@ -149,16 +149,16 @@ public class DoTestActivity extends BaseActivity {
 
             // For each category, the total answered is stored under the id and the correct count
             // under the id plus "qq". Both default to 0.
-            int numAll = SpUtils.getInstance("DrZhang").getInt(dataList.get(position).getId(), 0);
-            int num_rignt = SpUtils.getInstance("DrZhang").getInt(dataList.get(position).getId() + "qq", 0);
+            int numAll = SpUtils.getInstance("DemoPrefs").getInt(dataList.get(position).getId(), 0);
+            int num_rignt = SpUtils.getInstance("DemoPrefs").getInt(dataList.get(position).getId() + "qq", 0);
             Log.e("TAG_cate", numAll + "");
             // When zuotiNum is 0 the rate is hidden and both stored counts for this category are
             // removed, so earlier results are discarded.
-            if (SpUtils.getInstance("DrZhang").getInt("zuotiNum", 0) == 0) {
+            if (SpUtils.getInstance("DemoPrefs").getInt("zuotiNum", 0) == 0) {
                 holder.iv_right.setVisibility(View.INVISIBLE);
                 holder.tv_rightRate.setText("");
-                SpUtils.getInstance("DrZhang").remove(dataList.get(position).getId());
-                SpUtils.getInstance("DrZhang").remove(dataList.get(position).getId() + "qq");
+                SpUtils.getInstance("DemoPrefs").remove(dataList.get(position).getId());
+                SpUtils.getInstance("DemoPrefs").remove(dataList.get(position).getId() + "qq");
             } else {
                 // A numAll of 0 would divide by zero, so the rate is shown only when something was
                 // answered.
