@@ -120,6 +120,7 @@ final class Endpoints {
         HomeEndpoints.install(server);
         MeEndpoints.install(server);
         QuestionBankEndpoints.install(server);
+        CourseEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
