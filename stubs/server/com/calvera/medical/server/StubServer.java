@@ -70,6 +70,9 @@ public final class StubServer implements AutoCloseable {
                 body = "{\"code\":404,\"msg\":\"no such endpoint: " + path + "\"}";
             } else {
                 Object answer = h.handle(params(exchange), exchange);
+                if (exchange.getResponseCode() != -1) {
+                    return; // the handler answered itself (a redirect)
+                }
                 if (answer instanceof byte[]) {
                     send(exchange, 200, "image/png", (byte[]) answer);
                     return;

@@ -389,7 +389,7 @@ public class AnsweringActivity extends BaseActivity {
     public void initAnswerSocket(String SearchText) {
         // 创建请求，设置 WebSocket 服务器地址
         Request request = new Request.Builder()
-                .url("wss://chat.example/japi/ws?version=v2")
+                .url(System.getProperty("app.server", "wss://chat.example/") + "japi/ws?version=v2")
                 .build();
 
         // 创建 WebSocket 监听器

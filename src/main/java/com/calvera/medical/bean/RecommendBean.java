@@ -77,7 +77,16 @@ public class RecommendBean {
         }
 
         public static class MenuBean {
+            private String catid;
             private String name;
+
+            public String getCatid() {
+                return catid;
+            }
+
+            public void setCatid(String catid) {
+                this.catid = catid;
+            }
 
             public String getName() {
                 return name;

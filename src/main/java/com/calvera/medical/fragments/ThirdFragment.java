@@ -1,5 +1,6 @@
 package com.calvera.medical.fragments;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,6 +18,8 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.RecommendBean;
+import com.calvera.medical.third.AllFragment;
+import com.calvera.medical.third.PostActivity;
 import com.calvera.medical.utils.Api;
 import com.calvera.medical.utils.BaseFragment;
 import com.calvera.medical.utils.MyApplication;
@@ -66,6 +69,7 @@ public class ThirdFragment extends BaseFragment {
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.post:
+                startActivity(new Intent(getActivity(), PostActivity.class));
                 break;
             case R.id.rl_fail:
                 // Retries only while the failure panel is visible. A click on a hidden panel does
@@ -134,6 +138,7 @@ public class ThirdFragment extends BaseFragment {
 
     private void setTabLayout() {
         for (int i = 0; i < ykqbeanlist.size(); i++) {
+            fragments.add(AllFragment.getInstance(ykqbeanlist.get(i).getCatid()));
         }
         // Uses the activity's FragmentManager, so the pages are owned by the activity rather than
         // by this fragment.
