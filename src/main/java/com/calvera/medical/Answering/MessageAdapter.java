@@ -392,7 +392,7 @@ public class MessageAdapter extends ListAdapter<AnswerBean.ResultDTO.DataDTO, Me
                 Pattern.DOTALL | Pattern.CASE_INSENSITIVE
         );
         Matcher matcher = pattern.matcher(original);
-        return matcher.replaceAll(""); // 替换所有匹配的内容为空
+        return matcher.replaceAll("").replaceAll("(?i)</think\\s*>", ""); // 替换所有匹配的内容为空
     }
 
     // 设置颜色辅助方法
