@@ -121,6 +121,7 @@ final class Endpoints {
         MeEndpoints.install(server);
         QuestionBankEndpoints.install(server);
         CourseEndpoints.install(server);
+        CircleEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
