@@ -222,24 +222,12 @@ object YddClinicRepository {
         emit(yddService.codeLogin(body))
     }
 
-    fun postOneclickLogin(body: Map<String, String>): Flow<AuthLoginResult> = flow {
-        emit(yddService.postOneclickLogin(body))
-    }
-
-    fun postInviteLogin(body: Map<String, String>): Flow<AuthLoginResult1> = flow {
-        emit(yddService.postInviteLogin(body))
-    }
-
     fun getVeriFyMsg(phone: String, code: String): Flow<String> = flow {
         emit(yddService.getVeriFyMsg(phone, code))
     }
 
     fun forgetPwd(body: Map<String, String>): Flow<String> = flow {
         emit(yddService.forgetPwd(body))
-    }
-
-    fun updatePwd(body: Map<String, String>): Flow<String> = flow {
-        emit(yddService.updatePwd(body))
     }
 
     fun getPersonInfoApp(): Flow<MeProfile> = flow {
@@ -259,24 +247,8 @@ object YddClinicRepository {
         emit(yddService.postPersonInfo(body))
     }
 
-    fun userAccountCancel(body: Map<String, String>): Flow<String> = flow {
-        emit(yddService.userAccountCancel(body))
-    }
-
-    fun uploadImagesHeader(iconFile: MultipartBody.Part): Flow<String> = flow {
-        emit(yddService.uploadImagesHeader(iconFile))
-    }
-
     fun postPersonSubmit(req: HomeMeAuditSubmit): Flow<String> = flow {
         emit(yddService.postPersonSubmit(req))
-    }
-
-    fun postUserBinding(req: LoginWxBindingReq): Flow<String> = flow {
-        emit(yddService.postUserBinding(req))
-    }
-
-    fun postUserReBinding(req: LoginWxReBindingReq): Flow<String> = flow {
-        emit(yddService.postUserReBinding(req))
     }
 
     suspend fun postWxLogin(req: LoginWx?): AuthLoginResult = otherService.postWxLogin(req)
@@ -305,17 +277,6 @@ object YddClinicRepository {
         headMap: Map<String, String>?
     ): Flow<AuthLoginResult> = flow {
         emit(yddService.postAgentLogin(body, headMap))
-    }
-
-    /**
-     * The platform is always sent as "android" (as the newer getLoginByCode extension does).
-     */
-    fun getLoginByCode(code: String): Flow<AuthLoginResult> = flow {
-        emit(yddService.getLoginByCode(code, "android"))
-    }
-
-    fun trainInfoList(queryMap: Map<String, Any>): Flow<TrainInfoList> = flow {
-        emit(yddService.trainInfoList(queryMap))
     }
 
     /**
@@ -360,14 +321,6 @@ object YddClinicRepository {
         emit(yddService.patientInfoSave(body))
     }
 
-    fun trainRecordSave(body: Map<String, Int>): Flow<Int> = flow {
-        emit(yddService.trainRecordSave(body))
-    }
-
-    fun trainRecordListDoneDetails(queryMap: Map<String, Any>): Flow<InquiryAskList> = flow {
-        emit(otherService.trainRecordListDoneDetails(queryMap))
-    }
-
     fun getTrainRecordListAsk(trainId: Int): Flow<InquiryAskList> = flow {
         emit(yddService.getTrainRecordListAsk(trainId))
     }
@@ -379,10 +332,6 @@ object YddClinicRepository {
     suspend fun trainRecordListDoneDetailsNoFlow(queryMap: Map<String, Any>?): InquiryAskList =
         otherService.trainRecordListDoneDetails(queryMap)
 
-    fun trainInfoUpdateStatus(body: InquiryUpdateStatus): Flow<RowCase> = flow {
-        emit(yddService.trainInfoUpdateStatus(body))
-    }
-
     fun ctaTrainInfoUpdateStatus(body: InquiryUpdateStatus): Flow<RowCase> = flow {
         emit(yddService.ctaTrainInfoUpdateStatus(body))
     }
@@ -392,18 +341,6 @@ object YddClinicRepository {
      */
     fun trainDiagnoseGetByTrainId(trainId: Int, type: Int = -1): Flow<List<RowCase>> = flow {
         emit(yddService.trainDiagnoseGetByTrainId(trainId, type))
-    }
-
-    fun sysAssistCheckGetTree(): Flow<List<InquiryCheckInfo>> = flow {
-        emit(yddService.sysAssistCheckGetTree())
-    }
-
-    fun sysTreatmentGetTree(): Flow<List<InquiryCheckInfo>> = flow {
-        emit(yddService.sysTreatmentGetTree())
-    }
-
-    fun trainRecordBatchSave(body: InquiryCheckReq): Flow<Boolean> = flow {
-        emit(yddService.trainRecordBatchSave(body))
     }
 
     /**
@@ -459,10 +396,6 @@ object YddClinicRepository {
 
     fun getTrainNoteById(trainId: Int): Flow<InquiryNote> = flow {
         emit(yddService.getTrainNoteById(trainId))
-    }
-
-    fun postTrainNoteSave(req: InquirySaveNoteReq): Flow<Int> = flow {
-        emit(yddService.postTrainNoteSave(req))
     }
 
     fun getPatientTreeRecord(
@@ -673,13 +606,6 @@ object YddClinicRepository {
     suspend fun postPatientAssistInfo(req: Map<String, Int>?): ScoreBlood =
         otherService.postPatientAssistInfo(req)
 
-    /**
-     * Same endpoint as postPatientAssistInfo, wrapped in a flow and requiring a non-null map.
-     */
-    fun postPatientAssistInfoGo(req: Map<String, Int>): Flow<ScoreBlood> = flow {
-        emit(otherService.postPatientAssistInfo(req))
-    }
-
     suspend fun getTrainInfoKeepalive(trainId: Int): String =
         otherService.getTrainInfoKeepalive(trainId)
 
@@ -694,10 +620,6 @@ object YddClinicRepository {
     suspend fun getGradeTreatment(trainId: Int): List<RowCase> =
         yddService.getGradeTreatment(trainId)
 
-    fun getClinicalGuideline(query: Map<String, Any>): Flow<HomeGuideList> = flow {
-        emit(otherService.getClinicalGuideline(query))
-    }
-
     fun postClinicalGuideline(req: HomeGuideReq): Flow<HomeGuideList> = flow {
         emit(yddService.postClinicalGuideline(req))
     }
@@ -709,14 +631,6 @@ object YddClinicRepository {
         otherService.getClinicalGuideline(query)
 
 
-    /**
-     * Overloaded by id type. The Int and String versions both forward to
-     * yddService.getClinicalGuidelineDetail with the id unchanged.
-     */
-    fun getClinicalGuidelineDetail(categoryId: Int): Flow<HomeClinicalDetail> = flow {
-        emit(yddService.getClinicalGuidelineDetail(categoryId))
-    }
-
     fun getClinicalGuidelineDetail(categoryId: String): Flow<HomeClinicalDetail> = flow {
         emit(yddService.getClinicalGuidelineDetail(categoryId))
     }
@@ -725,19 +639,11 @@ object YddClinicRepository {
     suspend fun getMedicineDirectionTree(type: Int): List<InquiryCheckInfo> =
         yddService.getMedicineDirectionTree(type)
 
-    fun getMedicineSearchList(pid: Int, type: Int): Flow<List<InquiryCheckInfo>> = flow {
-        emit(yddService.getMedicineSearchList(pid, type))
-    }
-
     suspend fun getSicknessRelationList(map: Map<String, Any>?): HomeAtlas =
         yddService.getSicknessRelationList(map)
 
     suspend fun postKnowledgeAtlasQuary(@Body req: HomeAtlasReq?): List<AtlasRow> =
         yddService.postKnowledgeAtlasQuary(req)
-
-    fun getKnowledgeAtlasID(id: Int): Flow<HomeAtlasDetails> = flow {
-        emit(yddService.getKnowledgeAtlasID(id))
-    }
 
     suspend fun getHomeBanner(): List<BannerData> = yddService.getHomeBanner()
 
@@ -757,10 +663,6 @@ object YddClinicRepository {
         emit(yddService.getOrganzationSearch(queryMap))
     }
 
-    fun getChatGptUse(): Flow<String> = flow {
-        emit(yddService.getChatGptUse())
-    }
-
     suspend fun getAppHomeList(userId: Int): List<HomeItem> = otherService.getAppHomeList(userId)
 
     suspend fun getAppTableList(userId: Int): HomeDaskResult = otherService.getAppTableList(userId)
@@ -771,15 +673,6 @@ object YddClinicRepository {
 
     suspend fun getTeachingCenter(orgId: Int): HomeStudyResult = otherService.getTeachingCenter(orgId)
 
-    fun getMessageList(userId: Int, pageNum: Int? = 1, pageSize: Int? = 10): Flow<HomeMsgList> =
-        flow {
-            emit(yddService.getMessageList(userId, pageNum, pageSize))
-        }
-
-    fun readMessageList(body: HomeMsgReq): Flow<String> = flow {
-        emit(yddService.readMessageList(body))
-    }
-
     fun getReadNoticeId(msgId: Int): Flow<String> = flow {
         emit(yddService.getReadNoticeId(msgId))
     }
@@ -788,16 +681,8 @@ object YddClinicRepository {
         emit(yddService.getUnreadCount())
     }
 
-    fun getAllRead(): Flow<String> = flow {
-        emit(yddService.getAllRead())
-    }
-
     fun getAllNoticeRead(): Flow<String> = flow {
         emit(yddService.getAllNoticeRead())
-    }
-
-    fun getAppWarn(): Flow<List<HomeMsg>> = flow {
-        emit(yddService.getAppWarn())
     }
 
     suspend fun postReplySave(req: MeReplyReq?): String = yddService.postReplySave(req)
@@ -829,10 +714,6 @@ object YddClinicRepository {
         paperId: String?
     ): ExamQuestionNewV0 = otherService.getExamQuestionList(candidateId, examId, paperId)
 
-    fun saveExamQuestionResult(req: ExamSaveReq): Flow<String> = flow {
-        emit(otherService.saveExamQuestionResult(req))
-    }
-
     /**
      * Same call as saveExamQuestionResult, but it accepts a null request and returns the String
      * directly.
@@ -842,10 +723,6 @@ object YddClinicRepository {
 
     fun commitExamInfo(req: ExamUpdateReq): Flow<String> = flow {
         emit(otherService.commitExamInfo(req))
-    }
-
-    fun startExam(req: ExamUpdateReq): Flow<Int> = flow {
-        emit(otherService.startExam(req))
     }
 
     /**
@@ -926,18 +803,6 @@ object YddClinicRepository {
 
     suspend fun getProductInfo(skillId: String?): SkillHome = yddService.getProductInfo(skillId)
 
-    fun postIntegralAcquire(body: IntegralAcquireReq): Flow<SkillShare> = flow {
-        emit(yddService.postIntegralAcquire(body))
-    }
-
-    fun postIntegralFreeReceive(body: IntegralAcquireReq): Flow<SkillShare> = flow {
-        emit(yddService.postIntegralFreeReceive(body))
-    }
-
-    fun postIntegralUnlock(req: IntegralUnlockReq): Flow<Boolean> = flow {
-        emit(yddService.postIntegralUnlock(req))
-    }
-
     fun getRecordEquityDetail(queryMap: Map<String, Any>): Flow<SkillIntegral> = flow {
         emit(yddService.getRecordEquityDetail(queryMap))
     }
@@ -970,10 +835,6 @@ object YddClinicRepository {
     suspend fun getAppGeneralConfig(type: Int, application: Int = 3): HomeMsg =
         yddService.getAppGeneralConfig(type, application)
 
-    fun getAppGeneralConfigFlow(type: Int, application: Int = 3): Flow<HomeMsg> = flow {
-        emit(yddService.getAppGeneralConfig(type, application))
-    }
-
     /**
      * useCoupon defaults to true and skill24 to 1. The user id comes from YddUserManager at call
      * time and is inserted between skillType and couponRecordId in the service call.
@@ -995,10 +856,6 @@ object YddClinicRepository {
      */
     suspend fun getUserCoupon(skillId: Long = -1): List<SkillTicket> =
         yddService.getUserCoupon(skillId, YddUserManager.getInstance().userId())
-
-    fun getHorseLamp(): Flow<List<String>> = flow {
-        emit(yddService.getHorseLamp())
-    }
 
     suspend fun getUserSpecificCoupon(type: Int): HomeMsg = yddService.getUserSpecificCoupon(type)
 
@@ -1029,16 +886,7 @@ object YddClinicRepository {
         emit(yddService.postPopUserUpdateStatus(body))
     }
 
-    fun postInviterSave(): Flow<HomeMsg> = flow {
-        emit(yddService.postInviterSave())
-    }
-
     suspend fun getInviterInfo(): HomeMsg = yddService.getInviterInfo()
-
-    fun getAppKnowledgeStatistics(type: Int, code: Int, pageNum: Int = 1, pageSize: Int = 100):
-            Flow<HeartData> = flow {
-        emit(yddService.getAppKnowledgeStatistics(type, code, pageNum, pageSize))
-    }
 
     /**
      * isFavorite and isMastered both default to 2. The user id is looked up once per call and
@@ -1055,10 +903,6 @@ object YddClinicRepository {
 
     fun postAppFavoriteSave(body: FavoriteSaveReq): Flow<FavoriteSaveReq> = flow {
         emit(yddService.postAppFavoriteSave(body))
-    }
-
-    fun postKnowledgeLearnRecordSave(medicalKnowledgeId: String): Flow<Boolean> = flow {
-        emit(yddService.postKnowledgeLearnRecordSave(medicalKnowledgeId))
     }
 
     fun postFeedBackAdd(body: FeedBackReq): Flow<Boolean> = flow {

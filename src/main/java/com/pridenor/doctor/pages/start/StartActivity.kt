@@ -14,6 +14,7 @@ import com.pridenor.doctor.config.YddUserManager
 import com.pridenor.doctor.databinding.StartActivityBinding
 import com.pridenor.doctor.pages.home.HomeActivity
 import com.pridenor.doctor.repository.YddClinicRepository
+import com.pridenor.doctor.repository.getLoginByCode
 import kotlin.random.Random
 
 @StatusBar(enabled = false)
