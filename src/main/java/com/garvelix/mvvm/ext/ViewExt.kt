@@ -15,7 +15,7 @@ private const val DEBOUNCE_MS = 500L
  * Click listener that ignores a second click on the same view within 500 ms.
  */
 fun View.setDebounceClickListener(block: (View) -> Unit) {
-    var last = 0L
+    var last = -DEBOUNCE_MS // the first click always counts, even right after boot
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
         if (now - last >= DEBOUNCE_MS) {

@@ -10,6 +10,7 @@ import retrofit2.http.QueryMap
  * YddService on the private API host (YddHostConfig.servicePrivateApiGet()); the BASE host also
  * uses it as its yddService. Two lists come back mutable here, as their flows hand them on.
  */
+@JvmSuppressWildcards
 interface OtherService : YddService {
     @GET("cmtt/patient/assist/getBindData")
     override suspend fun patientAssistGetBindData(@Query("patientId") patientId: Int): MutableList<InquiryBindData>

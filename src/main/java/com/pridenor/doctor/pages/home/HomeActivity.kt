@@ -61,11 +61,15 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>() {
                 result.onSuccess {
                     YddUserManager.getInstance().userInfoSave(it, it.userInfo)
                     showUser()
+                    viewModel.httpGetAds()
                 }.onFailure {
                     Toaster.show(it.message ?: getString(R.string.login_error1))
                     showUser()
                 }
             }
+        }
+        lifecycleScope.launch {
+            viewModel.adMsf.collect { if (it > 0) mHandler.sendEmptyMessage(102) }
         }
         if (mPhoneNumber.isNotEmpty()) {
             mHandler.sendEmptyMessage(101)

@@ -105,7 +105,7 @@ class SetActivity : BaseVMActivity<SetActivityBinding, SetViewModel>() {
         web2Tv.text = viewModel.privacyText
         msgAdapter.set(viewModel.noticeMsgList?.rows?.filterNotNull())
         feedbackAdapter.set(viewModel.feedBackList?.rows?.map {
-            HomeMsg(content = it.description ?: "", reply = null, typeName = null)
+            HomeMsg(content = it.description ?: "", reply = it.reply, typeName = null)
         })
     }
 
