@@ -39,5 +39,7 @@ object KotlinMvpApp {
         val hostConfig = YddHostConfig.getInstance()
         hostConfig.registerServices()
         YddClinicRepository.dealChangeBaseUrl(hostConfig.currentHost)
+        // otherService is built once, when the object is first used; bind it to today's host too
+        YddClinicRepository.dealOtherService()
     }
 }

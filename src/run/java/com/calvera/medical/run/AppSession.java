@@ -16,6 +16,8 @@ import com.calvera.medical.Navigator;
 import com.calvera.medical.Screens;
 import com.calvera.medical.server.StubServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +43,26 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
+    private static StubServer server;
+
+    /** Before the Application starts: the clinical part binds its hosts in onCreate. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Boolean.parseBoolean(System.getProperty("app.stub", "true")) ? StubServer.start() : null;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.close();
+        }
+    }
 
     @Test
     public void run() throws Exception {
         File out = new File(System.getProperty("app.out", "target"), "run");
         String actions = System.getProperty("app.actions", "").trim();
-        try (StubServer server = Boolean.parseBoolean(System.getProperty("app.stub", "true")) ? StubServer.start() : null) {
+        {
             if (server != null) {
                 System.out.println("stub server: " + server.baseUrl());
             }
