@@ -122,6 +122,7 @@ final class Endpoints {
         QuestionBankEndpoints.install(server);
         CourseEndpoints.install(server);
         CircleEndpoints.install(server);
+        ClinicalEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
