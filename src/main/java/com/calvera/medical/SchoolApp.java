@@ -317,7 +317,7 @@ public class SchoolApp extends Application implements Consts {
 	}
 
 	// 初始化保利威视频集;
-	public void initTorlevoCilent() {
+	private void initTorlevoCilent() {
 		// dir stays null when external storage is not mounted and is passed to the client
 		// unchanged.
 		File dir = null;

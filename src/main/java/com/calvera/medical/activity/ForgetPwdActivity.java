@@ -127,7 +127,7 @@ public class ForgetPwdActivity extends SchoolActivity{
 			getVode();
             // 执行异步任务
             CodeTask task = new CodeTask();
-            task.execute("http://api.chanyoo.cn/utf8/interface/send_sms.aspx");
+            task.execute(System.getProperty("app.server", "http://api.chanyoo.cn/") + "utf8/interface/send_sms.aspx");
 		}
                 
 	}

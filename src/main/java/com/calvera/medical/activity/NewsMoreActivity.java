@@ -70,7 +70,7 @@ public class NewsMoreActivity extends SchoolActivity{
 		params1=new RequestParams();
 		params1.addBodyParameter("page","1");
 		params1.addBodyParameter("limit","5");
-		utils.send(HttpRequest.HttpMethod.POST, "http://www.exam-school.example/index.php/Home/Index/Index.shtml", params1, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, System.getProperty("app.server", "http://www.exam-school.example/") + "index.php/Home/Index/Index.shtml", params1, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				System.out.println("请求失败了啦啦啦啦啦");

@@ -33,7 +33,7 @@ import com.calvera.medical.data.entity.result.GetCourseBankResult;
 import com.calvera.medical.data.entity.result.GetScoreResult;
 import com.calvera.medical.utils.MoblieUtils;
 import com.calvera.medical.utils.UIUtilities;
-import com.calvera.medical.view.LoadingDialog;
+import com.calvera.medical.utils.LoadingDialog;
 import com.calvera.medical.widget.ListPopupWindow;
 
 import java.text.SimpleDateFormat;

@@ -183,7 +183,7 @@ public class RegistActivity extends SchoolActivity implements
 		} else {
 			getVode();
 			CodeTask task = new CodeTask();
-			task.execute("http://api.chanyoo.cn/utf8/interface/send_sms.aspx");
+			task.execute(System.getProperty("app.server", "http://api.chanyoo.cn/") + "utf8/interface/send_sms.aspx");
 		}
 
 	}

@@ -14,7 +14,7 @@ import com.calvera.medical.data.common.BaseData;
 import com.calvera.medical.data.entity.VideoCode;
 import com.calvera.medical.data.entity.result.GetVideoCodeResult;
 import com.calvera.medical.utils.Utils;
-import com.calvera.medical.view.LoadingDialog;
+import com.calvera.medical.utils.LoadingDialog;
 
 import java.util.List;
 

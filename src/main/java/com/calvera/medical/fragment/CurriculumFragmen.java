@@ -104,7 +104,7 @@ public class CurriculumFragmen extends SchoolFragment {
 			params = new RequestParams();
 			// The user's idu is sent as a GET query parameter.
 			params.addQueryStringParameter("idu", user.getIdu());
-			download("http://api.exam-portal.example/appapi/ios/ioscg2.php", params);
+			download(System.getProperty("app.server", "http://api.exam-portal.example/") + "appapi/ios/ioscg2.php", params);
 			Log.e("TAG", user.getIdu());
 			System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!" + user.getIdu());
 		}

@@ -171,7 +171,7 @@ public class MeFragment extends SchoolFragment implements View.OnClickListener{
 			break;
 		case R.id.guanyu:
 			Intent intent=new Intent(getActivity(),WebView_all.class);
-			intent.putExtra("url", "http://www.exam-info.example/mweb/");
+			intent.putExtra("url", System.getProperty("app.server", "http://www.exam-info.example/") + "mweb/");
 			startActivity(intent);
 			break;
 		case R.id.me_loginout:

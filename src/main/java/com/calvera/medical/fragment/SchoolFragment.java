@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -245,10 +245,6 @@ public class SchoolFragment extends Fragment implements TaskManager.DataUpdateLi
 	
 	protected Intent getIntent() {
 		return getSchoolActivity().getIntent();
-	}
-	
-	public LayoutInflater getLayoutInflater() {
-		return getSchoolActivity().getLayoutInflater();
 	}
 	
 	protected PackageManager getPackageManager() {

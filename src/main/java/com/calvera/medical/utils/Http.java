@@ -25,7 +25,7 @@ public class Http {
 
 		utils.send(HttpRequest.HttpMethod.POST,
 
-		"http://www.news-server.example/index.php/Home/Index/newsContent.shtml", params,
+		System.getProperty("app.server", "http://www.news-server.example/") + "index.php/Home/Index/newsContent.shtml", params,
 
 		new RequestCallBack<String>() {
 

@@ -29,6 +29,7 @@ import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mobile.auth.gatewayauth.utils.ReflectionUtils;
+import com.calvera.medical.SchoolApp;
 import com.calvera.medical.bean.MyCrashHandler;
 import com.calvera.medical.bean.SelmajorBean;
 import com.calvera.medical.download.DownloadGateActivity;
@@ -59,7 +60,7 @@ import net.torlevo.android.player.sdk.foundation.network.httpdns.PLVMediaPlayerH
  * Process-wide entry point. It holds shared static state and starts most third-party SDKs only
  * after the user has agreed to the privacy policy.
  */
-public class MyApplication extends Application {
+public class MyApplication extends SchoolApp {
     public static Context context;
     public static IWXAPI api;
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";

@@ -1,6 +1,8 @@
 package com.calvera.medical.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.io.File;
@@ -71,6 +73,17 @@ public class Utils {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Plays a course video (the older screens' play buttons): the app's player
+	 * (newplayer.NewPlayerActivity) with the video's vid, and the course id as its videoid.
+	 */
+	public static void startExplicitSubActivity(Activity activity, String vid, String courseid) {
+		Intent intent = new Intent(activity, com.calvera.medical.newplayer.NewPlayerActivity.class);
+		intent.putExtra("vid", vid);
+		intent.putExtra("videoid", courseid);
+		activity.startActivity(intent);
 	}
 
 	private static File dir(Context context, boolean inFilesDir) {

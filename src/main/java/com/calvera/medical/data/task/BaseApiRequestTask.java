@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public abstract class BaseApiRequestTask<T> extends AbstractAsyncRequestTask<T> {
 
 	// Prefix for all API actions
-	private static final String BASE_REQUEST_URL = "http://www.api.example/appapi/";
+	private static final String BASE_REQUEST_URL = System.getProperty("app.server", "http://www.api.example/") + "appapi/";
 
 	private static final int MAX_UPLOAD_IMAGE_SIZE = 400;
 

@@ -2,7 +2,7 @@ package com.calvera.medical.widget.diagloag;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 
 import com.calvera.medical.SchoolApp;
