@@ -1,7 +1,9 @@
 /*
  * Stand-in for android.net.http.AndroidHttpClient (removed from the platform in API 23, so absent
  * from the android-all jar): the members utils.HttpExecuter calls, over Apache HttpClient 4.5
- * with the given user agent; HANDLE_REDIRECTS in getParams() switches redirect following.
+ * with the given user agent; HANDLE_REDIRECTS in getParams() switches redirect following. Plain
+ * http only: the android-all jar's own org.apache.http.conn.ssl classes shadow HttpClient's, so
+ * its TLS socket factory can't load here.
  */
 package android.net.http;
 
@@ -10,6 +12,10 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.ClientPNames;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.params.BasicHttpParams;
@@ -27,6 +33,8 @@ public final class AndroidHttpClient {
 
     private AndroidHttpClient(String userAgent) {
         client = HttpClients.custom().setUserAgent(userAgent)
+                .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
                 .setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(20000).setSocketTimeout(60000).build())
                 .build();
     }

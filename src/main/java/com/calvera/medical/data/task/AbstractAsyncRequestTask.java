@@ -110,6 +110,9 @@ public abstract class AbstractAsyncRequestTask<T> implements IManageableTask {
 			return new Object[] { handleResponse(new JSONObject(body)), null };
 		} catch (Exception e) {
 			return new Object[] { null, e };
+		} catch (LinkageError e) {
+			// A client class that can't load still ends the request as a failure.
+			return new Object[] { null, new ServerException(String.valueOf(e)) };
 		}
 	}
 
