@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog {
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(scaleAnimation);
 
-        getWindow().getDecorView().startAnimation(animationSet);
+        getWindow().findViewById(android.R.id.content).startAnimation(animationSet);
     }
 
     @Override
