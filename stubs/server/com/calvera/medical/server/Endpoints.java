@@ -123,6 +123,7 @@ final class Endpoints {
         CourseEndpoints.install(server);
         CircleEndpoints.install(server);
         ClinicalEndpoints.install(server);
+        OldEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
