@@ -578,6 +578,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
 
             @Override
             public void onAppOperation() {
+                startActivity(new Intent(MainActivity.this, com.calvera.medical.HongXiQuestion.Entry.Entrance.HongxiQuestionBankActivity.class));
             }
         });
         dialog.show();

@@ -92,6 +92,7 @@ final class Endpoints {
             ImageIO.write(img, "png", png);
             return png.toByteArray();
         });
+        HongXiEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
