@@ -14,6 +14,7 @@ import com.calvera.medical.HongXiQuestion.Entry.HomePage.HmePageActivity;
 import com.calvera.medical.MainActivity;
 import com.calvera.medical.R;
 import com.calvera.medical.RedLizardSwitch.ReadLizardDialog;
+import com.calvera.medical.server.Store;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,6 +35,17 @@ public abstract class HongXiAppTest extends AppTest {
     @Before
     public void realViewAnimations() {
         ShadowView.setUseRealViewAnimations(true);
+    }
+
+    /** Each test starts from the seed's question bank: no answers, records, marks or VIP. */
+    @Before
+    public void freshBank() {
+        Store seed = Store.seeded();
+        for (String list : new String[]{"hongxiProblemAnswers", "hongxiPapers", "hongxiAnswers", "hongxiRecords",
+                "hongxiVip", "hongxiUsed", "hongxiCollects", "hongxiCuts"}) {
+            server.store.list(list).clear();
+            server.store.list(list).addAll(seed.list(list));
+        }
     }
 
     @After
