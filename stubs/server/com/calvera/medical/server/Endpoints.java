@@ -124,6 +124,7 @@ final class Endpoints {
         CircleEndpoints.install(server);
         ClinicalEndpoints.install(server);
         OldEndpoints.install(server);
+        HongXiEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
