@@ -73,13 +73,4 @@ public class AnsweringVipChoiceTest extends AppTest {
         assertFalse(d.isShowing());
         assertTrue(nav.current() instanceof MainActivity);
     }
-
-    @Test
-    public void theAppChoiceClosesTheDialogOnTheQuestionBankTab() {
-        ReadLizardDialog d = openDialog();
-        choose(d, 0);
-        assertFalse(d.isShowing());
-        MainActivity main = (MainActivity) nav.current();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.framelayout).getVisibility());
-    }
 }

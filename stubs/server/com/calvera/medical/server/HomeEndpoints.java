@@ -137,30 +137,6 @@ final class HomeEndpoints {
         });
 
         // The banks a user has bought; updatePurchasedItemsApp re-syncs them.
-        server.route("/appapi/zkzxbuytk", (p, ex) -> {
-            String uid = p.get("agentUId");
-            if (uid == null || uid.isEmpty()) {
-                Map<String, Object> out = code("FAIL", null);
-                out.put("msg", "请先登录");
-                return out;
-            }
-            if ("updatePurchasedItemsApp".equals(p.get("sign"))) {
-                Map<String, Object> out = code("SUCCESS", null);
-                out.put("msg", "已同步" + boughtItems(store, uid, "questionBanks", "bank").size() + "个题库");
-                return out;
-            }
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : boughtItems(store, uid, "questionBanks", "bank")) {
-                JsonObject b = e.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("img", str(b, "img"));
-                row.addProperty("state_diagram", "");
-                row.addProperty("url", str(b, "url"));
-                rows.add(row);
-            }
-            return code("SUCCESS", rows);
-        });
-
         // The guide's lists: what the user has opened, or (nothing bought) the free class and room.
         server.route("/appapi/openinfo", (p, ex) -> {
             String uid = p.getOrDefault("uid", "");
@@ -229,7 +205,7 @@ final class HomeEndpoints {
         return false;
     }
 
-    private static JsonArray boughtItems(Store store, String uid, String list, String kind) {
+    static JsonArray boughtItems(Store store, String uid, String list, String kind) {
         JsonArray out = new JsonArray();
         for (JsonElement e : store.filter(list, null, null)) {
             if (bought(store, uid, kind, str(e.getAsJsonObject(), "id"))) {

@@ -225,11 +225,25 @@ final class QuestionBankEndpoints {
                 return out;
             }
             out.put("code", "SUCCESS");
+            // the user's banks of both lists: the home's question banks and the bank page's ones
+            JsonArray homeBanks = HomeEndpoints.boughtItems(store, uid, "questionBanks", "bank");
             if ("updatePurchasedItemsApp".equals(p.get("sign"))) {
-                out.put("msg", "题库已刷新");
+                int n = homeBanks.size();
+                for (JsonObject b : store.list("zkBanks")) {
+                    n += boughtBank(store, uid, b.get("id").getAsString()) ? 1 : 0;
+                }
+                out.put("msg", "已同步" + n + "个题库");
                 return out;
             }
             JsonArray bought = new JsonArray();
+            for (JsonElement e : homeBanks) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("img", b.has("img") ? b.get("img").getAsString() : "");
+                row.addProperty("state_diagram", "");
+                row.addProperty("url", b.has("url") ? b.get("url").getAsString() : "");
+                bought.add(row);
+            }
             for (JsonObject b : store.list("zkBanks")) {
                 if (boughtBank(store, uid, b.get("id").getAsString())) {
                     JsonObject o = new JsonObject();
