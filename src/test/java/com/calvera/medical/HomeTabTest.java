@@ -135,6 +135,7 @@ public class HomeTabTest extends AppTest {
         for (Object[] r : routes) {
             nav.click(m.findViewById((Integer) r[0]));
             assertEquals(r[1], nav.current().getClass());
+            idle(500); // its first load arrives, as a user sees it before going back
             nav.current().finish();
             nav.settle();
             assertEquals(m, nav.current());
