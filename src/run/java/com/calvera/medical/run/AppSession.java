@@ -127,7 +127,9 @@ public class AppSession {
             }
             case "start": {
                 String[] parts = arg.trim().split("\\s+");
-                String cls = parts[0].contains(".") && !parts[0].startsWith(".") ? parts[0] : "com.calvera.medical." + parts[0].replaceFirst("^\\.", "");
+                String name = parts[0].replaceFirst("^\\.", "");
+                // a full name starts with a top-level domain; any other is under com.calvera.medical
+                String cls = name.matches("(com|net|org)\\..*") ? name : "com.calvera.medical." + name;
                 Context app = ApplicationProvider.getApplicationContext();
                 Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
                 for (int i = 1; i < parts.length; i++) {
