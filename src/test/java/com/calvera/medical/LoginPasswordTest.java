@@ -129,11 +129,13 @@ public class LoginPasswordTest extends AppTest {
         until(() -> server.store.find("smsCodes", "mobile", "13800000002") != null);
         String code = server.store.find("smsCodes", "mobile", "13800000002").get("code").getAsString();
 
+        idle(300);
         type("forget_yzm", code.equals("000000") ? "111111" : "000000");
         type("forget_newPwd", "reset#2024");
         type("forget_twoNewPwd", "reset#2024");
         nav.click(nav.view("forget_find"));
-        until(() -> "短信验证码错误".equals(lastToast()));
+        until(() -> "短信验证码错误".equals(lastToast()) || "密码加密失败".equals(lastToast()));
+        assertEquals("短信验证码错误", lastToast());
         assertEquals("secret02", password("13800000002"));
 
         type("forget_yzm", code);
