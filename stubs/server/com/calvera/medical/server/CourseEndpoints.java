@@ -202,7 +202,7 @@ final class CourseEndpoints {
     private static Object teacherChoice(Store store, Map<String, String> p, com.sun.net.httpserver.HttpExchange ex, boolean edit) {
         JsonObject user = byToken(store, ex.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
-            return Endpoints.envelope(401, "登录已过期，请重新登录");
+            return message(401, "登录已过期，请重新登录");
         }
         String uid = user.get("id").getAsString();
         JsonObject choice = null;
@@ -213,18 +213,18 @@ final class CourseEndpoints {
             }
         }
         if (!edit && choice != null) {
-            return Endpoints.envelope(400, "已选择过授课讲师");
+            return message(400, "已选择过授课讲师");
         }
         if (edit) {
             if (choice == null || !choice.get("chapterId").getAsString().equals(p.get("oldChapterId"))) {
-                return Endpoints.envelope(400, "当前讲师不一致，请刷新后重试");
+                return message(400, "当前讲师不一致，请刷新后重试");
             }
             if (choice.get("changes").getAsInt() >= 1) {
-                return Endpoints.envelope(400, "每个课程仅可切换一次讲师");
+                return message(400, "每个课程仅可切换一次讲师");
             }
             choice.addProperty("chapterId", p.get("chapterId"));
             choice.addProperty("changes", choice.get("changes").getAsInt() + 1);
-            return Endpoints.envelope(200, "切换成功");
+            return message(200, "切换成功");
         }
         choice = new JsonObject();
         choice.addProperty("uid", uid);
@@ -233,7 +233,7 @@ final class CourseEndpoints {
         choice.addProperty("chapterId", p.get("chapterId"));
         choice.addProperty("changes", 0);
         store.list("teacherChoices").add(choice);
-        return Endpoints.envelope(200, "授课讲师选择成功");
+        return message(200, "授课讲师选择成功");
     }
 
     /** The classes under parent (a tree), with their lessons and the user's teacher choices. */
@@ -300,6 +300,14 @@ final class CourseEndpoints {
             node.addProperty("newestnum", videos.size());
             out.add(node);
         }
+        return out;
+    }
+
+    /** {code, msg}: the answers whose msg the app shows. */
+    private static Map<String, Object> message(int code, String msg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", code);
+        out.put("msg", msg);
         return out;
     }
 
