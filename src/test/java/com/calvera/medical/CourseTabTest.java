@@ -13,6 +13,7 @@ import com.calvera.medical.NewCourse.NewCourseActivity;
 import com.calvera.medical.main.ZbActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** Tab 4 "my courses": header, banner, my and recommended courses, watch later, search. */
@@ -26,6 +27,12 @@ public class CourseTabTest extends AppTest {
         MainActivity main = (MainActivity) nav.current();
         nav.click(main.findViewById(R.id.group4));
         return main;
+    }
+
+    @Before
+    public void nothingBought() {
+        server.store.list("purchases").clear();
+        server.store.list("watchLater").clear();
     }
 
     static void buy(String uid, String courseId) {

@@ -88,6 +88,9 @@ final class CourseEndpoints {
             for (JsonObject bank : store.list("questionBanks")) {
                 JsonObject row = bank.deepCopy();
                 row.addProperty("img", server.baseUrl() + "appapi/img?c=00897B");
+                if (row.get("isjumpWeChat").getAsInt() == 0) {
+                    row.addProperty("url", server.baseUrl() + row.get("url").getAsString());
+                }
                 boolean opened = user != null && bought(store, user, "qbank", bank.get("id").getAsString());
                 (opened ? mine : others).add(row);
             }
