@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
@@ -71,13 +72,23 @@ public abstract class HongXiAppTest extends AppTest {
         nav.click(nav.view("text"));
         until(() -> nav.current() instanceof MainActivity);
         nav.click(nav.view("group2"));
-        until(() -> shownDialog() instanceof ReadLizardDialog);
-        RecyclerView exams = shownDialog().findViewById(R.id.read_recycler);
+        until(() -> lizardDialog() != null);
+        Dialog lizard = lizardDialog();
+        RecyclerView exams = lizard.findViewById(R.id.read_recycler);
         until(() -> exams.getChildCount() > 0 && exams.getChildAdapterPosition(exams.getChildAt(0)) == 0);
         nav.click(exams.getChildAt(0));
-        nav.click(shownDialog().findViewById(R.id.btn_cancel));
+        nav.click(lizard.findViewById(R.id.btn_cancel));
         until(() -> nav.current() instanceof HongxiQuestionBankActivity);
         return (HongxiQuestionBankActivity) nav.current();
+    }
+
+    private static Dialog lizardDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ReadLizardDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Chooses the exam and subject (answering the questionnaire when asked) and enters the bank. */
