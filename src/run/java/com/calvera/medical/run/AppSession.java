@@ -58,6 +58,8 @@ public class AppSession {
             }
             System.out.println("application: " + context.getClass().getName()
                     + ", launcher: " + launch.getComponent().getClassName());
+            // Robolectric's stand-in view animation fails on a dialog's decor view (LoadingDialog)
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
             Navigator nav = new Navigator();
             nav.launch();
             shoot(nav, out, "start");
