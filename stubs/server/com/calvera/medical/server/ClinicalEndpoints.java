@@ -32,45 +32,6 @@ final class ClinicalEndpoints {
 
         // --- the app's route in: my question banks (tab 4), and the clinical login phone ---
 
-        // My courses of a phone (the bought ones); the question-bank sub-tab sends their names on.
-        server.route("/appapi/getvipcourselistjava", (p, ex) -> {
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : store.filter("purchases", "mobile", String.valueOf(p.get("mobile")))) {
-                JsonObject b = e.getAsJsonObject();
-                if ("course".equals(str(b, "kind"))) {
-                    JsonObject c = store.find("courses", "id", str(b, "itemId"));
-                    if (c != null) {
-                        mine.add(c);
-                    }
-                }
-            }
-            return Endpoints.envelope(200, mine);
-        });
-        // The question banks of a phone: the bought ones (examList) and the rest to try.
-        server.route("/appapi/recommendjava", (p, ex) -> {
-            String mobile = String.valueOf(p.get("mobile"));
-            JsonArray mine = new JsonArray();
-            JsonArray others = new JsonArray();
-            for (JsonObject bank : store.list("qbanks")) {
-                if (bought(store, mobile, "qbank", str(bank, "id"))) {
-                    mine.add(bank);
-                } else {
-                    others.add(bank);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("examList", mine);
-            data.add("productsSubjectList", others);
-            return Endpoints.envelope(200, data);
-        });
-        // The phone the clinical part logs in with: the app's user's own, when the app knows it.
-        server.route("/appapi/shengyunlogin", (p, ex) -> {
-            String mobile = p.get("mobile");
-            if (mobile == null || store.find("users", "mobile", mobile) == null) {
-                return Endpoints.envelope(201, "");
-            }
-            return Endpoints.envelope(200, mobile);
-        });
 
         // --- the clinical services ---
 

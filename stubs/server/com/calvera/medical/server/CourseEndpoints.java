@@ -85,10 +85,12 @@ final class CourseEndpoints {
             JsonObject user = store.find("users", "mobile", String.valueOf(p.get("mobile")));
             JsonArray mine = new JsonArray();
             JsonArray others = new JsonArray();
-            for (JsonObject bank : store.list("questionBanks")) {
+            List<JsonObject> banks = new ArrayList<>(store.list("questionBanks"));
+            banks.addAll(store.list("qbanks"));
+            for (JsonObject bank : banks) {
                 JsonObject row = bank.deepCopy();
                 row.addProperty("img", server.baseUrl() + "appapi/img?c=00897B");
-                if (row.get("isjumpWeChat").getAsInt() == 0) {
+                if (!row.has("isjumpWeChat") || row.get("isjumpWeChat").getAsInt() == 0) {
                     row.addProperty("url", server.baseUrl() + row.get("url").getAsString());
                 }
                 boolean opened = user != null && bought(store, user, "qbank", bank.get("id").getAsString());
