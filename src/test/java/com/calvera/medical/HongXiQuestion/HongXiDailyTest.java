@@ -2,7 +2,6 @@ package com.calvera.medical.HongXiQuestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -149,9 +148,10 @@ public class HongXiDailyTest extends HongXiAppTest {
         nav.back();
 
         nav.click(analysis.findViewById(R.id.tv_retry));
-        until(() -> answersOf("101").isEmpty());
-        assertNull(MmkvUtils.getInstance().getValues("DAILY_COMPLETED_101") == null ? null : MmkvUtils.getInstance().getValues("DAILY_COMPLETED_101").isEmpty() ? null : "set");
-        assertEquals("1", MmkvUtils.getInstance().getValues("DAILY_REDO_101"));
+        until(() -> "1".equals(MmkvUtils.getInstance().getValues("DAILY_REDO_101")));
+        assertTrue(answersOf("101").isEmpty());
+        String completed = MmkvUtils.getInstance().getValues("DAILY_COMPLETED_101");
+        assertTrue("no longer done: " + completed, completed == null || completed.isEmpty());
     }
 
     @Test

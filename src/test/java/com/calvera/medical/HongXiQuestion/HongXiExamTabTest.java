@@ -114,6 +114,7 @@ public class HongXiExamTabTest extends HongXiAppTest {
         until(() -> nav.current() instanceof QuestionClassActivity);
         nav.click(nav.current().findViewById(R.id.question_start_button));
         until(() -> nav.current() instanceof ClassQuestionAnswerActivity);
+        until(() -> containing(nav.current().findViewById(R.id.class_answer_container), "慢性阻塞性肺疾病最主要的病因") != null);
         nav.click(nav.current().findViewById(R.id.class_answer_collect));
         until(() -> server.store.list("hongxiCollects").size() == 1);
         nav.back();

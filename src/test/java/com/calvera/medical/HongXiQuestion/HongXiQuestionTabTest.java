@@ -34,6 +34,9 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         HmePageActivity home = enterBank();
         nav.click(home.findViewById(R.id.tab_1));
         until(() -> ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem() == 1);
+        // placeholder rows show until the server's tree arrives
+        View subjects = home.findViewById(R.id.subject_list_container);
+        until(() -> containing(subjects, "/664道") == null && find(subjects, "呼吸系统") != null);
         return home;
     }
 
@@ -72,8 +75,8 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         assertEquals("按学科_章节练习", saved.get("type").getAsString());
 
         nav.click(answer.findViewById(R.id.class_answer_collect));
-        until(() -> server.store.list("hongxiCollects").size() == 1);
-        assertEquals("已收藏", ((TextView) answer.findViewById(R.id.class_answer_collect)).getText().toString());
+        until(() -> "已收藏".equals(((TextView) answer.findViewById(R.id.class_answer_collect)).getText().toString()));
+        assertEquals(1, server.store.list("hongxiCollects").size());
 
         // back on the tab, the chapter counts the answer
         nav.back();
@@ -87,6 +90,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         HmePageActivity home = questionTab();
         tap(home.findViewById(R.id.question_mode_tab_container), "按年份");
         View years = home.findViewById(R.id.year_list_container);
+        until(() -> find(years, "2023年") == null && find(years, "2024年") != null);
         tap(years, "2024年");
         tap(years, "解锁");
         assertEquals("unlock leads to the exam tab", 2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
@@ -117,7 +121,8 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         HmePageActivity home = questionTab();
         ClassQuestionAnswerActivity answer = answerDisease(home, "循环系统", "原发性高血压");
         choose(answer, "A");
-        until(() -> containing(answer.findViewById(R.id.class_answer_container), "回答错误") != null);
+        until(() -> containing(answer.findViewById(R.id.class_answer_container), "全站作答") != null);
+        assertNotNull(containing(answer.findViewById(R.id.class_answer_container), "回答错误"));
         nav.back();
         nav.back();
         nav.back();
