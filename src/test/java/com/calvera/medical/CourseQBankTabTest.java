@@ -53,7 +53,8 @@ public class CourseQBankTabTest extends AppTest {
     public void withoutOpenedBanksAllAreRecommendedAndMoreOpensTheBankList() {
         MainActivity main = qbankPage();
         RecyclerView others = main.findViewById(R.id.ff_Recommended_questionBank);
-        until(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 3);
+        int banks = server.store.list("questionBanks").size() + server.store.list("qbanks").size();
+        until(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == banks);
         nav.click(main.findViewById(R.id.item_more));
         until(() -> nav.current() instanceof NewQuestionBankActivity);
     }

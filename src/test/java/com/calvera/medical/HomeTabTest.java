@@ -135,9 +135,14 @@ public class HomeTabTest extends AppTest {
         for (Object[] r : routes) {
             nav.click(m.findViewById((Integer) r[0]));
             assertEquals(r[1], nav.current().getClass());
-            idle(500); // its first load arrives, as a user sees it before going back
-            nav.current().finish();
-            nav.settle();
+            if (r[1] == DownloadActivity.class) {
+                // no formal course: the download screen closes itself after a second
+                until(() -> nav.current() == m);
+            } else {
+                idle(500); // its first load arrives, as a user sees it before going back
+                nav.current().finish();
+                nav.settle();
+            }
             assertEquals(m, nav.current());
         }
         nav.click(m.findViewById(R.id.lin_liveclass));

@@ -93,7 +93,14 @@ final class CourseEndpoints {
                 if (!row.has("isjumpWeChat") || row.get("isjumpWeChat").getAsInt() == 0) {
                     row.addProperty("url", server.baseUrl() + row.get("url").getAsString());
                 }
-                boolean opened = user != null && bought(store, user, "qbank", bank.get("id").getAsString());
+                // a phone the app's users don't hold may still have bought a bank under its number
+                JsonObject buyer = user;
+                if (buyer == null) {
+                    buyer = new JsonObject();
+                    buyer.addProperty("id", "");
+                    buyer.addProperty("mobile", String.valueOf(p.get("mobile")));
+                }
+                boolean opened = bought(store, buyer, "qbank", bank.get("id").getAsString());
                 (opened ? mine : others).add(row);
             }
             JsonObject data = new JsonObject();
@@ -104,7 +111,7 @@ final class CourseEndpoints {
         // The clinical part's sign-in: its phone number for a known user.
         server.route("/appapi/shengyunlogin", (p, ex) -> {
             JsonObject user = store.find("users", "mobile", String.valueOf(p.get("mobile")));
-            return user == null ? Endpoints.envelope(400, "用户不存在") : Endpoints.envelope(200, p.get("mobile"));
+            return user == null ? Endpoints.envelope(201, "") : Endpoints.envelope(200, p.get("mobile"));
         });
         // A course's page: its package and the class tree with lessons, locked unless bought.
         server.route("/appapi/treelist", (p, ex) -> {
