@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.calvera.medical.download.DownloadActivity;
 import com.calvera.medical.main.OpenedOrFreeActivity;
 import com.calvera.medical.main.PlayActivity;
 import com.calvera.medical.utils.MyApplication;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -79,6 +81,38 @@ public class HomeFreeGuideTest extends AppTest {
         assertEquals("true", MyApplication.guidestate[5]);
         File state = new File(guide.getExternalFilesDir(null), "GuideState");
         assertTrue(new String(Files.readAllBytes(state.toPath()), "UTF-8").contains("免费试听：true"));
+    }
+
+    @Test
+    public void aBuyersGuideListsTheOpenedCourseAndATapStoresTheOpenedState() throws Exception {
+        JsonObject bought = new JsonObject();
+        bought.addProperty("uid", "1001");
+        bought.addProperty("kind", "course");
+        bought.addProperty("itemId", "501");
+        server.store.list("purchases").add(bought);
+        try {
+            MainActivity main = home();
+            nav.click(main.findViewById(R.id.iv_guide));
+            OpenedOrFreeActivity guide = (OpenedOrFreeActivity) nav.current();
+            until(() -> rows(guide, R.id.rv) == 1);
+            assertEquals(View.VISIBLE, guide.findViewById(R.id.rv).getVisibility());
+            assertEquals(View.GONE, guide.findViewById(R.id.free_sv).getVisibility());
+            assertEquals("您已开通", ((TextView) guide.findViewById(R.id.tv_openedorfree)).getText().toString());
+            RecyclerView sections = guide.findViewById(R.id.rv);
+            until(() -> sections.findViewHolderForAdapterPosition(0) != null);
+            RecyclerView courses = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_item);
+            until(() -> courses.findViewHolderForAdapterPosition(0) != null);
+            View course = courses.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("临床执业医师全程班", ((TextView) course.findViewById(R.id.tv_name)).getText().toString());
+            nav.click(course);
+            assertTrue(guide.isFinishing() || nav.current() != guide);
+            assertEquals("true", MyApplication.guidestate[2]);
+            assertEquals("0", MyApplication.guidestate[8]);
+            File state = new File(guide.getExternalFilesDir(null), "GuideState");
+            assertTrue(new String(Files.readAllBytes(state.toPath()), "UTF-8").contains("已开通课程：true"));
+        } finally {
+            server.store.list("purchases").remove(bought);
+        }
     }
 
     @Test

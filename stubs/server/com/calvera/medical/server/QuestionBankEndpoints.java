@@ -314,6 +314,7 @@ final class QuestionBankEndpoints {
                 }
             }
             Map<String, Object> out = new LinkedHashMap<>();
+            out.put("success", result.size() > 0); // CorrectActivity reads the list only after "success":true,
             out.put("result", result);
             return out;
         });

@@ -20,11 +20,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.calvera.medical.CourseSelection.CourseSeletionActivity;
 import com.calvera.medical.CourseSelection.CourseViewModel;
 import com.calvera.medical.MainActivity;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.ClassificationBean;
 import com.calvera.medical.bean.HomeBean;
+import com.calvera.medical.bean.NewNewsBean;
 import com.calvera.medical.bean.SelmajorBean;
 import com.calvera.medical.download.DownloadActivity;
 import com.calvera.medical.main.HistoryActivity;
@@ -35,6 +37,7 @@ import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.utils.Api;
 import com.calvera.medical.utils.BaseFragment;
 import com.calvera.medical.utils.MyApplication;
+import com.calvera.medical.utils.MyUtils;
 import com.calvera.medical.utils.SpUtils;
 import com.calvera.medical.utils.ToastConfigUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -152,12 +155,48 @@ public class MainFragment extends BaseFragment {
                 initFllist(SpUtils.getInstance("UserMessage").getString("keyword", "4"));
             }
         });
+        // The three-level picker, for MainActivity's onActivityResult(REQUEST_CODE = 1, "result_key").
+        tv_subjectname.setOnClickListener(v -> requireActivity().startActivityForResult(new Intent(getActivity(), CourseSeletionActivity.class), 1));
     }
 
     @Override
     protected void initData() {
         initFllist(SpUtils.getInstance("UserMessage").getString("keyword", "4"));
         initMajors();
+        initBadge();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) initBadge();
+    }
+
+    /** The circle entry's badge: the new circle messages (Api.NEWMESSAGE) counted as the circle's banner counts them. */
+    private void initBadge() {
+        String uid = MyApplication.b[3];
+        if (uid == null || uid.equals("")) return;
+        String nowtime = (System.currentTimeMillis() + "").substring(0, 10);
+        OkHttpUtils.get().url(Api.NEWMESSAGE).addParams("userid", uid).addParams("nowtime", nowtime)
+                .addParams("sign", MyUtils.md5Hex("SIGN_SECRET_PLACEHOLDER" + uid + nowtime)).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (tv_num == null) return;
+                int num = 0;
+                if (!response.contains("\"success\":400")) {
+                    for (NewNewsBean.ReturnurlBean r : new Gson().fromJson(response, NewNewsBean.class).getReturnurl()) {
+                        num += Math.max(1, r.getComment().size() + (r.getLikes().isEmpty() ? 0 : 1));
+                    }
+                }
+                iv_redcircle.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+                tv_num.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+                tv_num.setText(num + "");
+            }
+        });
     }
 
     /**
