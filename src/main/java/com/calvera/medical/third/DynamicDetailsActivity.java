@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -411,6 +412,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 publishComment(content);
             }
         });
+        window.showAtLocation(lin_dz, Gravity.BOTTOM, 0, 0);
         MyUtils.openKeybord(editText, this);
     }
 

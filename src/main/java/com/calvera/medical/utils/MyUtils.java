@@ -111,12 +111,15 @@ public class MyUtils {
         return map;
     }
 
-    /** Shows layout in a popup below anchor (yOffset down); returns [content view, PopupWindow]. */
+    /**
+     * Builds a popup of layout for anchor; returns [content view, PopupWindow]. The callers show it
+     * themselves (DailyTestActivity and SecondFragment on their category tap, the comment boxes at
+     * the bottom).
+     */
     public static List<Object> showPopWindow(Context context, View anchor, int layout, int yOffset) {
         View contentView = LayoutInflater.from(context).inflate(layout, null);
         PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.showAsDropDown(anchor, 0, yOffset);
         List<Object> list = new ArrayList<>();
         list.add(contentView);
         list.add(window);
