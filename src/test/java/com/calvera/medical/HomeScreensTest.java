@@ -103,7 +103,7 @@ public class HomeScreensTest extends AppTest {
         p.addProperty("itemId", "3003");
         server.store.list("purchases").add(p);
         nav.click(bought.findViewById(R.id.iv_reload));
-        until(() -> rows(bought, R.id.recy) == 1);
+        until(() -> rows(bought, R.id.recy) == 1 && lastToast() != null);
         assertEquals("已同步1个题库", lastToast());
         assertEquals(View.GONE, bought.findViewById(R.id.lin_notilist).getVisibility());
         clickRow(bought.findViewById(R.id.recy), 0);
