@@ -178,7 +178,7 @@ public class DatiDetailActivity extends SchoolActivity implements
 			if (successed) {
 				ExamDetailResult result = (ExamDetailResult) data;
 				mExams = result.getExams();
-				getDataSource().insertExamBank(getAccountName(), mExams, "",
+				getDataSource().insertExamBank(mUserName, mExams, "",
 						0L);
 				// The fetched bank is stored under the account name before the position is
 				// resolved, so the next local load finds it.

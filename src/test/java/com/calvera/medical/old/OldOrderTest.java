@@ -1,0 +1,180 @@
+package com.calvera.medical.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calvera.medical.AppTest;
+import com.calvera.medical.R;
+import com.calvera.medical.SchoolApp;
+import com.calvera.medical.activity.CourseVideoPlayActivity;
+import com.calvera.medical.activity.DatiDetailActivity;
+import com.calvera.medical.activity.MainActivity;
+import com.calvera.medical.activity.OrderFeeListActivity;
+import com.calvera.medical.activity.OrderSecondListActivity;
+import com.calvera.medical.activity.OrderVideoListActivity;
+import com.calvera.medical.activity.OrderVideoPlayActivity;
+import com.calvera.medical.activity.RecommendVideoListActivity;
+import com.calvera.medical.data.entity.Exam;
+import com.calvera.medical.data.entity.User;
+import com.calvera.medical.download.DownloadInfo;
+import com.calvera.medical.download.DownloadSQLiteHelper;
+import com.calvera.medical.download.TorlevoDLNotificationService;
+import com.calvera.medical.download.TorlevoDownloadListActivity;
+import com.calvera.medical.newplayer.NewPlayerActivity;
+import com.calvera.medical.utils.FileUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** The older generation's paid lists and their video screens, and the question practice kept on the device. */
+public class OldOrderTest extends AppTest {
+
+    /** The user file the old login leaves (seed user 学员甲, nothing bought). */
+    private static void oldLoggedIn() {
+        User u = new User();
+        u.setIdu("1001");
+        u.setIdent(0);
+        u.setName("学员甲");
+        FileUtil.saveUser(u, ApplicationProvider.getApplicationContext().getFilesDir() + "download/user");
+    }
+
+    /** The download service binds as Android binds a declared service: created, and its binder handed over. */
+    private static void downloadServiceBinds() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(app, TorlevoDLNotificationService.class);
+        TorlevoDLNotificationService service = Robolectric.buildService(TorlevoDLNotificationService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+    }
+
+    /** The old screens play in the app's player, whose heartbeat needs the current generation's login too. */
+    private void playerLoggedIn() {
+        oldLoggedIn();
+        loggedIn("13800000001");
+    }
+
+    private static Intent intent(Class<?> screen, String title, String key, String value) {
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), screen);
+        i.putExtra("title", title);
+        i.putExtra(key, value);
+        return i;
+    }
+
+    private ListView list() {
+        return (ListView) nav.current().findViewById(android.R.id.list);
+    }
+
+    private View row(int position) {
+        ListView list = list();
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+
+    private void tapRow(int position) {
+        list().performItemClick(row(position), position, 0);
+        nav.settle();
+    }
+
+    @Test
+    public void practiceQuestionsAreKeptOnTheDeviceWithTheAnswerGiven() {
+        nav.start(new Intent(ApplicationProvider.getApplicationContext(), DatiDetailActivity.class));
+        ListView options = (ListView) nav.view("examlist");
+        until(() -> "下一题".equals(((TextView) nav.view("next_btn")).getText().toString()));
+        assertEquals(4, options.getAdapter().getCount());
+        View optionB = options.getAdapter().getView(1, null, options);
+        nav.click(optionB);
+        nav.click(nav.view("next_btn"));
+        until(() -> "提交".equals(((TextView) nav.view("next_btn")).getText().toString()));
+        assertEquals(View.VISIBLE, nav.view("success_view").getVisibility());
+        assertEquals(View.GONE, nav.view("detail_view").getVisibility());
+
+        List<Exam> kept = SchoolApp.getInstance().getDataSource().getExamBankAll("", 0);
+        assertEquals(2, kept.size());
+        assertEquals("B", kept.get(0).getAccout_answer());
+
+        // back to the question: the second one now
+        nav.click(nav.view("suc_txt"));
+        nav.click(nav.view("fail_txt"));
+        assertEquals(View.VISIBLE, nav.view("detail_view").getVisibility());
+    }
+
+    @Test
+    public void aListenableVideoOfTheSecondListIsDownloadedAfterChoosingTheBitRate() {
+        oldLoggedIn();
+        downloadServiceBinds();
+        nav.start(intent(OrderSecondListActivity.class, "第一关 生理学", "cid", "301"));
+        until(() -> list().getAdapter().getCount() == 2);
+        assertEquals("1. 生理学 第一讲", title(row(0)));
+        tapRow(0);
+        until(() -> nav.current() instanceof CourseVideoPlayActivity);
+        until(() -> list().getAdapter().getCount() == 1);
+        nav.click(row(0).findViewById(R.id.layout_download));
+        until(() -> shownDialog() instanceof AlertDialog);
+        AlertDialog d = (AlertDialog) shownDialog();
+        assertEquals(3, d.getListView().getAdapter().getCount());
+        d.getListView().performItemClick(d.getListView().getAdapter().getView(0, null, d.getListView()), 0, 0);
+        nav.settle();
+        until(() -> nav.current() instanceof TorlevoDownloadListActivity);
+        boolean recorded = false;
+        for (DownloadInfo info : DownloadSQLiteHelper.getInstance(nav.current()).getAll()) {
+            recorded |= "old_vid_601".equals(info.getVid()) && "生理学 第一讲".equals(info.getTitle());
+        }
+        assertTrue("the download is recorded", recorded);
+    }
+
+    @Test
+    public void paidListLeadsToTheVideosOfItsCategory() {
+        nav.start(intent(OrderFeeListActivity.class, "临床医学", "code", "101"));
+        until(() -> list().getAdapter().getCount() == 1);
+        assertEquals("临床执业精讲班", title(row(0)));
+        tapRow(0);
+        until(() -> nav.current() instanceof OrderVideoListActivity);
+        until(() -> list().getAdapter().getCount() == 1);
+        assertEquals("1. 内科学 第一讲", title(row(0)));
+    }
+
+    @Test
+    public void paidVideoPlaysWithListeningRightAndOffersThePurchaseWithout() {
+        playerLoggedIn();
+        MainActivity.ISXUANKE = true;
+        nav.start(intent(OrderVideoPlayActivity.class, "生理学", "cid", "601"));
+        until(() -> list().getAdapter().getCount() == 1);
+        assertEquals("生理学 第一讲", title(row(0)));
+        nav.click(row(0).findViewById(R.id.play));
+        until(() -> nav.current() instanceof NewPlayerActivity);
+        assertEquals("old_vid_601", nav.current().getIntent().getStringExtra("vid"));
+
+        nav.start(intent(OrderVideoPlayActivity.class, "内科学", "cid", "604"));
+        until(() -> list().getAdapter().getCount() == 1);
+        nav.click(row(0).findViewById(R.id.play));
+        assertNotNull("the buy dialog", shownDialog());
+        assertTrue(nav.current() instanceof OrderVideoPlayActivity);
+    }
+
+    @Test
+    public void recommendedVideoPlaysOnlyWithListeningRight() {
+        playerLoggedIn();
+        nav.start(intent(RecommendVideoListActivity.class, "生理学", "cid", "301"));
+        until(() -> list().getAdapter().getCount() == 2);
+        assertEquals("2. 生理学 第二讲", title(row(1)));
+        tapRow(1);
+        until(() -> "您没有权限试听！".equals(lastToast()));
+        tapRow(0);
+        until(() -> nav.current() instanceof NewPlayerActivity);
+        assertEquals("old_vid_601", nav.current().getIntent().getStringExtra("vid"));
+    }
+}
