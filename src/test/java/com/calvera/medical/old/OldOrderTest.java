@@ -110,6 +110,15 @@ public class OldOrderTest extends AppTest {
         nav.click(nav.view("suc_txt"));
         nav.click(nav.view("fail_txt"));
         assertEquals(View.VISIBLE, nav.view("detail_view").getVisibility());
+
+        // opened again: the kept bank and its answer, not a second copy
+        nav.back();
+        nav.start(new Intent(ApplicationProvider.getApplicationContext(), DatiDetailActivity.class));
+        ListView again = (ListView) nav.view("examlist");
+        until(() -> "下一题".equals(((TextView) nav.view("next_btn")).getText().toString()));
+        View b = again.getAdapter().getView(1, null, again);
+        assertTrue(((android.widget.CheckBox) b.findViewById(R.id.optionCheck)).isChecked());
+        assertEquals(2, SchoolApp.getInstance().getDataSource().getExamBankAll("", 0).size());
     }
 
     @Test
