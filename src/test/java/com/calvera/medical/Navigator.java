@@ -137,6 +137,21 @@ public final class Navigator {
         return v;
     }
 
+    /**
+     * Turns the device ("land" or "port"), as the system does when a screen asks for another
+     * orientation: the screen gets the new configuration (its onConfigurationChanged, where its
+     * manifest entry takes orientation changes itself).
+     */
+    public void rotate(Activity a, String orientation) {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+" + orientation);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                c.configurationChange(a.getApplicationContext().getResources().getConfiguration());
+            }
+        }
+        settle();
+    }
+
     /** Closes every screen. */
     public void closeAll() {
         while (!stack.isEmpty()) {

@@ -164,6 +164,17 @@ final class CourseEndpoints {
             }
             beat.addProperty("uid", user.get("id").getAsString());
             store.list("heartbeats").add(beat);
+            // one device at a time: a later login (its randCode) displaces this one
+            if (user.has("randCode") && !user.get("randCode").getAsString().equals(p.get("randCode"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("isUnseal", false);
+                data.addProperty("msg", "请重新登录后观看");
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("code", 401);
+                out.put("msg", "您的账号在其他设备登录");
+                out.put("data", data);
+                return out;
+            }
             return blackCheck(store, user.get("mobile").getAsString());
         });
         // The learning record of a lesson; data "yes" when the lesson's teacher is not yet rated.
@@ -173,11 +184,32 @@ final class CourseEndpoints {
                 r.addProperty(k, p.getOrDefault(k, ""));
             }
             store.list("records").add(r);
-            boolean rated = false;
+            // the chapter's evaluation of the user (the me tab's reviews): pending until rated
+            JsonObject user = store.find("users", "id", String.valueOf(p.get("uid")));
+            JsonObject eval = null;
             for (JsonObject e : store.list("evaluations")) {
-                rated |= e.has("uid") && e.get("uid").getAsString().equals(p.get("uid"))
-                        && e.has("chapter_id") && e.get("chapter_id").getAsString().equals(p.get("chapter_id"));
+                if (user != null && e.get("mobile").getAsString().equals(user.get("mobile").getAsString())
+                        && e.get("chapterId").getAsString().equals(p.get("chapter_id"))) {
+                    eval = e;
+                }
             }
+            JsonObject cls = store.find("courseClasses", "id", String.valueOf(p.get("chapter_id")));
+            JsonObject course = store.find("courses", "id", String.valueOf(p.get("pid")));
+            if (eval == null && user != null && cls != null && course != null) {
+                eval = new JsonObject();
+                eval.addProperty("mobile", user.get("mobile").getAsString());
+                eval.addProperty("status", "no");
+                eval.addProperty("packageName", course.get("packageName").getAsString());
+                eval.addProperty("className", cls.get("className").getAsString());
+                eval.addProperty("img", "");
+                eval.addProperty("videoid", p.get("urlid"));
+                eval.addProperty("packageId", p.get("pid"));
+                eval.addProperty("chapterId", p.get("chapter_id"));
+                eval.add("evaluateList", new JsonArray());
+                eval.add("recoredList", new JsonArray());
+                store.list("evaluations").add(eval);
+            }
+            boolean rated = eval != null && "yes".equals(eval.get("status").getAsString());
             return Endpoints.envelope(200, rated ? "no" : "yes");
         });
     }
@@ -288,7 +320,7 @@ final class CourseEndpoints {
                 boolean trial = l.get("trial").getAsBoolean();
                 boolean seen = false;
                 for (JsonObject r : store.list("records")) {
-                    seen |= r.get("uid").getAsString().equals(uid) && r.get("urlid").getAsString().equals(l.get("id").getAsString());
+                    seen |= r.has("urlid") && r.get("uid").getAsString().equals(uid) && r.get("urlid").getAsString().equals(l.get("id").getAsString());
                 }
                 done += seen ? 1 : 0;
                 JsonObject v = new JsonObject();

@@ -92,6 +92,7 @@ final class MeEndpoints {
             data.addProperty("token", "token-" + u.get("id").getAsString());
             data.addProperty("uId", u.get("id").getAsString());
             data.addProperty("randCode", Long.toHexString(RANDOM.nextLong()));
+            u.add("randCode", data.get("randCode"));
             data.addProperty("pic", u.has("pic") ? u.get("pic").getAsString() : "");
             data.addProperty("state", weak(u.get("password").getAsString()) ? "2" : "1");
             return Endpoints.envelope(200, data);
