@@ -126,6 +126,7 @@ final class Endpoints {
         OldEndpoints.install(server);
         HongXiEndpoints.install(server);
         LeftoverEndpoints.install(server);
+        PlayerEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
