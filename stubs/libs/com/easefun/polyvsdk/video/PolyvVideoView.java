@@ -2,7 +2,10 @@
  * Stand-in for the Polyv VOD SDK's PolyvVideoView (vendor SDK; its IJK native player can't load on
  * the JVM). It plays nothing visible: setVid "prepares" the video shortly after, then the position
  * advances with the clock until the duration, when the completion listener fires. Pause, resume,
- * seek and release act on that position.
+ * seek and release act on that position. A video's subtitles (their look and timed lines) come
+ * from the server of the app.server setting ("v2/srt?vid="), loaded off the main thread before
+ * the video is prepared; while it plays, each line is reported to the subtitle listener as its
+ * time comes (when subtitles are open). Without that setting a video has no subtitles.
  */
 package com.easefun.polyvsdk.video;
 
@@ -15,11 +18,25 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.easefun.polyvsdk.Video;
+import com.easefun.polyvsdk.srt.PolyvSRTItemVO;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementCountDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoSRTListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoSRTPreparedListener;
+import com.easefun.polyvsdk.vo.PolyvSubtitleVO;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListenerEvent {
     private static final long PREPARE_MS = 300;
@@ -42,6 +59,60 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
     private boolean pausedByStop;
     private long position;
     private long startedAt;
+    private int generation;
+    private Subtitles subtitles;
+    private String shownLine;
+
+    /** A video's subtitles as the server gives them. */
+    static final class Subtitles {
+        List<PolyvSubtitleVO> subtitles = new ArrayList<>();
+        List<Line> lines = new ArrayList<>();
+
+        static final class Line {
+            long start;
+            long end;
+            String text;
+        }
+
+        String at(long ms) {
+            for (Line l : lines) {
+                if (ms >= l.start && ms < l.end) return l.text;
+            }
+            return null;
+        }
+
+        static Subtitles load(String vid) {
+            String base = System.getProperty("app.server");
+            if (base == null || vid == null) return null;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(base + "v2/srt?vid=" + URLEncoder.encode(vid, "UTF-8")).openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(3000);
+                try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                    JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
+                    if (o.get("code").getAsInt() != 200) return null;
+                    return new Gson().fromJson(o.get("data"), Subtitles.class);
+                }
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    private final Runnable subtitleTick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) return;
+            String line = subtitles == null ? null : subtitles.at(getCurrentPosition());
+            if (openSRT && srtListener != null && line != null && !line.equals(shownLine)) {
+                shownLine = line;
+                List<PolyvSRTItemVO> items = new ArrayList<>();
+                items.add(new PolyvSRTItemVO(line, true));
+                srtListener.onVideoSRT(items);
+            }
+            handler.postDelayed(this, 250);
+        }
+    };
 
     private final Runnable completionCheck = new Runnable() {
         @Override
@@ -118,19 +189,26 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         if (mustFromLocal && !localPlay) {
             return;
         }
-        handler.postDelayed(() -> {
-            if (vid == null || !vid.equals(PolyvVideoView.this.vid)) return;
-            prepared = true;
-            if (openAd && adListener != null) adListener.onEnd();
-            if (openSRT && srtPreparedListener != null) {
-                try {
-                    srtPreparedListener.onVideoSRTPrepared(com.easefun.polyvsdk.PolyvSDKUtil.loadVideoJSON2Video(vid));
-                } catch (Exception ignored) {
+        final int gen = generation;
+        new Thread(() -> {
+            final Subtitles srt = Subtitles.load(vid);
+            handler.postDelayed(() -> {
+                if (gen != generation || vid == null || !vid.equals(PolyvVideoView.this.vid)) return;
+                prepared = true;
+                subtitles = srt;
+                if (openAd && adListener != null) adListener.onEnd();
+                if (openSRT && srtPreparedListener != null) {
+                    try {
+                        Video video = com.easefun.polyvsdk.PolyvSDKUtil.loadVideoJSON2Video(vid);
+                        if (srt != null) video.getPlayer().getSubtitles().addAll(srt.subtitles);
+                        srtPreparedListener.onVideoSRTPrepared(video);
+                    } catch (Exception ignored) {
+                    }
                 }
-            }
-            if (preparedListener != null) preparedListener.onPrepared();
-            start();
-        }, PREPARE_MS);
+                if (preparedListener != null) preparedListener.onPrepared();
+                start();
+            }, PREPARE_MS);
+        }).start();
     }
 
     public void setVid(String vid) {
@@ -147,6 +225,7 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         playing = true;
         startedAt = SystemClock.uptimeMillis();
         handler.post(completionCheck);
+        handler.post(subtitleTick);
         if (mediaController != null) mediaController.show();
     }
 
@@ -159,6 +238,7 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
         position = getCurrentPosition();
         playing = false;
         handler.removeCallbacks(completionCheck);
+        handler.removeCallbacks(subtitleTick);
     }
 
     public boolean isPlaying() {
@@ -209,6 +289,9 @@ public class PolyvVideoView extends FrameLayout implements PolyvVideoViewListene
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        generation++;
+        subtitles = null;
+        shownLine = null;
         playing = false;
         prepared = false;
         position = 0;

@@ -34,8 +34,8 @@ final class HomeEndpoints {
                 return Endpoints.envelope(400, null);
             }
             JsonObject data = new JsonObject();
-            data.add("free", store.filter("freeVideos", "keyword", keyword));
-            data.add("live", store.filter("liveClasses", "keyword", keyword));
+            data.add("free", absolute(server, store.filter("freeVideos", "keyword", keyword), "img2"));
+            data.add("live", absolute(server, store.filter("liveClasses", "keyword", keyword), "url"));
             data.add("course", store.filter("qualityCourses", "keyword", keyword));
             data.add("bank", store.filter("questionBanks", "keyword", keyword));
             return Endpoints.envelope(200, data);
@@ -82,7 +82,7 @@ final class HomeEndpoints {
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("code", 200);
-            out.put("data", page(hits, p));
+            out.put("data", absolute(server, page(hits, p), "img2"));
             return out;
         });
         server.route("/appapi/freesearch", (p, ex) -> {
@@ -113,7 +113,7 @@ final class HomeEndpoints {
                 subjects.add(s);
             }
             JsonObject data = new JsonObject();
-            data.add("list", page(hits, p));
+            data.add("list", absolute(server, page(hits, p), "img2"));
             data.add("subjectlist", subjects);
             return Endpoints.envelope(200, data);
         });
@@ -185,6 +185,17 @@ final class HomeEndpoints {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("code", code);
         out.put("data", data);
+        return out;
+    }
+
+    /** Copies of the rows with that field (a path under the base URL) as a full URL. */
+    private static JsonArray absolute(StubServer server, JsonArray rows, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty(field, server.baseUrl() + str(r, field));
+            out.add(r);
+        }
         return out;
     }
 

@@ -309,7 +309,19 @@ final class MeEndpoints {
             JsonArray data = new JsonArray();
             JsonObject centre = new JsonObject();
             centre.addProperty("title", p.get("title"));
-            centre.add("child", store.filter("help", null, null));
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : store.filter("help", null, null)) {
+                JsonObject tab = e.getAsJsonObject().deepCopy();
+                tabs.add(tab);
+                // a video with an analysis page (helpPages) links to it
+                for (JsonElement v : tab.getAsJsonArray("child")) {
+                    String id = v.getAsJsonObject().get("id").getAsString();
+                    if (store.find("helpPages", "id", id) != null) {
+                        v.getAsJsonObject().addProperty("analysisUrl", server.baseUrl() + "appapi/helppage?id=" + id);
+                    }
+                }
+            }
+            centre.add("child", tabs);
             data.add(centre);
             return Endpoints.envelope(200, data);
         });

@@ -1,8 +1,8 @@
 package com.calvera.medical.bean;
 
+import com.calvera.medical.Free.FreeBannerBean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -131,45 +131,10 @@ public class FreeAuditionBean {
         }
 
         /**
-         * A free video of the subject; travels to PlayActivity in the "mianfeiList" extra.
+         * A free video of the subject; travels to PlayActivity in the "mianfeiList" extra, which
+         * PlayActivity reads as FreeBannerBean.DataDTO rows, so it is one of those.
          */
-        public static class ChildBean implements Serializable {
-            private String title;
-            private String img2;
-            private String num;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getImg2() {
-                return img2;
-            }
-
-            public void setImg2(String img2) {
-                this.img2 = img2;
-            }
-
-            public String getNum() {
-                return num;
-            }
-
-            public void setNum(String num) {
-                this.num = num;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        public static class ChildBean extends FreeBannerBean.DataDTO {
         }
     }
 }
