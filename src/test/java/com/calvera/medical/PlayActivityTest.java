@@ -183,7 +183,7 @@ public class PlayActivityTest extends AppTest {
         until(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:receiveAndroidVideoTime("));
 
         // a tap on a step: the page's script hands its second to the player's bridge
-        String second = WebPages.shown(page).select("li").get(1).attr("data-time");
+        String second = WebPages.read(shadowOf(page).getLastLoadedUrl()).select("li").get(1).attr("data-time");
         Object bridge = shadowOf(page).getJavascriptInterface("PlayActivity");
         bridge.getClass().getMethod("Android_photoInteraction", String.class).invoke(bridge, second);
         nav.settle();

@@ -13,25 +13,27 @@ import java.net.URL;
 
 /**
  * What a real WebView does with the pages it shows, which Robolectric's does not: it tells its
- * client when the page has loaded, and a tap on a link asks the client first, then loads the link
- * and tells the client again. The pages are read from the server as the WebView would.
+ * client when a page has loaded, and a tap on a link asks the client first, then loads the link
+ * and tells the client again. Pages are read from their server as the WebView would. (Robolectric
+ * keeps no page address apart from the last URL loaded, which may be a "javascript:" call, so the
+ * page shown is named by the test.)
  */
 public final class WebPages {
     private WebPages() {}
 
-    /** The page the WebView loaded has finished loading. */
-    public static void finished(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    /** The page at this address, which the WebView loaded, has finished loading. */
+    public static void finished(WebView web, String page) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
     }
 
-    /** The page the WebView shows, as its server sends it. */
-    public static Document shown(WebView web) throws Exception {
-        return Jsoup.parse(new URL(shadowOf(web).getLastLoadedUrl()), 5000);
+    /** The page at this address, as its server sends it. */
+    public static Document read(String page) throws Exception {
+        return Jsoup.parse(new URL(page), 5000);
     }
 
     /** Taps the link with this text in the page shown; returns the link's address. */
-    public static String tap(WebView web, String text) throws Exception {
-        for (Element a : shown(web).getElementsByTag("a")) {
+    public static String tap(WebView web, String page, String text) throws Exception {
+        for (Element a : read(page).getElementsByTag("a")) {
             if (a.text().equals(text)) {
                 String url = a.attr("abs:href");
                 WebViewClient client = shadowOf(web).getWebViewClient();
@@ -42,6 +44,6 @@ public final class WebPages {
                 return url;
             }
         }
-        throw new IllegalStateException("no link \"" + text + "\" in " + shadowOf(web).getLastLoadedUrl());
+        throw new IllegalStateException("no link \"" + text + "\" in " + page);
     }
 }
