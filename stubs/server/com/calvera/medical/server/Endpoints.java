@@ -127,6 +127,7 @@ final class Endpoints {
         HongXiEndpoints.install(server);
         LeftoverEndpoints.install(server);
         PlayerEndpoints.install(server);
+        PlayEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
