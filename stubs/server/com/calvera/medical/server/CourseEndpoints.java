@@ -288,7 +288,7 @@ final class CourseEndpoints {
                 boolean trial = l.get("trial").getAsBoolean();
                 boolean seen = false;
                 for (JsonObject r : store.list("records")) {
-                    seen |= r.get("uid").getAsString().equals(uid) && r.get("urlid").getAsString().equals(l.get("id").getAsString());
+                    seen |= r.get("uid").getAsString().equals(uid) && r.has("urlid") && r.get("urlid").getAsString().equals(l.get("id").getAsString());
                 }
                 done += seen ? 1 : 0;
                 JsonObject v = new JsonObject();

@@ -125,6 +125,7 @@ final class Endpoints {
         ClinicalEndpoints.install(server);
         OldEndpoints.install(server);
         HongXiEndpoints.install(server);
+        DownloadEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {

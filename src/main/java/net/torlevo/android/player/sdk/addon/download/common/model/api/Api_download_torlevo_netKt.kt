@@ -45,7 +45,7 @@ internal interface PLVElogApi {
 }
 
 private val playerApiLazy = lazy {
-    createRetrofitApi(PLVPlayerApi::class.java, "https://$HOST_NAME_PLAYER_TORLEVO_NET/")
+    createRetrofitApi(PLVPlayerApi::class.java, System.getProperty("app.server", "https://$HOST_NAME_PLAYER_TORLEVO_NET/"))
 }
 
 private val elogApiLazy = lazy {

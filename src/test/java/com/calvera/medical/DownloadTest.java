@@ -1,0 +1,116 @@
+package com.calvera.medical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvera.medical.NewCourse.NewCourseActivity;
+import com.google.gson.JsonObject;
+
+import net.torlevo.android.player.common.modules.download.list.PLVMPDownloadListViewModel;
+import net.torlevo.android.player.sdk.addon.download.PLVMediaDownloaderManager;
+import net.torlevo.android.player.sdk.addon.download.common.PLVMediaDownloader;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Downloads of the course tree: start, progress, the quota, the download centre, offline play, delete. */
+public class DownloadTest extends AppTest {
+
+    @Before
+    public void boughtAndAgreed() {
+        server.store.list("purchases").clear();
+        server.store.list("agreements").clear();
+        server.store.find("courses", "id", "502").addProperty("download_num", 10);
+        CourseTabTest.buy("1001", "502");
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", "1001");
+        a.addProperty("packageId", "502");
+        server.store.list("agreements").add(a);
+        for (PLVMediaDownloader d : new ArrayList<>(PLVMediaDownloaderManager.downloaderList.getValue() == null
+                ? new ArrayList<PLVMediaDownloader>() : PLVMediaDownloaderManager.downloaderList.getValue())) {
+            PLVMediaDownloaderManager.deleteDownloadContent(d);
+            PLVMediaDownloaderManager.destroyDownloader(d);
+        }
+    }
+
+    /** Tab 4, logged in, the bought course's page. */
+    private Activity coursePage() {
+        loggedIn("13800000001");
+        agreed();
+        nav.launch();
+        nav.click(nav.view("text"));
+        until(() -> nav.current() instanceof MainActivity);
+        MainActivity main = (MainActivity) nav.current();
+        nav.click(main.findViewById(R.id.group4));
+        RecyclerView mine = main.findViewById(R.id.course_recycler);
+        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        nav.click(mine.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_mycourse));
+        until(() -> nav.current() instanceof NewCourseActivity);
+        return nav.current();
+    }
+
+    /** The download icon of the lesson row with that title, after expanding the tree. */
+    private View downloadIcon(Activity page, String title) {
+        RecyclerView tree = page.findViewById(R.id.recyclerView);
+        until(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        View expand = page.findViewById(R.id.course_expand_text);
+        boolean[] expanded = {false};
+        until(() -> {
+            if (CoursePageTest.withText(page.getWindow().getDecorView(), title) != null) {
+                return true;
+            }
+            if (!expanded[0] && expand != null && expand.getVisibility() == View.VISIBLE) {
+                expanded[0] = true;
+                expand.performClick();
+            }
+            return false;
+        });
+        View v = CoursePageTest.withText(page.getWindow().getDecorView(), title);
+        while (v.findViewById(R.id.download_course) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.download_course);
+    }
+
+
+    private static int downloaded() {
+        return PLVMPDownloadListViewModel.INSTANCE.getDownloadedList().getValue().getList().size();
+    }
+
+    @Test
+    public void aLessonDownloadsFromTheTreeWithProgressIntoItsFile() {
+        Activity page = coursePage();
+        List<Float> progress = new ArrayList<>();
+        nav.click(downloadIcon(page, "冲刺第2讲"));
+        assertEquals("已添加到下载队列", lastToast());
+        until(() -> PLVMediaDownloaderManager.downloaderList.getValue() != null
+                && PLVMediaDownloaderManager.downloaderList.getValue().size() == 1);
+        PLVMediaDownloader d = PLVMediaDownloaderManager.downloaderList.getValue().get(0);
+        d.getListenerRegistry().getProgress().observe(p -> { progress.add(p); return kotlin.Unit.INSTANCE; });
+        until(() -> downloaded() == 1);
+        File file = new File(page.getExternalFilesDir(null), "mediaDownload/vid8102_1/vid8102_1.mp4");
+        assertTrue(file.getPath(), file.isFile());
+        assertEquals(300 * 1024, file.length());
+        assertEquals(1f, progress.get(progress.size() - 1), 0f);
+    }
+
+    @Test
+    public void aDownloadBeyondTheQuotaOfTheBoughtCoursesIsRefused() {
+        server.store.find("courses", "id", "502").addProperty("download_num", 1);
+        Activity page = coursePage();
+        nav.click(downloadIcon(page, "冲刺第2讲"));
+        until(() -> downloaded() == 1);
+        nav.click(downloadIcon(page, "冲刺第2讲"));
+        assertEquals("已达到最大下载数量，请先删除已下载视频", lastToast());
+        assertEquals(1, PLVMediaDownloaderManager.downloaderList.getValue().size());
+    }
+}
