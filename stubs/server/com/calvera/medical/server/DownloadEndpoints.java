@@ -66,6 +66,158 @@ final class DownloadEndpoints {
                 return bytes;
             });
         }
+        installCoursePages(server);
+    }
+
+    /** The older course page's chapters (classes with a parent) of a bought course, by year. */
+    static void installCoursePages(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/getvipke", (p, ex) -> {
+            String courseId = String.valueOf(p.get("Single_id"));
+            String uid = String.valueOf(p.get("uid"));
+            boolean owned = false;
+            for (JsonObject b : store.list("purchases")) {
+                owned |= uid.equals(b.get("uid").getAsString()) && "course".equals(b.get("kind").getAsString())
+                        && courseId.equals(b.get("itemId").getAsString());
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (!owned) {
+                out.put("success", 400);
+                out.put("message", "未开通该课程");
+                return out;
+            }
+            String year = p.getOrDefault("year", "");
+            JsonArray data = new JsonArray();
+            for (JsonObject c : store.list("courseClasses")) {
+                if (!courseId.equals(c.get("courseId").getAsString()) || c.get("parent").getAsString().isEmpty()) {
+                    continue;
+                }
+                JsonObject root = store.find("courseClasses", "id", c.get("parent").getAsString());
+                String name = root.get("className").getAsString().substring(0, 5) + " " + c.get("className").getAsString();
+                if (!year.isEmpty() && !name.startsWith(year)) {
+                    continue;
+                }
+                JsonArray lessons = new JsonArray();
+                int seen = 0;
+                for (JsonObject l : store.list("lessons")) {
+                    if (!c.get("id").getAsString().equals(l.get("classId").getAsString())) {
+                        continue;
+                    }
+                    JsonObject v = new JsonObject();
+                    v.addProperty("id", l.get("id").getAsString());
+                    v.addProperty("pId", courseId);
+                    v.addProperty("tid", c.get("id").getAsString());
+                    v.addProperty("cateName", l.get("cateName").getAsString());
+                    v.addProperty("disanfangmd5", l.get("vid").getAsString());
+                    v.addProperty("menuurl", "");
+                    v.addProperty("video_encryption_id", l.has("encryption") ? l.get("encryption").getAsString() : "");
+                    v.addProperty("downUrl", "null");
+                    v.addProperty("stateimg", server.baseUrl() + "appapi/img?c=43A047");
+                    v.addProperty("newimg", "");
+                    v.addProperty("yjimg", "");
+                    for (JsonObject r : store.list("records")) {
+                        if (uid.equals(r.get("uid").getAsString()) && r.has("urlid") && r.get("urlid").getAsString().equals(l.get("id").getAsString())) {
+                            seen++;
+                            break;
+                        }
+                    }
+                    lessons.add(v);
+                }
+                if (lessons.size() == 0) {
+                    // A chapter without lessons yet shows as in the making.
+                    JsonObject v = new JsonObject();
+                    v.addProperty("cateName", "正在制作中");
+                    lessons.add(v);
+                }
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("className", name);
+                chapter.addProperty("is_finish", "1");
+                chapter.addProperty("is_all", "yes");
+                chapter.addProperty("paperid", c.has("paperid") ? c.get("paperid").getAsString() : "0");
+                chapter.addProperty("setpicture", server.baseUrl() + "appapi/img?c=3949AB");
+                chapter.addProperty("updatetime", "2025-03-01");
+                chapter.addProperty("sectionyes", String.valueOf(seen));
+                chapter.addProperty("sectionall", String.valueOf(lessons.size()));
+                chapter.addProperty("newestnum", 0);
+                chapter.add("hq_siteclass_tree", lessons);
+                data.add(chapter);
+            }
+            JsonObject r = new JsonObject();
+            r.add("data", data);
+            out.put("success", 200);
+            out.put("returnurl", r);
+            return out;
+        });
+        // A chapter test (paper) with the user's answers when submitted: whether 1 = done.
+        server.route("/appapi/getchuangguan", (p, ex) -> {
+            String paper = String.valueOf(p.get("id"));
+            JsonObject done = submission(store, String.valueOf(p.get("uid")), paper);
+            JsonObject answers = done == null ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(done.get("data").getAsString()).getAsJsonObject();
+            JsonArray questions = new JsonArray();
+            for (JsonObject q : store.list("chapterTestQuestions")) {
+                if (paper.equals(q.get("paperid").getAsString())) {
+                    JsonObject row = q.deepCopy();
+                    row.remove("paperid");
+                    if (done == null) {
+                        row.remove("analysis");
+                    }
+                    row.addProperty("didit", answers.has(q.get("id").getAsString()) ? answers.get(q.get("id").getAsString()).getAsString() : "");
+                    questions.add(row);
+                }
+            }
+            // The app reads the character at offset 69 of this answer: "]" there means an empty
+            // paper, so the list opens exactly at offset 68.
+            String head = "{\"message\":\"";
+            String list = "\",\"success\":200,\"returnurl\":{\"ertype\":[";
+            StringBuilder fill = new StringBuilder();
+            while (head.length() + fill.length() + list.length() < 69) {
+                fill.append('.');
+            }
+            return head + fill + list + questions.toString().substring(1)
+                    + ",\"bthrough\":{\"whether\":\"" + (done == null ? "0" : "1") + "\"}}}";
+        });
+        server.route("/appapi/cgsubmit", (p, ex) -> {
+            String uid = String.valueOf(p.get("s_userid"));
+            String paper = String.valueOf(p.get("paperid"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (store.find("users", "id", uid) == null || p.get("data") == null) {
+                out.put("success", "400");
+                out.put("message", "提交失败");
+                return out;
+            }
+            synchronized (store) {
+                store.list("chapterTestSubmissions").removeIf(s -> uid.equals(s.get("uid").getAsString()) && paper.equals(s.get("paperid").getAsString()));
+                JsonObject s = new JsonObject();
+                s.addProperty("uid", uid);
+                s.addProperty("paperid", paper);
+                s.addProperty("data", p.get("data"));
+                store.list("chapterTestSubmissions").add(s);
+            }
+            out.put("success", "200");
+            out.put("message", "提交成功");
+            return out;
+        });
+        server.route("/appapi/cgresubmit", (p, ex) -> {
+            String uid = String.valueOf(p.get("s_userid"));
+            String paper = String.valueOf(p.get("paperid"));
+            synchronized (store) {
+                store.list("chapterTestSubmissions").removeIf(s -> uid.equals(s.get("uid").getAsString()) && paper.equals(s.get("paperid").getAsString()));
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("success", 200);
+            out.put("message", "可以重新作答");
+            return out;
+        });
+    }
+
+    private static JsonObject submission(Store store, String uid, String paper) {
+        for (JsonObject s : store.list("chapterTestSubmissions")) {
+            if (uid.equals(s.get("uid").getAsString()) && paper.equals(s.get("paperid").getAsString())) {
+                return s;
+            }
+        }
+        return null;
     }
 
     /** Hex of AES/CBC/PKCS5 of text, key and IV the two halves of the video id's MD5 hex. */

@@ -143,6 +143,7 @@ public class CourseDetailsActivity extends BaseActivity {
         // Every visit checks the agreement. The screen stays usable behind the dialog only until
         // the user answers.
         isReadAgreement();
+        initNet(year);
 
     }
 
