@@ -67,6 +67,7 @@ final class DownloadEndpoints {
             });
         }
         installCoursePages(server);
+        installSearch(server);
     }
 
     /** The older course page's chapters (classes with a parent) of a bought course, by year. */
@@ -207,6 +208,75 @@ final class DownloadEndpoints {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("success", 200);
             out.put("message", "可以重新作答");
+            return out;
+        });
+    }
+
+    /** The course search: courses, free trials and news whose titles hold the keyword. */
+    static void installSearch(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/searchmain", (p, ex) -> {
+            String keyword = p.getOrDefault("keyword", "").trim();
+            int page = Integer.parseInt(p.getOrDefault("page", "1"));
+            int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+            if (keyword.isEmpty()) {
+                return Endpoints.envelope(400, null);
+            }
+            JsonArray packages = new JsonArray();
+            for (JsonObject c : store.list("courses")) {
+                if (c.get("packageFullName").getAsString().contains(keyword)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", c.get("id").getAsInt());
+                    row.addProperty("packagename", c.get("packageName").getAsString());
+                    row.addProperty("packagefullname", c.get("packageFullName").getAsString());
+                    row.addProperty("info", c.get("packageFullName").getAsString());
+                    row.addProperty("price", c.get("price").getAsFloat());
+                    row.addProperty("disprice", c.get("disPrice").getAsDouble());
+                    row.addProperty("goodspic", server.baseUrl() + "appapi/img?c=3949AB");
+                    packages.add(row);
+                }
+            }
+            JsonArray trials = new JsonArray();
+            for (JsonObject v : store.list("freeVideos")) {
+                if (v.get("title").getAsString().contains(keyword)) {
+                    JsonObject row = v.deepCopy();
+                    row.addProperty("img2", server.baseUrl() + v.get("img2").getAsString());
+                    trials.add(row);
+                }
+            }
+            JsonArray news = new JsonArray();
+            int matched = 0;
+            for (JsonObject n : store.list("news")) {
+                if (n.get("title").getAsString().contains(keyword)) {
+                    if (matched >= (page - 1) * size && matched < page * size) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("id", n.get("contentid").getAsInt());
+                        row.addProperty("catid", n.get("catid").getAsInt());
+                        row.addProperty("title", n.get("title").getAsString());
+                        row.addProperty("timestamp", n.get("inputtime").getAsString());
+                        row.addProperty("url", server.baseUrl() + "appapi/news?id=" + n.get("contentid").getAsString());
+                        news.add(row);
+                    }
+                    matched++;
+                }
+            }
+            if (page == 1 && packages.size() + trials.size() + news.size() == 0) {
+                Map<String, Object> none = new LinkedHashMap<>();
+                none.put("code", 201);
+                none.put("msg", "暂无相关内容");
+                return none;
+            }
+            JsonObject bank = store.list("searchQuestionBank").get(0).deepCopy();
+            bank.addProperty("img", server.baseUrl() + bank.get("img").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("question_bank", bank);
+            data.add("news_list", news);
+            data.add("package_list", packages);
+            data.add("free_trial_list", trials);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", 200);
+            out.put("msg", "成功");
+            out.put("data", data);
             return out;
         });
     }
