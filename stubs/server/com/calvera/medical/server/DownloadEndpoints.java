@@ -68,6 +68,7 @@ final class DownloadEndpoints {
         }
         installCoursePages(server);
         installSearch(server);
+        installShengYun(server);
     }
 
     /** The older course page's chapters (classes with a parent) of a bought course, by year. */
@@ -277,6 +278,31 @@ final class DownloadEndpoints {
             out.put("code", 200);
             out.put("msg", "成功");
             out.put("data", data);
+            return out;
+        });
+    }
+
+    /** The clinical skills' sales page: its web page, the skills on sale, and their payment (refused). */
+    static void installShengYun(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/selectcourse/skillPay.html", (p, ex) -> {
+            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            StringBuilder html = new StringBuilder("<html><body><h3>技能训练</h3><ul>");
+            for (JsonObject k : store.list("shengYunSkills")) {
+                html.append("<li>").append(k.get("name").getAsString()).append(" ￥").append(k.get("price").getAsString()).append("</li>");
+            }
+            return html.append("</ul></body></html>").toString();
+        });
+        server.route("/appapi/shengyunbuy", (p, ex) -> {
+            JsonArray skills = store.filter("shengYunSkills", "subject", String.valueOf(p.get("id")));
+            return skills.size() == 0 ? Endpoints.envelope(201, null) : Endpoints.envelope(200, skills);
+        });
+        // Payment is not available here: every order is refused, and nothing is bought.
+        server.route("/appapi/postshengyun", (p, ex) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("code", store.find("shengYunSkills", "id", String.valueOf(p.get("sku_id"))) == null ? 404 : 402);
+            out.put("msg", store.find("shengYunSkills", "id", String.valueOf(p.get("sku_id"))) == null ? "科目不存在" : "暂不支持支付");
+            out.put("data", null);
             return out;
         });
     }

@@ -65,7 +65,7 @@ public class ShengYunActivity extends BaseActivity implements View.OnClickListen
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#fff5f0"));
         init3D();//缩放动画
         initClick();//事件
-        shengYun_H5.loadUrl("https://www.course.example/appapi/selectcourse/skillPay.html?version=9.1.1");
+        shengYun_H5.loadUrl(System.getProperty("app.server", "https://www.course.example/") + "appapi/selectcourse/skillPay.html?version=9.1.1");
     }
     private void initClick(){
         shengYun_button1.setOnClickListener(this);
