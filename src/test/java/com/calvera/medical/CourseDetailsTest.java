@@ -70,7 +70,7 @@ public class CourseDetailsTest extends AppTest {
         assertNotNull(text(page, "2025年 王老师"));
         RecyclerView years = page.findViewById(R.id.ac_rec_list);
         until(() -> text(page, "2025") != null);
-        nav.click(text(page, "2025"));
+        nav.click((View) text(page, "2025").getParent());
         until(() -> ((ListView) page.findViewById(R.id.lv)).getAdapter().getCount() == 3);
         assertNotNull(years.getAdapter());
 

@@ -69,6 +69,7 @@ final class DownloadEndpoints {
         installCoursePages(server);
         installSearch(server);
         installShengYun(server);
+        installVipCourse(server);
     }
 
     /** The older course page's chapters (classes with a parent) of a bought course, by year. */
@@ -209,6 +210,74 @@ final class DownloadEndpoints {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("success", 200);
             out.put("message", "可以重新作答");
+            return out;
+        });
+    }
+
+    /** The older VIP course page: its package and flat class list with videos, for a bought course. */
+    static void installVipCourse(StubServer server) {
+        Store store = server.store;
+        server.route("/appapi/getcoursevip", (p, ex) -> {
+            JsonObject user = store.find("users", "mobile", String.valueOf(p.get("mobile")));
+            JsonObject course = store.find("courses", "id", String.valueOf(p.get("id")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            boolean owned = false;
+            for (JsonObject b : store.list("purchases")) {
+                owned |= user != null && course != null && user.get("id").getAsString().equals(b.get("uid").getAsString())
+                        && "course".equals(b.get("kind").getAsString()) && course.get("id").getAsString().equals(b.get("itemId").getAsString());
+            }
+            if (!owned || p.get("sign") == null || p.get("ts") == null) {
+                out.put("code", 403);
+                out.put("msg", "您尚未开通该课程");
+                return out;
+            }
+            String courseId = course.get("id").getAsString();
+            JsonArray classes = new JsonArray();
+            for (JsonObject c : store.list("courseClasses")) {
+                if (!courseId.equals(c.get("courseId").getAsString()) || c.get("parent").getAsString().isEmpty()) {
+                    continue;
+                }
+                JsonObject root = store.find("courseClasses", "id", c.get("parent").getAsString());
+                JsonArray videos = new JsonArray();
+                for (JsonObject l : store.list("lessons")) {
+                    if (c.get("id").getAsString().equals(l.get("classId").getAsString())) {
+                        JsonObject v = new JsonObject();
+                        v.addProperty("id", l.get("id").getAsInt());
+                        v.addProperty("tid", c.get("id").getAsInt());
+                        v.addProperty("pid", courseId);
+                        v.addProperty("cateName", l.get("cateName").getAsString());
+                        v.addProperty("disanfangmd5", l.get("vid").getAsString());
+                        v.addProperty("videoEncryptionId", l.has("encryption") ? l.get("encryption").getAsString() : "");
+                        v.addProperty("menuurl", "");
+                        v.addProperty("downUrl", "");
+                        v.addProperty("is_finish", 0);
+                        v.addProperty("state_img", server.baseUrl() + "appapi/img?c=43A047");
+                        v.addProperty("yjimg", "");
+                        v.addProperty("types", "video");
+                        videos.add(v);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", c.get("id").getAsInt());
+                row.addProperty("pid", Integer.parseInt(courseId));
+                row.addProperty("className", root.get("className").getAsString().substring(0, 5) + " " + c.get("className").getAsString());
+                row.addProperty("setpicture", server.baseUrl() + "appapi/img?c=3949AB");
+                row.addProperty("paperid", c.has("paperid") ? c.get("paperid").getAsInt() : 0);
+                row.addProperty("sectionall", videos.size());
+                row.addProperty("newestnum", 0);
+                row.addProperty("is_finish", 0);
+                row.add("videoList", videos);
+                row.add("teacherList", new JsonArray());
+                classes.add(row);
+            }
+            JsonObject pkg = course.deepCopy();
+            pkg.addProperty("id", course.get("id").getAsInt());
+            JsonObject data = new JsonObject();
+            data.add("package", pkg);
+            data.add("teachclasslist", classes);
+            out.put("code", 200);
+            out.put("msg", "成功");
+            out.put("data", data);
             return out;
         });
     }
