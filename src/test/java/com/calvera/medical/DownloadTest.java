@@ -1,6 +1,7 @@
 package com.calvera.medical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +16,19 @@ import net.torlevo.android.player.common.modules.download.list.PLVMPDownloadList
 import net.torlevo.android.player.sdk.addon.download.PLVMediaDownloaderManager;
 import net.torlevo.android.player.sdk.addon.download.common.PLVMediaDownloader;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+
+import com.calvera.medical.LearningCenter.CourseVipDetailsActivity;
+import com.calvera.medical.download.DownloadActivity;
+import com.calvera.medical.download.DownloadSQLiteHelper;
+import com.calvera.medical.newplayer.NewPlayerActivity;
+import com.easefun.polyvsdk.PolyvSDKClient;
+
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 
 import java.io.File;
@@ -112,5 +125,71 @@ public class DownloadTest extends AppTest {
         nav.click(downloadIcon(page, "冲刺第2讲"));
         assertEquals("已达到最大下载数量，请先删除已下载视频", lastToast());
         assertEquals(1, PLVMediaDownloaderManager.downloaderList.getValue().size());
+    }
+
+    /** The lesson row of the VIP page's open chapter whose title is text. */
+    private static View vipLesson(Activity a, String text) {
+        View v = CoursePageTest.withText(a.getWindow().getDecorView(), text);
+        while (v.findViewById(R.id.item_Download) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void theDownloadCentreListsAFinishedDownloadPlaysItOfflineAndDeletesIt() {
+        server.store.list("purchases").clear();
+        CourseTabTest.buy("1001", "501");
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", "1001");
+        a.addProperty("packageId", "501");
+        server.store.list("agreements").add(a);
+        loggedIn("13800000001");
+        agreed();
+        // The older VIP page downloads into the app's own download list (nothing in the app opens it).
+        nav.start(new Intent(RuntimeEnvironment.getApplication(), CourseVipDetailsActivity.class)
+                .putExtra("id", "501").putExtra("title", "临床执业医师全程班").putExtra("img", ""));
+        Activity vip = nav.current();
+        until(() -> CoursePageTest.withText(vip.getWindow().getDecorView(), "2025年 第一章 心血管系统") != null);
+        View header = CoursePageTest.withText(vip.getWindow().getDecorView(), "2025年 第一章 心血管系统");
+        while (header.getId() != R.id.name) {
+            header = (View) header.getParent();
+        }
+        nav.click(header);
+        until(() -> CoursePageTest.withText(vip.getWindow().getDecorView(), "第2讲 心律失常") != null);
+        nav.click(vipLesson(vip, "第2讲 心律失常").findViewById(R.id.item_Download));
+        until(() -> shownDialog() instanceof AlertDialog);
+        AlertDialog bitrate = (AlertDialog) shownDialog();
+        bitrate.getListView().performItemClick(bitrate.getListView().getChildAt(0), 0, 0);
+        until(() -> "下载任务已经增加到队列".equals(lastToast()));
+        File file = new File(PolyvSDKClient.getInstance().getDownloadDir(), "vid8002_1.mp4");
+        until(() -> DownloadSQLiteHelper.getInstance(vip).getAll().size() == 1
+                && DownloadSQLiteHelper.getInstance(vip).getAll().get(0).getTotal() > 0
+                && DownloadSQLiteHelper.getInstance(vip).getAll().get(0).getPercent() == DownloadSQLiteHelper.getInstance(vip).getAll().get(0).getTotal());
+        assertTrue(file.isFile());
+        nav.current().finish();
+        nav.settle();
+
+        // The download centre from the home tab.
+        nav.launch();
+        nav.click(nav.view("text"));
+        until(() -> nav.current() instanceof MainActivity);
+        nav.click(nav.current().findViewById(R.id.iv_download));
+        until(() -> nav.current() instanceof DownloadActivity);
+        Activity centre = nav.current();
+        ListView done = centre.findViewById(R.id.lv_download2);
+        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1 && done.getChildCount() == 1);
+        nav.click(done.getChildAt(0).findViewById(R.id.linear_downloaded_video));
+        until(() -> nav.current() instanceof NewPlayerActivity);
+        assertEquals("vid8002", nav.current().getIntent().getStringExtra("vid"));
+        assertEquals("8002", nav.current().getIntent().getStringExtra("videoid"));
+        nav.current().finish();
+        nav.settle();
+
+        until(() -> nav.current() == centre);
+        nav.click(done.getChildAt(0).findViewById(R.id.tv_delete));
+        until(() -> done.getAdapter().getCount() == 0);
+        assertTrue(DownloadSQLiteHelper.getInstance(centre).getAll().isEmpty());
+        assertFalse(file.exists());
     }
 }
