@@ -17,6 +17,8 @@ import net.torlevo.android.player.sdk.addon.download.PLVMediaDownloaderManager;
 import net.torlevo.android.player.sdk.addon.download.common.PLVMediaDownloader;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
@@ -95,6 +97,14 @@ public class DownloadTest extends AppTest {
     }
 
 
+    private static int entities(File db) {
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = d.rawQuery("SELECT COUNT(*) FROM vod_media_download_entity", null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     private static int downloaded() {
         return PLVMPDownloadListViewModel.INSTANCE.getDownloadedList().getValue().getList().size();
     }
@@ -114,6 +124,9 @@ public class DownloadTest extends AppTest {
         assertTrue(file.getPath(), file.isFile());
         assertEquals(300 * 1024, file.length());
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
+        // The add-on keeps the download in its Room database.
+        File db = page.getDatabasePath("plv_media_download.db");
+        until(() -> db.exists() && entities(db) == 1);
     }
 
     @Test
