@@ -15,10 +15,10 @@ import com.google.gson.JsonObject;
 import net.torlevo.android.player.common.modules.download.list.PLVMPDownloadListViewModel;
 import net.torlevo.android.player.sdk.addon.download.PLVMediaDownloaderManager;
 import net.torlevo.android.player.sdk.addon.download.common.PLVMediaDownloader;
+import net.torlevo.android.player.sdk.addon.download.common.model.database.PLVMediaDownloadDataBase;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
@@ -97,9 +97,10 @@ public class DownloadTest extends AppTest {
     }
 
 
-    private static int entities(File db) {
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = d.rawQuery("SELECT COUNT(*) FROM vod_media_download_entity", null)) {
+    /** Rows of the add-on's Room database of VOD downloads. */
+    private static int entities() {
+        try (Cursor c = PLVMediaDownloadDataBase.Companion.getINSTANCE().getOpenHelper().getReadableDatabase()
+                .query("SELECT COUNT(*) FROM vod_media_download_entity")) {
             c.moveToFirst();
             return c.getInt(0);
         }
@@ -125,8 +126,7 @@ public class DownloadTest extends AppTest {
         assertEquals(300 * 1024, file.length());
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
         // The add-on keeps the download in its Room database.
-        File db = page.getDatabasePath("plv_media_download.db");
-        until(() -> db.exists() && entities(db) == 1);
+        until(() -> entities() == 1);
     }
 
     @Test
