@@ -128,6 +128,7 @@ final class Endpoints {
         LeftoverEndpoints.install(server);
         PlayerEndpoints.install(server);
         PlayEndpoints.install(server);
+        DownloadEndpoints.install(server);
     }
 
     static Map<String, Object> envelope(int code, Object data) {
