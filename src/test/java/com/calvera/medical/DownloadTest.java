@@ -20,11 +20,15 @@ import net.torlevo.android.player.sdk.addon.download.common.model.database.PLVMe
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import net.torlevo.android.player.common.ui.router.PLVMediaPlayerRouter;
 
 import android.app.AlertDialog;
 
 import com.calvera.medical.LearningCenter.CourseVipDetailsActivity;
 import com.calvera.medical.download.DownloadActivity;
+import com.calvera.medical.download.DownloadGateActivity;
 import com.calvera.medical.download.DownloadSQLiteHelper;
 import com.calvera.medical.newplayer.NewPlayerActivity;
 import com.easefun.polyvsdk.PolyvSDKClient;
@@ -204,5 +208,48 @@ public class DownloadTest extends AppTest {
         until(() -> done.getAdapter().getCount() == 0);
         assertTrue(DownloadSQLiteHelper.getInstance(centre).getAll().isEmpty());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aTreeDownloadIsListedInTheCourseDownloadCentrePlaysOfflineAndIsDeleted() {
+        server.store.list("heartbeats").clear();
+        Activity page = coursePage();
+        nav.click(downloadIcon(page, "冲刺第2讲"));
+        until(() -> downloaded() == 1);
+        File file = new File(page.getExternalFilesDir(null), "mediaDownload/vid8102_1/vid8102_1.mp4");
+        assertTrue(file.isFile());
+        nav.back();
+        until(() -> nav.current() instanceof MainActivity);
+
+        // Home tab → downloads → the entry to the course downloads.
+        nav.click(nav.current().findViewById(R.id.group1));
+        nav.click(nav.current().findViewById(R.id.iv_download));
+        until(() -> nav.current() instanceof DownloadActivity);
+        nav.click(nav.current().findViewById(R.id.download_course_centre));
+        until(() -> nav.current() instanceof DownloadGateActivity);
+        Activity centre = nav.current();
+        ListView list = centre.findViewById(R.id.download_gate_list);
+        until(() -> list.getChildCount() == 1);
+        assertEquals("冲刺第2讲", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已下载", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+
+        nav.click(list.getChildAt(0));
+        until(() -> nav.current() instanceof NewPlayerActivity);
+        NewPlayerActivity player = (NewPlayerActivity) nav.current();
+        assertTrue(player.getIntent().getBooleanExtra(PLVMediaPlayerRouter.KEY_ENTER_FROM_DOWNLOAD_CENTER, false));
+        assertEquals(PLVMediaDownloaderManager.downloaderList.getValue().get(0).getMediaResource(),
+                player.getIntent().getParcelableExtra(PLVMediaPlayerRouter.KEY_TARGET_MEDIA_RESOURCE));
+        until(() -> "冲刺第2讲".equals(((TextView) player.findViewById(R.id.tv_title)).getText().toString()));
+        until(() -> player.findViewById(R.id.teacher_tab_view).getVisibility() == View.GONE);
+        idle(2000);
+        assertTrue(server.store.list("heartbeats").isEmpty());
+        nav.back();
+        until(() -> nav.current() == centre);
+
+        nav.click(list.getChildAt(0).findViewById(R.id.tv_delete));
+        until(() -> shownDialog() instanceof android.app.AlertDialog);
+        nav.click(((android.app.AlertDialog) shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        until(() -> list.getAdapter().getCount() == 0 && !file.exists());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.download_gate_empty).getVisibility());
     }
 }

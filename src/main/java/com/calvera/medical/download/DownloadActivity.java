@@ -1,5 +1,6 @@
 package com.calvera.medical.download;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ public class DownloadActivity extends AppCompatActivity {
         containerDownloaded = findViewById(R.id.download_container_downloaded);
         containerDownloading = findViewById(R.id.download_container_downloading);
         findViewById(R.id.download_back).setOnClickListener(v -> finish());
+        findViewById(R.id.download_course_centre).setOnClickListener(
+                v -> startActivity(new Intent(this, DownloadGateActivity.class)));
 
         downloadedFragment = new DownloadedFragment();
         Bundle finished = new Bundle();
