@@ -57,7 +57,7 @@ public class HomeScreensTest extends AppTest {
         until(() -> rows(history, R.id.recy_zbonow) == 1);
         clickRow(history.findViewById(R.id.recy_zbonow), 0);
         assertEquals(ZbActivity.class, nav.current().getClass());
-        assertEquals("appapi/live?roomNo=7001", nav.current().getIntent().getStringExtra("urll"));
+        assertEquals(server.baseUrl() + "appapi/live?roomNo=7001", nav.current().getIntent().getStringExtra("urll"));
         nav.current().finish();
         nav.settle();
 
@@ -86,7 +86,7 @@ public class HomeScreensTest extends AppTest {
         until(() -> rows(banks, R.id.recy) == 2);
         clickRow(banks.findViewById(R.id.recy), 1);
         assertEquals(ZbActivity.class, nav.current().getClass());
-        assertEquals("appapi/bank?id=3002", nav.current().getIntent().getStringExtra("urll"));
+        assertEquals(server.baseUrl() + "appapi/bank?id=3002", nav.current().getIntent().getStringExtra("urll"));
     }
 
     @Test
@@ -107,6 +107,6 @@ public class HomeScreensTest extends AppTest {
         assertEquals("已同步1个题库", lastToast());
         assertEquals(View.GONE, bought.findViewById(R.id.lin_notilist).getVisibility());
         clickRow(bought.findViewById(R.id.recy), 0);
-        assertEquals("appapi/bank?id=3003", nav.current().getIntent().getStringExtra("urll"));
+        assertEquals(server.baseUrl() + "appapi/bank?id=3003", nav.current().getIntent().getStringExtra("urll"));
     }
 }

@@ -37,7 +37,7 @@ final class HomeEndpoints {
             data.add("free", absolute(server, store.filter("freeVideos", "keyword", keyword), "img2"));
             data.add("live", absolute(server, store.filter("liveClasses", "keyword", keyword), "url"));
             data.add("course", store.filter("qualityCourses", "keyword", keyword));
-            data.add("bank", store.filter("questionBanks", "keyword", keyword));
+            data.add("bank", absolute(server, store.filter("questionBanks", "keyword", keyword), "url"));
             return Endpoints.envelope(200, data);
         });
 
@@ -60,7 +60,7 @@ final class HomeEndpoints {
                     mine.add(e);
                 }
             }
-            return code("SUCCESS", mine);
+            return code("SUCCESS", "zbo".equals(type) ? absolute(server, mine, "url") : mine);
         });
 
         // Free courses: the category strip, the videos of a sub-category, and search.
@@ -129,6 +129,7 @@ final class HomeEndpoints {
                 for (JsonElement e : store.filter("questionBanks", "classification", p.getOrDefault("category", ""))) {
                     JsonObject b = e.getAsJsonObject().deepCopy();
                     b.addProperty("pay_img", bought(store, p.get("uid"), "bank", str(b, "id")) ? b.get("img").getAsString() : "");
+                    b.addProperty("url", server.baseUrl() + str(b, "url"));
                     banks.add(b);
                 }
                 return code("SUCCESS", banks);

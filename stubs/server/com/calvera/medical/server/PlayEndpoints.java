@@ -48,6 +48,12 @@ final class PlayEndpoints {
             return page(ex, str(c, "title"), "<img src=\"" + server.baseUrl() + str(c, "img") + "\"><div id=\"player\">"
                     + str(c, "title") + "</div>");
         });
+        // A question bank's page (the bank's web app is the vendor's; the page names the bank).
+        server.route("/appapi/bank", (p, ex) -> {
+            JsonObject b = store.find("questionBanks", "id", p.getOrDefault("id", ""));
+            return b == null ? page(ex, "题库不存在", "<p>题库不存在</p>")
+                    : page(ex, str(b, "front_name"), "<p>" + str(b, "classification") + "</p>");
+        });
         // The room's check every minute: a user the room removed (liveKicks) is told to leave.
         server.route("/appapi/livekicking", (p, ex) -> {
             String room = p.getOrDefault("roomNo", "");

@@ -241,7 +241,7 @@ final class QuestionBankEndpoints {
                 JsonObject row = new JsonObject();
                 row.addProperty("img", b.has("img") ? b.get("img").getAsString() : "");
                 row.addProperty("state_diagram", "");
-                row.addProperty("url", b.has("url") ? b.get("url").getAsString() : "");
+                row.addProperty("url", b.has("url") ? server.baseUrl() + b.get("url").getAsString() : "");
                 bought.add(row);
             }
             for (JsonObject b : store.list("zkBanks")) {
