@@ -96,6 +96,7 @@ object PLVMediaDownloaderManager {
   /**
    * 每次存在下载器的更新的时候, 进行更新状态
    */
+  @Synchronized
   internal fun postDownloaderListUpdate() {
     // The set drops duplicates, so a downloader mapped under several ids (its own, a fallback
     // bitrate, a restored mapping) is listed once.
