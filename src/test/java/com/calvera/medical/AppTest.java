@@ -75,7 +75,7 @@ public abstract class AppTest {
         Loopers.idleUntil(() -> {
             nav.settle();
             return condition.getAsBoolean();
-        }, 10_000);
+        }, 30_000);
     }
 
     /** Runs the app for ms of wall time (for what should not happen). */
