@@ -90,7 +90,7 @@ public class CoursePageTest extends AppTest {
     private boolean clickOnce(View expand) {
         if (!expanded && expand != null && expand.getVisibility() == View.VISIBLE) {
             expanded = true;
-            expand.performClick();
+            nav.click(expand);
         }
         return false;
     }

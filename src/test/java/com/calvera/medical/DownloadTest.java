@@ -89,7 +89,7 @@ public class DownloadTest extends AppTest {
             }
             if (!expanded[0] && expand != null && expand.getVisibility() == View.VISIBLE) {
                 expanded[0] = true;
-                expand.performClick();
+                nav.click(expand);
             }
             return false;
         });
@@ -177,7 +177,7 @@ public class DownloadTest extends AppTest {
         nav.click(vipLesson(vip, "第2讲 心律失常").findViewById(R.id.item_Download));
         until(() -> shownDialog() instanceof AlertDialog);
         AlertDialog bitrate = (AlertDialog) shownDialog();
-        bitrate.getListView().performItemClick(bitrate.getListView().getChildAt(0), 0, 0);
+        nav.clickRow(bitrate.getListView(), 0);
         until(() -> "下载任务已经增加到队列".equals(lastToast()));
         File file = new File(PolyvSDKClient.getInstance().getDownloadDir(), "vid8002_1.mp4");
         until(() -> DownloadSQLiteHelper.getInstance(vip).getAll().size() == 1

@@ -67,7 +67,7 @@ public class HomeScreensTest extends AppTest {
         nav.click(history.findViewById(R.id.tv_empty));
         android.app.Dialog confirm = shownDialog();
         assertEquals(2, server.store.filter("records", "type", "pack").size());
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nav.click(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> rows(history, R.id.recy_now) == 0);
         assertEquals("删除成功！", lastToast());
         assertEquals(0, server.store.filter("records", "type", "pack").size());

@@ -45,7 +45,7 @@ public class MeNewsMedalTest extends AppTest {
         });
         ListView list = (ListView) nav.view("lv_zixun");
         assertEquals("2024年医师资格考试报名时间公布", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title)).getText().toString());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        nav.clickRow(list, 1);
         until(() -> nav.current() instanceof InforDetailActivity);
         until(() -> "实践技能考试考点安排".equals(((TextView) nav.view("infor_title")).getText().toString()));
     }

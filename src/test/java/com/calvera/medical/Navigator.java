@@ -113,23 +113,219 @@ public final class Navigator {
         }
     }
 
-    /** The back key on the top screen. */
+    /** The back key: to the top screen's shown dialog if it has one, else to the screen. */
     public void back() {
-        current().onBackPressed();
+        android.app.Dialog d = dialogOnTop();
+        if (d != null) {
+            d.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
         settle();
     }
 
+    /**
+     * A finger's tap on v: v must be shown (it and its parents visible, attached, with a size),
+     * enabled, scrolled into view as a user would, and not covered (by a dialog or another view);
+     * the touch then goes through the window as Android dispatches it.
+     */
     public void click(View v) {
-        v.performClick();
+        View got = touch(v);
+        if (got != v && (v.isClickable() || !isAncestor(got, v))) {
+            throw new AssertionError(name(v) + " is covered: the tap went to " + name(got));
+        }
         settle();
+    }
+
+    /** Taps the row at position of a list, scrolled to it as a finger would. */
+    public void clickRow(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        frame();
+        click(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /**
+     * Taps the shown view whose text is text (the touch goes, as Android sends it, to the nearest
+     * clickable view that holds it), in the top screen or its shown dialog; lists and scroll views
+     * are scrolled as a finger would until it shows.
+     */
+    public void tap(String text) {
+        frame();
+        View root = window();
+        View found = withText(root, text);
+        for (int swipe = 0; found == null && swipe < 60; swipe++) {
+            View scroller = scrollable(root);
+            if (scroller == null) {
+                break;
+            }
+            int dx = scroller.canScrollHorizontally(1) && !scroller.canScrollVertically(1) ? scroller.getWidth() / 2 : 0;
+            int dy = dx == 0 ? scroller.getHeight() / 2 : 0;
+            if (scroller instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) scroller).scrollListBy(dy);
+            } else {
+                scroller.scrollBy(dx, dy);
+            }
+            frame();
+            found = withText(root, text);
+        }
+        if (found == null) {
+            throw new AssertionError("no shown view with the text \"" + text + "\" on " + current().getClass().getSimpleName());
+        }
+        touch(found);
+        settle();
+    }
+
+    /** The window a finger reaches: the top screen's shown dialog, else the screen. */
+    public View window() {
+        android.app.Dialog d = dialogOnTop();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The newest dialog that shows over the top screen. */
+    public android.app.Dialog dialogOnTop() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null && activityOf(d.getContext()) == current()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Checks that a finger can reach v (as click does), for typing into it or reading a page in it. */
+    public View reachable(View v) {
+        frame();
+        if (!v.isShown() || !v.isAttachedToWindow()) {
+            throw new AssertionError(name(v) + " is not shown");
+        }
+        if (!v.isEnabled()) {
+            throw new AssertionError(name(v) + " is disabled");
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name(v) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        if (v.getRootView() != window()) {
+            throw new AssertionError(name(v) + " is covered by a dialog");
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        frame();
+        return v;
+    }
+
+    /** A down and an up at the middle of the part of v on screen; answers the view that took the touch. */
+    private View touch(View v) {
+        reachable(v);
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new AssertionError(name(v) + " is off the screen");
+        }
+        View root = v.getRootView();
+        float x = r.exactCenterX();
+        float y = r.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        if (!root.dispatchTouchEvent(down)) {
+            throw new AssertionError("the tap on " + name(v) + " reached nothing that takes a touch");
+        }
+        View got = root;
+        Object target;
+        while (got instanceof android.view.ViewGroup
+                && (target = org.robolectric.util.ReflectionHelpers.getField(got, "mFirstTouchTarget")) != null) {
+            got = org.robolectric.util.ReflectionHelpers.getField(target, "child");
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // the pressed state shows a moment before a list's row click runs
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return got;
+    }
+
+    /** One frame, so that what changed is laid out as the user sees it. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    private static boolean isAncestor(View group, View v) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())
+                && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown list or scroll view that can still move on. */
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if ((v instanceof android.widget.AbsListView || v instanceof android.widget.ScrollView
+                || v instanceof android.widget.HorizontalScrollView || v instanceof androidx.core.widget.NestedScrollView
+                || v instanceof androidx.recyclerview.widget.RecyclerView)
+                && (v.canScrollVertically(1) || v.canScrollHorizontally(1))) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = scrollable(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private static String name(View v) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " " + v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = " #" + Integer.toHexString(v.getId());
+            }
+        }
+        String text = v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + id + text;
     }
 
     /** The view with that id name in the dialog on top, else in the top screen. */
     public View view(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        View v = id == 0 ? null : d != null && d.isShowing() ? d.findViewById(id) : null;
+        android.app.Dialog d = dialogOnTop();
+        View v = id == 0 ? null : d != null ? d.findViewById(id) : null;
         v = v != null || id == 0 ? v : a.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());

@@ -107,7 +107,7 @@ public class PlayerTest extends AppTest {
             }
             if (!expanded && expand.getVisibility() == View.VISIBLE) {
                 expanded = true;
-                expand.performClick();
+                nav.click(expand);
             }
             return false;
         });
@@ -372,7 +372,7 @@ public class PlayerTest extends AppTest {
         // the reloaded tree comes folded: unfold it again
         TextView expand = page.findViewById(R.id.course_expand_text);
         if ("全部展开".equals(expand.getText().toString()) && shownCount() == 0) {
-            expand.performClick();
+            nav.click(expand);
         }
         return false;
     }

@@ -75,7 +75,7 @@ public class PostTest extends CircleBase {
 
         // a picture from the system's picker
         android.widget.GridView grid = post.findViewById(R.id.recy);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        nav.clickRow(grid, 0);
         ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
         File png = File.createTempFile("pic", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         nav.launch();
         Dialog consent = shownDialog();
         assertNotNull("the privacy consent shows on first launch", consent);
-        consent.findViewById(R.id.privacy_agree).performClick();
+        nav.click(consent.findViewById(R.id.privacy_agree));
         MainActivity main = main();
         assertEquals("1", MmkvUtils.getInstance().getValues("tag_user_is_agree"));
         assertEquals(MainFragment.class, shownTab(main));
@@ -71,7 +71,7 @@ public class StartTest extends AppTest {
     @Test
     public void notNowOpensMainWithItsTabsDisabled() {
         nav.launch();
-        shownDialog().findViewById(R.id.privacy_disagree).performClick();
+        nav.click(shownDialog().findViewById(R.id.privacy_disagree));
         MainActivity main = main();
         assertEquals("暂不使用", MmkvUtils.getInstance().getValues("tag_disagree_tem"));
         for (int id : new int[]{R.id.group1, R.id.group2, R.id.group3, R.id.group4, R.id.group5}) {
@@ -139,8 +139,7 @@ public class StartTest extends AppTest {
             main();
             until(() -> shownDialog() != null && shownDialog().findViewById(R.id.update_close) != null);
             Dialog update = shownDialog();
-            update.findViewById(R.id.update_close).performClick();
-            nav.settle();
+            nav.click(update.findViewById(R.id.update_close));
             assertFalse(update.isShowing());
             assertTrue("closing stores the time", MmkvUtils.getInstance().getValues("tag_close_time").compareTo("2001") > 0);
 

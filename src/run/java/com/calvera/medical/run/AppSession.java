@@ -22,25 +22,31 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /**
  * One app session, from the launcher. Actions (-Dapp.actions, ';'-separated) drive it like a user,
  * always on the screen on top:
- *   click:ID          performClick() on the view with that id name
+ *   click:ID          a finger's tap on the view with that id name (it must show, be enabled and not covered)
+ *   tap:TEXT          a tap on the shown view whose text is TEXT (scrolled to; the touch goes to what holds it)
  *   type:ID=TEXT      setText on a TextView/EditText
  *   wait:ID=TEXT      run the main looper until that view shows TEXT (10 s max)
  *   idle:MS           run the main looper for MS milliseconds of wall time
  *   tab:N             tap the bottom bar's tab N (1-5) of the main screen
  *   back              the back key
- *   start:CLASS k=v   start a declared screen (class name under com.calvera.medical, or full) with extras
+ *   start:CLASS k=v   start a declared screen (class name under com.calvera.medical, or full) with extras,
+ *                     each in the type the screen reads it with (Extras)
  *   slide:ID          pass the slider captcha page in WebView ID (what its script does; see SliderPage)
  *   sms:ID=MOBILE     type into ID the SMS code the stand-in server last sent to MOBILE (the user reads it)
  *   shot:NAME         screenshot to <app.out>/run/NAME.png
- * A screenshot "start" is always taken after launch, "end" after the actions.
+ * A screenshot "start" is always taken after launch, "end" after the actions. After each action the
+ * new toasts and the texts of a dialog that has just shown are printed; when the app closes its last
+ * screen the session ends there, with success.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,8 +88,14 @@ public class AppSession {
             Navigator nav = new Navigator();
             nav.launch();
             shoot(nav, out, "start");
+            Said said = new Said();
             for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
                 perform(nav, action.trim(), out, server);
+                said.print(nav);
+                if (nav.current() == null) {
+                    System.out.println("app exited: its last screen closed");
+                    return;
+                }
             }
             shoot(nav, out, "end");
             nav.closeAll();
@@ -99,6 +111,9 @@ public class AppSession {
             case "click":
                 nav.click(nav.view(arg));
                 break;
+            case "tap":
+                nav.tap(arg);
+                break;
             case "tab":
                 nav.click(nav.view("group" + arg));
                 break;
@@ -107,7 +122,7 @@ public class AppSession {
                 break;
             case "type": {
                 String[] kv = arg.split("=", 2);
-                ((TextView) nav.view(kv[0])).setText(kv[1]);
+                ((TextView) nav.reachable(nav.view(kv[0]))).setText(kv[1]);
                 nav.settle();
                 break;
             }
@@ -134,20 +149,17 @@ public class AppSession {
                 String cls = name.matches("(com|net|org)\\..*") ? name : "com.calvera.medical." + name;
                 Context app = ApplicationProvider.getApplicationContext();
                 Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), cls));
-                for (int i = 1; i < parts.length; i++) {
-                    String[] kv = parts[i].split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
-                }
+                Extras.put(intent, java.util.Arrays.copyOfRange(parts, 1, parts.length));
                 nav.start(intent);
                 break;
             }
             case "slide":
-                SliderPage.pass((android.webkit.WebView) nav.view(arg));
+                SliderPage.pass((android.webkit.WebView) nav.reachable(nav.view(arg)));
                 nav.settle();
                 break;
             case "sms": {
                 String[] kv = arg.split("=", 2);
-                ((TextView) nav.view(kv[0])).setText(server.store.find("smsCodes", "mobile", kv[1]).get("code").getAsString());
+                ((TextView) nav.reachable(nav.view(kv[0]))).setText(server.store.find("smsCodes", "mobile", kv[1]).get("code").getAsString());
                 nav.settle();
                 break;
             }
@@ -156,6 +168,43 @@ public class AppSession {
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
+        }
+    }
+
+    /** What the app said since the last look: new toasts, and the texts of a dialog that has just shown. */
+    private static final class Said {
+        private int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        private java.util.Set<android.app.Dialog> showing = new java.util.HashSet<>();
+
+        void print(Navigator nav) {
+            java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text");
+                System.out.println("toast: " + text);
+            }
+            java.util.Set<android.app.Dialog> now = new java.util.HashSet<>();
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow() != null && now.add(d) && !showing.contains(d)) {
+                    java.util.List<String> texts = new java.util.ArrayList<>();
+                    texts(d.getWindow().getDecorView(), texts);
+                    System.out.println("dialog: " + String.join(" | ", texts));
+                }
+            }
+            showing = now;
+        }
+
+        private static void texts(android.view.View v, java.util.List<String> into) {
+            if (v.getVisibility() != android.view.View.VISIBLE) {
+                return;
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                into.add(((TextView) v).getText().toString());
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    texts(((android.view.ViewGroup) v).getChildAt(i), into);
+                }
+            }
         }
     }
 

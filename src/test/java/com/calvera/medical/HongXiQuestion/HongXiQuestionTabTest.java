@@ -105,7 +105,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
             if (!years.isShown() && find(modes, "按年份") != null) {
-                find(modes, "按年份").performClick();
+                nav.click(find(modes, "按年份"));
             }
             return find(years, "0 / 3") != null;
         });

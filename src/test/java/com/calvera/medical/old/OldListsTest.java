@@ -77,9 +77,7 @@ public class OldListsTest extends AppTest {
         nav.start(i);
         ListView list = (ListView) nav.current().findViewById(android.R.id.list);
         until(() -> list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(0, null, list);
-        list.performItemClick(row, 0, 0);
-        nav.settle();
+        nav.clickRow(list, 0);
         until(() -> nav.current() instanceof RentVideoListActivity);
         ListView videos = (ListView) nav.current().findViewById(android.R.id.list);
         until(() -> videos.getAdapter().getCount() == 2);

@@ -3,8 +3,6 @@ package com.calvera.medical.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,13 +26,11 @@ import com.calvera.medical.data.entity.Exam;
 import com.calvera.medical.data.entity.User;
 import com.calvera.medical.download.DownloadInfo;
 import com.calvera.medical.download.DownloadSQLiteHelper;
-import com.calvera.medical.download.TorlevoDLNotificationService;
 import com.calvera.medical.download.TorlevoDownloadListActivity;
 import com.calvera.medical.newplayer.NewPlayerActivity;
 import com.calvera.medical.utils.FileUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -48,14 +44,6 @@ public class OldOrderTest extends AppTest {
         u.setIdent(0);
         u.setName("学员甲");
         FileUtil.saveUser(u, ApplicationProvider.getApplicationContext().getFilesDir() + "download/user");
-    }
-
-    /** The download service binds as Android binds a declared service: created, and its binder handed over. */
-    private static void downloadServiceBinds() {
-        android.app.Application app = ApplicationProvider.getApplicationContext();
-        Intent bind = new Intent(app, TorlevoDLNotificationService.class);
-        TorlevoDLNotificationService service = Robolectric.buildService(TorlevoDLNotificationService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
     }
 
     /** The old screens play in the app's player, whose heartbeat needs the current generation's login too. */
@@ -85,8 +73,7 @@ public class OldOrderTest extends AppTest {
     }
 
     private void tapRow(int position) {
-        list().performItemClick(row(position), position, 0);
-        nav.settle();
+        nav.clickRow(list(), position);
     }
 
     @Test
@@ -124,7 +111,6 @@ public class OldOrderTest extends AppTest {
     @Test
     public void aListenableVideoOfTheSecondListIsDownloadedAfterChoosingTheBitRate() {
         oldLoggedIn();
-        downloadServiceBinds();
         nav.start(intent(OrderSecondListActivity.class, "第一关 生理学", "cid", "301"));
         until(() -> list().getAdapter().getCount() == 2);
         assertEquals("1. 生理学 第一讲", title(row(0)));
@@ -135,8 +121,7 @@ public class OldOrderTest extends AppTest {
         until(() -> shownDialog() instanceof AlertDialog);
         AlertDialog d = (AlertDialog) shownDialog();
         assertEquals(3, d.getListView().getAdapter().getCount());
-        d.getListView().performItemClick(d.getListView().getAdapter().getView(0, null, d.getListView()), 0, 0);
-        nav.settle();
+        nav.clickRow(d.getListView(), 0);
         until(() -> nav.current() instanceof TorlevoDownloadListActivity);
         boolean recorded = false;
         for (DownloadInfo info : DownloadSQLiteHelper.getInstance(nav.current()).getAll()) {

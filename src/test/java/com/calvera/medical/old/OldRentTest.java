@@ -38,8 +38,7 @@ public class OldRentTest extends AppTest {
     }
 
     private void tapRow(int position) {
-        list().performItemClick(row(position), position, 0);
-        nav.settle();
+        nav.clickRow(list(), position);
     }
 
     @Test
