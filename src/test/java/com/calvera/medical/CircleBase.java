@@ -77,8 +77,8 @@ public abstract class CircleBase extends AppTest {
     }
 
     /** Row i of the list, bound by the list's adapter. */
-    protected static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
+    protected View row(ListView lv, int i) {
+        return nav.row(lv, i);
     }
 
     protected static int indexOf(ListView lv, String content) {

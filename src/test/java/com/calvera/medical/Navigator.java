@@ -139,9 +139,52 @@ public final class Navigator {
 
     /** Taps the row at position of a list, scrolled to it as a finger would. */
     public void clickRow(android.widget.AdapterView<?> list, int position) {
+        click(row(list, position));
+    }
+
+    /** The row at position of a list as it shows on screen, the list scrolled to it as a finger would. */
+    public View row(android.widget.AdapterView<?> list, int position) {
         list.setSelection(position);
         frame();
-        click(list.getChildAt(position - list.getFirstVisiblePosition()));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + name(list) + " does not show");
+        }
+        return row;
+    }
+
+    /** The row at position of a recycler list as it shows on screen, scrolled to as a finger would. */
+    public View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + name(list) + " does not show");
+        }
+        return row.itemView;
+    }
+
+    /** A finger's drag across v from its right to its left, as a row's menu is slid open. */
+    public void swipe(View v) {
+        reachable(v);
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new AssertionError(name(v) + " is off the screen");
+        }
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = r.exactCenterY();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float x = r.right - 2 - (r.width() - 4) * step / 10f;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + step * 16, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        settle();
     }
 
     /**

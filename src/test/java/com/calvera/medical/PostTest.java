@@ -69,7 +69,7 @@ public class PostTest extends CircleBase {
         nav.click(post.findViewById(R.id.place));
         LocationActivity place = (LocationActivity) nav.current();
         ListView places = place.findViewById(R.id.list);
-        nav.click(places.getAdapter().getView(0, null, places).findViewById(R.id.addresslin));
+        nav.click(nav.row(places, 0).findViewById(R.id.addresslin));
         assertEquals(post, nav.current());
         assertEquals("所在位置", ((TextView) post.findViewById(R.id.address)).getText().toString());
 
