@@ -189,10 +189,18 @@ public final class Navigator {
 
     /**
      * Taps the shown view whose text is text (the touch goes, as Android sends it, to the nearest
-     * clickable view that holds it), in the top screen or its shown dialog; lists and scroll views
-     * are scrolled as a finger would until it shows.
+     * clickable view that holds it), in the top screen or its shown dialog.
      */
     public void tap(String text) {
+        touch(shown(text));
+        settle();
+    }
+
+    /**
+     * The shown view whose text is text, in the top screen or its shown dialog; lists and scroll
+     * views are scrolled as a finger would until it shows.
+     */
+    public View shown(String text) {
         frame();
         View root = window();
         View found = withText(root, text);
@@ -214,8 +222,17 @@ public final class Navigator {
         if (found == null) {
             throw new AssertionError("no shown view with the text \"" + text + "\" on " + current().getClass().getSimpleName());
         }
-        touch(found);
-        settle();
+        return found;
+    }
+
+    /** The list row that holds v (v itself where no list holds it). */
+    public static View rowOf(View v) {
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)
+                && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.getParent() instanceof View ? row : v;
     }
 
     /** The window a finger reaches: the top screen's shown dialog, else the screen. */

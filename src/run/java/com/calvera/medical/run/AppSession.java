@@ -34,6 +34,7 @@ import java.io.File;
  * always on the screen on top:
  *   click:ID          a finger's tap on the view with that id name (it must show, be enabled and not covered)
  *   tap:TEXT          a tap on the shown view whose text is TEXT (scrolled to; the touch goes to what holds it)
+ *   swipe:TEXT        a left swipe across the list row that shows TEXT (slides its menu open)
  *   type:ID=TEXT      setText on a TextView/EditText
  *   wait:ID=TEXT      run the main looper until that view shows TEXT (10 s max)
  *   idle:MS           run the main looper for MS milliseconds of wall time
@@ -113,6 +114,9 @@ public class AppSession {
                 break;
             case "tap":
                 nav.tap(arg);
+                break;
+            case "swipe":
+                nav.swipe(Navigator.rowOf(nav.shown(arg)));
                 break;
             case "tab":
                 nav.click(nav.view("group" + arg));

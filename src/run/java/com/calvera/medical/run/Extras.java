@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * The extras of the start verb, each in the type the screen reads it with: the screen's class
  * file (with its nested classes and the app's superclasses) is read for the key a getter of Intent
- * or Bundle is called with (getIntExtra("id", 0) makes id an int); a key read only as a String,
- * or not found, stays a String.
+ * or Bundle is called with (getIntExtra("id", 0) makes id an int): the last string constant before
+ * the getter; a key read only as a String, or not found, stays a String.
  */
 final class Extras {
     private Extras() {}
@@ -79,12 +79,19 @@ final class Extras {
                     }
 
                     @Override
+                    public void visitFieldInsn(int op, String owner, String name, String d) {
+                        if (d.equals("Ljava/lang/String;")) {
+                            key = null;
+                        }
+                    }
+
+                    @Override
                     public void visitMethodInsn(int op, String owner, String method, String d, boolean itf) {
                         if (key != null && (owner.equals("android/content/Intent") || owner.equals("android/os/Bundle"))
                                 && method.matches("get(Int|Long|Boolean|Double|Float|String)(Extra)?")) {
                             types.putIfAbsent(key, method.replace("get", "").replace("Extra", ""));
-                        }
-                        if (!method.equals("getIntent") && !method.equals("getExtras")) {
+                            key = null;
+                        } else if (d.endsWith(")Ljava/lang/String;")) {
                             key = null;
                         }
                     }
