@@ -124,6 +124,11 @@ public class PolyvDownloader {
             return;
         }
         long current = file.exists() ? Math.min(file.length(), total) : 0;
+        // where the download resumes (all of it when the file is already whole)
+        final long resumed = current;
+        post(() -> {
+            if (progressListener != null) progressListener.onDownload(resumed, total);
+        });
         byte[] chunk = new byte[CHUNK];
         try (FileOutputStream out = new FileOutputStream(file, true)) {
             while (current < total) {

@@ -364,7 +364,7 @@ public class PlayerTest extends AppTest {
     }
 
     /** The tab shows the chosen teacher (its name in red). */
-    private static boolean chosen(Activity page, String name) {
+    private boolean chosen(Activity page, String name) {
         View tab = tabIn(page.findViewById(R.id.recyclerView), name);
         if (tab != null && ((TextView) CoursePageTest.withText(tab, name)).getCurrentTextColor() == 0xFFFF3B3B) {
             return true;
@@ -427,7 +427,11 @@ public class PlayerTest extends AppTest {
         nav.click(last.getChildAt(0));
         SpeedPlayActivity cc = (SpeedPlayActivity) nav.current();
         assertEquals("急腹症", text(cc, R.id.cc_play_title));
-        until(() -> "00:02".equals(text(cc, R.id.cc_play_time)));
+        until(() -> "00:02 / 08:00".equals(text(cc, R.id.cc_play_time)));
         assertEquals("暂停", text(cc, R.id.cc_play_toggle));
+        // the CC lesson plays for its length, then stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        until(() -> "08:00 / 08:00".equals(text(cc, R.id.cc_play_time)));
+        assertEquals("播放", text(cc, R.id.cc_play_toggle));
     }
 }

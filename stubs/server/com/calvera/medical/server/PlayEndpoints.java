@@ -179,6 +179,16 @@ final class PlayEndpoints {
             JsonObject s = store.find("videoSubtitles", "vid", p.getOrDefault("vid", ""));
             return s == null ? Endpoints.envelope(404, null) : Endpoints.envelope(200, s);
         });
+        // The CC player's play info of a lesson by its CC id (the lesson's "encryption").
+        server.route("/ccplayinfo", (p, ex) -> {
+            JsonObject l = store.find("lessons", "encryption", p.getOrDefault("videoid", ""));
+            if (l == null) return Endpoints.envelope(404, null);
+            JsonObject info = new JsonObject();
+            info.addProperty("videoid", l.get("encryption").getAsString());
+            info.addProperty("title", l.get("cateName").getAsString());
+            info.addProperty("duration", l.get("duration").getAsLong());
+            return Endpoints.envelope(200, info);
+        });
     }
 
     private static String page(com.sun.net.httpserver.HttpExchange ex, String title, String body) {

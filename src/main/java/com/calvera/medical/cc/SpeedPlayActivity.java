@@ -3,31 +3,32 @@ package com.calvera.medical.cc;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.calvera.medical.R;
+import com.calvera.medical.utils.MyApplication;
+import com.calvera.medical.utils.ToastConfigUtils;
 
 import java.util.Locale;
 
 /**
  * CC video player screen for a lesson with a video_encryption_id: shows the lesson name (extra
- * "name") and plays from the start, with play/pause and the position.
+ * "name") and plays the CC video of that id from the start, with play/pause and the position
+ * against the video's length.
  */
 public class SpeedPlayActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private DWMediaPlayer player;
     private TextView timeView;
     private TextView playView;
-    private boolean playing;
-    private long position;
-    private long startedAt;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            timeView.setText(format(currentPosition()));
+            show();
             handler.postDelayed(this, 1000);
         }
     };
@@ -40,34 +41,27 @@ public class SpeedPlayActivity extends AppCompatActivity {
         findViewById(R.id.cc_play_back).setOnClickListener(v -> finish());
         timeView = findViewById(R.id.cc_play_time);
         playView = findViewById(R.id.cc_play_toggle);
-        playView.setOnClickListener(v -> {
-            if (playing) pause();
-            else play();
+        player = new DWMediaPlayer();
+        player.setVideoPlayInfo(getIntent().getStringExtra("video_encryption_id"), MyApplication.USERID,
+                MyApplication.API_KEY, null, this);
+        player.setOnPreparedListener(p -> {
+            p.start();
+            show();
         });
-        String videoId = getIntent().getStringExtra("video_encryption_id");
-        if (videoId != null && !videoId.isEmpty()) {
-            play();
-        }
-    }
-
-    private long currentPosition() {
-        return playing ? position + SystemClock.uptimeMillis() - startedAt : position;
-    }
-
-    private void play() {
-        playing = true;
-        startedAt = SystemClock.uptimeMillis();
-        playView.setText("暂停");
-        handler.removeCallbacks(tick);
+        player.setOnCompletionListener(p -> show());
+        player.setOnErrorListener(p -> ToastConfigUtils.showToast(this, "视频加载失败"));
+        playView.setOnClickListener(v -> {
+            if (player.isPlaying()) player.pause();
+            else player.start();
+            show();
+        });
+        player.prepareAsync();
         handler.post(tick);
     }
 
-    private void pause() {
-        position = currentPosition();
-        playing = false;
-        playView.setText("播放");
-        handler.removeCallbacks(tick);
-        timeView.setText(format(position));
+    private void show() {
+        playView.setText(player.isPlaying() ? "暂停" : "播放");
+        timeView.setText(format(player.getCurrentPosition()) + " / " + format(player.getDuration()));
     }
 
     private static String format(long ms) {
@@ -78,12 +72,14 @@ public class SpeedPlayActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (playing) pause();
+        player.pause();
+        show();
     }
 
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        player.release();
         super.onDestroy();
     }
 }

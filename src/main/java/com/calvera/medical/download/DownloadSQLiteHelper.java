@@ -17,16 +17,25 @@ public class DownloadSQLiteHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String TABLE = "downloadlist";
     private static DownloadSQLiteHelper instance;
+    private static DownloadSQLiteHelper older;
 
-    private DownloadSQLiteHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    private DownloadSQLiteHelper(Context context, String name) {
+        super(context, name, null, DATABASE_VERSION);
     }
 
     public static synchronized DownloadSQLiteHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadSQLiteHelper(context.getApplicationContext());
+            instance = new DownloadSQLiteHelper(context.getApplicationContext(), DATABASE_NAME);
         }
         return instance;
+    }
+
+    /** The older screens' downloads (TorlevoDBservice), kept apart from the app's download list. */
+    static synchronized DownloadSQLiteHelper getOlderInstance(Context context) {
+        if (older == null) {
+            older = new DownloadSQLiteHelper(context.getApplicationContext(), "torlevo_downloadlist.db");
+        }
+        return older;
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.calvera.medical.download;
 import android.content.Context;
 
 /**
- * The older screens' download records. They are kept in the app's one download table
- * (DownloadSQLiteHelper), so the download list shows them.
+ * The older screens' download records, in a download table of their own (DownloadSQLiteHelper's
+ * older instance), which the older download list (TorlevoDownloadListActivity) shows.
  */
 public class TorlevoDBservice {
 
 	private final DownloadSQLiteHelper mHelper;
 
 	public TorlevoDBservice(Context context) {
-		mHelper = DownloadSQLiteHelper.getInstance(context);
+		mHelper = DownloadSQLiteHelper.getOlderInstance(context);
 	}
 
 	public boolean isAdd(TorlevoDownloadInfo info) {
@@ -24,5 +24,9 @@ public class TorlevoDBservice {
 
 	public void updatePercent(TorlevoDownloadInfo info, long percent, long total) {
 		mHelper.update(info, percent, total);
+	}
+
+	public java.util.List<DownloadInfo> getDownloadFiles() {
+		return mHelper.getAll();
 	}
 }

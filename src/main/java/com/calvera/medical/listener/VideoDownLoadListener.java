@@ -138,9 +138,10 @@ public class VideoDownLoadListener {
 												final int id = TorlevoDLNotificationService.getId(v.getVid(), bitrate, hlsSpeedType.getName());
 												final PolyvDownloader torlevoDownloader = PolyvDownloaderManager.getTorlevoDownloader(vid, bitrate,hlsSpeedType);
 												torlevoDownloader.setTorlevoDownloadProressListener(new PolyvDownloadProgressListener() {
-													// Holds the last total from onDownload. On success
-													// it is stored as both progress and size, which
-													// marks the download complete.
+													// Holds the last total from onDownload, where the
+													// progress is stored as it comes. On success it is
+													// stored as both progress and size, which marks the
+													// download complete.
 													private long total;
 													@Override
 													public void onDownloadSuccess() {
@@ -161,6 +162,7 @@ public class VideoDownLoadListener {
 													@Override
 													public void onDownload(long current, long total) {
 														this.total = total;
+														service.updatePercent(downloadInfo, current, total);
 														if (downloadService != null) {
 															// Multiplies before dividing in long arithmetic, so
 															// 250 of 1000 bytes gives 25 rather than 0.

@@ -76,12 +76,12 @@ public class Utils {
 	}
 
 	/**
-	 * Plays a course video (the older screens' play buttons): the app's player
-	 * (newplayer.NewPlayerActivity) with the video's vid, and the course id as its videoid.
+	 * Plays a course video (the older screens' play buttons): the older generation's Polyv player
+	 * (torlevo.TorlevoPlayerActivity) with the video's vid, and the course id as its videoid.
 	 */
 	public static void startExplicitSubActivity(Activity activity, String vid, String courseid) {
-		Intent intent = new Intent(activity, com.calvera.medical.newplayer.NewPlayerActivity.class);
-		intent.putExtra("vid", vid);
+		Intent intent = com.calvera.medical.torlevo.TorlevoPlayerActivity.newIntent(activity,
+				com.calvera.medical.torlevo.TorlevoPlayerActivity.PlayMode.portrait, vid);
 		intent.putExtra("videoid", courseid);
 		activity.startActivity(intent);
 	}

@@ -64,8 +64,9 @@ public class OldCourseTest extends AppTest {
         nav.start(i);
         nav.click(((SchoolTabPager) nav.view("tab_pager")).getTabs().get(1));
         ListView categories = (ListView) nav.view("list_fragment");
-        until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
-        View first = categories.getAdapter().getView(0, null, categories);
+        until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2
+                && categories.getChildCount() == 2);
+        View first = categories.getChildAt(0);
         TextView name = first.findViewById(com.calvera.medical.R.id.text_title);
         assertEquals(" 临床执业闯关", name.getText().toString());
         nav.click(name);
@@ -73,9 +74,11 @@ public class OldCourseTest extends AppTest {
         return (CourseFeeListActivity) nav.current();
     }
 
+    /** The row at position as it shows on screen. */
     private View row(int position) {
         ListView list = (ListView) nav.current().findViewById(android.R.id.list);
-        return list.getAdapter().getView(position, null, list);
+        until(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static String state(View row) {
@@ -152,8 +155,8 @@ public class OldCourseTest extends AppTest {
         i.putExtra("cid", "602");
         nav.start(i);
         ListView list = (ListView) nav.current().findViewById(android.R.id.list);
-        until(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        until(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
         assertEquals("生理学 第二讲", ((TextView) row.findViewById(com.calvera.medical.R.id.title)).getText().toString());
         nav.click(row.findViewById(com.calvera.medical.R.id.play));
         Dialog d = shownDialog();

@@ -46,8 +46,8 @@ public class OldListsTest extends AppTest {
     public void newsListOpensAnItemWithItsContent() {
         nav.start(new Intent(ApplicationProvider.getApplicationContext(), NewsMoreActivity.class));
         ListView list = (ListView) nav.view("lv_zx_more");
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(0, null, list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+        View row = list.getChildAt(0);
         assertEquals("2024年医师资格考试报名通知", ((TextView) row.findViewById(R.id.new_zx)).getText().toString());
         nav.click(row.findViewById(R.id.new_rl));
         until(() -> nav.current() instanceof NewsWebActivity);
@@ -80,8 +80,8 @@ public class OldListsTest extends AppTest {
         nav.clickRow(list, 0);
         until(() -> nav.current() instanceof RentVideoListActivity);
         ListView videos = (ListView) nav.current().findViewById(android.R.id.list);
-        until(() -> videos.getAdapter().getCount() == 2);
-        View second = videos.getAdapter().getView(1, null, videos);
+        until(() -> videos.getAdapter().getCount() == 2 && videos.getChildCount() == 2);
+        View second = videos.getChildAt(1);
         assertEquals("2. 生理学 第二讲", ((TextView) second.findViewById(R.id.title)).getText().toString());
         nav.click(second.findViewById(R.id.play));
         until(() -> "您没有权限！".equals(lastToast()));

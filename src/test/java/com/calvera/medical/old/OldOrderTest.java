@@ -24,14 +24,15 @@ import com.calvera.medical.activity.OrderVideoPlayActivity;
 import com.calvera.medical.activity.RecommendVideoListActivity;
 import com.calvera.medical.data.entity.Exam;
 import com.calvera.medical.data.entity.User;
-import com.calvera.medical.download.DownloadInfo;
-import com.calvera.medical.download.DownloadSQLiteHelper;
 import com.calvera.medical.download.TorlevoDownloadListActivity;
-import com.calvera.medical.newplayer.NewPlayerActivity;
+import com.calvera.medical.torlevo.TorlevoPlayerActivity;
 import com.calvera.medical.utils.FileUtil;
+import com.easefun.polyvsdk.PolyvSDKClient;
+import com.easefun.polyvsdk.video.PolyvVideoView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 
 /** The older generation's paid lists and their video screens, and the question practice kept on the device. */
@@ -46,12 +47,6 @@ public class OldOrderTest extends AppTest {
         FileUtil.saveUser(u, ApplicationProvider.getApplicationContext().getFilesDir() + "download/user");
     }
 
-    /** The old screens play in the app's player, whose heartbeat needs the current generation's login too. */
-    private void playerLoggedIn() {
-        oldLoggedIn();
-        loggedIn("13800000001");
-    }
-
     private static Intent intent(Class<?> screen, String title, String key, String value) {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), screen);
         i.putExtra("title", title);
@@ -63,9 +58,23 @@ public class OldOrderTest extends AppTest {
         return (ListView) nav.current().findViewById(android.R.id.list);
     }
 
+    /** The row at position as it shows on screen. */
     private View row(int position) {
         ListView list = list();
-        return list.getAdapter().getView(position, null, list);
+        until(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The older player once it plays: the vid it plays. */
+    private String playing() {
+        until(() -> nav.current() instanceof TorlevoPlayerActivity);
+        PolyvVideoView video = nav.current().findViewById(R.id.torlevo_player_video_view);
+        until(() -> video.getCurrentPosition() > 1000);
+        return video.getCurrentVid();
+    }
+
+    private static String status(View row) {
+        return ((TextView) row.findViewById(R.id.torlevo_download_status)).getText().toString();
     }
 
     private static String title(View row) {
@@ -82,8 +91,7 @@ public class OldOrderTest extends AppTest {
         ListView options = (ListView) nav.view("examlist");
         until(() -> "下一题".equals(((TextView) nav.view("next_btn")).getText().toString()));
         assertEquals(4, options.getAdapter().getCount());
-        View optionB = options.getAdapter().getView(1, null, options);
-        nav.click(optionB);
+        nav.clickRow(options, 1);
         nav.click(nav.view("next_btn"));
         until(() -> "提交".equals(((TextView) nav.view("next_btn")).getText().toString()));
         assertEquals(View.VISIBLE, nav.view("success_view").getVisibility());
@@ -121,13 +129,16 @@ public class OldOrderTest extends AppTest {
         until(() -> shownDialog() instanceof AlertDialog);
         AlertDialog d = (AlertDialog) shownDialog();
         assertEquals(3, d.getListView().getAdapter().getCount());
-        nav.clickRow(d.getListView(), 0);
+        new File(PolyvSDKClient.getInstance().getDownloadDir(), "old_vid_601_3.mp4").delete();
+        nav.clickRow(d.getListView(), 2);
         until(() -> nav.current() instanceof TorlevoDownloadListActivity);
-        boolean recorded = false;
-        for (DownloadInfo info : DownloadSQLiteHelper.getInstance(nav.current()).getAll()) {
-            recorded |= "old_vid_601".equals(info.getVid()) && "生理学 第一讲".equals(info.getTitle());
-        }
-        assertTrue("the download is recorded", recorded);
+        ListView downloads = (ListView) nav.view("torlevo_download_list");
+        until(() -> downloads.getChildCount() == 1);
+        assertEquals("生理学 第一讲", ((TextView) downloads.getChildAt(0).findViewById(R.id.torlevo_download_title)).getText().toString());
+        // its progress as it comes, until it is downloaded
+        until(() -> status(downloads.getChildAt(0)).matches("下载中 [1-9][0-9]?%"));
+        until(() -> status(downloads.getChildAt(0)).startsWith("已下载"));
+        assertTrue(nav.current() instanceof TorlevoDownloadListActivity);
     }
 
     @Test
@@ -143,14 +154,13 @@ public class OldOrderTest extends AppTest {
 
     @Test
     public void paidVideoPlaysWithListeningRightAndOffersThePurchaseWithout() {
-        playerLoggedIn();
+        oldLoggedIn();
         MainActivity.ISXUANKE = true;
         nav.start(intent(OrderVideoPlayActivity.class, "生理学", "cid", "601"));
         until(() -> list().getAdapter().getCount() == 1);
         assertEquals("生理学 第一讲", title(row(0)));
         nav.click(row(0).findViewById(R.id.play));
-        until(() -> nav.current() instanceof NewPlayerActivity);
-        assertEquals("old_vid_601", nav.current().getIntent().getStringExtra("vid"));
+        assertEquals("old_vid_601", playing());
 
         nav.start(intent(OrderVideoPlayActivity.class, "内科学", "cid", "604"));
         until(() -> list().getAdapter().getCount() == 1);
@@ -161,14 +171,13 @@ public class OldOrderTest extends AppTest {
 
     @Test
     public void recommendedVideoPlaysOnlyWithListeningRight() {
-        playerLoggedIn();
+        oldLoggedIn();
         nav.start(intent(RecommendVideoListActivity.class, "生理学", "cid", "301"));
         until(() -> list().getAdapter().getCount() == 2);
         assertEquals("2. 生理学 第二讲", title(row(1)));
         tapRow(1);
         until(() -> "您没有权限试听！".equals(lastToast()));
         tapRow(0);
-        until(() -> nav.current() instanceof NewPlayerActivity);
-        assertEquals("old_vid_601", nav.current().getIntent().getStringExtra("vid"));
+        assertEquals("old_vid_601", playing());
     }
 }
