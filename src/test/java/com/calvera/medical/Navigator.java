@@ -299,7 +299,7 @@ public final class Navigator {
         down.recycle();
         up.recycle();
         // the pressed state shows a moment before a list's row click runs
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 20));
         return got;
     }
 

@@ -29,8 +29,7 @@ public class OldRentTest extends AppTest {
     }
 
     private View row(int position) {
-        ListView list = list();
-        return list.getAdapter().getView(position, null, list);
+        return nav.row(list(), position);
     }
 
     private static String title(View row) {
