@@ -52,16 +52,34 @@ public class ClinicalHomeTest extends AppTest {
         nav.launch();
         nav.click(nav.view("text"));
         until(() -> nav.current() instanceof MainActivity);
-        nav.click(nav.view("group4"));
-        TabLayout tabs = (TabLayout) nav.view("tab_layout");
-        nav.click(tabs.getTabAt(1).view);
-        RecyclerView mine = (RecyclerView) nav.view("recy_myquestionbank");
-        until(() -> mine.getChildCount() > 0);
-        View row = mine.getChildAt(0);
+        View row = myBanks().getChildAt(0);
         assertEquals("临床技能训练", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         nav.click(row.findViewById(R.id.question_bank));
         until(() -> nav.current() instanceof HomeActivity);
         return (HomeActivity) nav.current();
+    }
+
+    /** Tab 4's question-bank sub-tab, once choosing it has reloaded the banks and slid it in. */
+    private RecyclerView myBanks() {
+        nav.click(nav.view("group4"));
+        RecyclerView mine = (RecyclerView) nav.view("recy_myquestionbank");
+        until(() -> mine.getAdapter() != null);
+        Object loaded = mine.getAdapter();
+        nav.click(((TabLayout) nav.view("tab_layout")).getTabAt(1).view);
+        until(() -> mine.getAdapter() != loaded && mine.getChildCount() > 0 && onScreen(mine.getChildAt(0)));
+        return mine;
+    }
+
+    /**
+     * The pager has slid the tab's page in. Robolectric draws no frames, and the slide moves on
+     * as frames are drawn, so one is drawn here as the phone would.
+     */
+    private static boolean onScreen(View v) {
+        View root = v.getRootView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(r) && r.width() == v.getWidth();
     }
 
     @Test
@@ -92,6 +110,22 @@ public class ClinicalHomeTest extends AppTest {
         assertEquals("新病例：急性胸痛的鉴别诊断",
                 ((TextView) shownDialog().findViewById(R.id.adContentTv)).getText().toString());
         assertNull("shown once", home.getViewModel().getMRecommendMsgData());
+    }
+
+    @Test
+    public void theRecommendAdWaitsWhileTheOfferIsOpenAndShowsWhenItIsClosed() {
+        HomeActivity home = enterFromQuestionBankTab();
+        until(() -> shownDialog() != null && shownDialog().findViewById(R.id.adContentTv) != null);
+        Dialog offer = shownDialog();
+        // the recommend ad's countdown runs out while the offer is open
+        until(() -> home.getViewModel().getCountdownMsf().getValue() == 1L);
+        idle(2000);
+        assertTrue(offer.isShowing());
+        assertEquals(offer, shownDialog());
+        nav.click(offer.findViewById(R.id.xImgv));
+        until(() -> shownDialog() != null && shownDialog() != offer);
+        assertEquals("新病例：急性胸痛的鉴别诊断",
+                ((TextView) shownDialog().findViewById(R.id.adContentTv)).getText().toString());
     }
 
     @Test
@@ -152,11 +186,7 @@ public class ClinicalHomeTest extends AppTest {
             nav.launch();
             nav.click(nav.view("text"));
             until(() -> nav.current() instanceof MainActivity);
-            nav.click(nav.view("group4"));
-            nav.click(((TabLayout) nav.view("tab_layout")).getTabAt(1).view);
-            RecyclerView mine = (RecyclerView) nav.view("recy_myquestionbank");
-            until(() -> mine.getChildCount() > 0);
-            nav.click(mine.getChildAt(0).findViewById(R.id.question_bank));
+            nav.click(myBanks().getChildAt(0).findViewById(R.id.question_bank));
             until(() -> nav.current() instanceof HomeActivity);
             idle(500);
             assertFalse(YddUserManager.getInstance().userIsLogin());

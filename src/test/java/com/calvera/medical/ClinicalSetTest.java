@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridenor.doctor.config.YddUserManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.pridenor.doctor.pages.home.HomeActivity;
 import com.pridenor.doctor.pages.set.SetActivity;
 import com.pridenor.doctor.pages.start.StartActivity;
 
@@ -32,6 +35,11 @@ public class ClinicalSetTest extends AppTest {
         until(() -> YddUserManager.getInstance().userIsLogin());
         nav.start(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
         return (SetActivity) nav.current();
+    }
+
+    /** The pull-to-refresh has finished and sprung back, so rows take taps again. */
+    private boolean settled(String refresh) {
+        return ((SmartRefreshLayout) nav.view(refresh)).getState() == RefreshState.None;
     }
 
     private static String text(View v) {
@@ -63,7 +71,7 @@ public class ClinicalSetTest extends AppTest {
         nav.click(nav.view("tab4Tv"));
         assertEquals(View.VISIBLE, nav.view("msgCl").getVisibility());
         RecyclerView rv = (RecyclerView) nav.view("msgRv");
-        until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2 && settled("msgSrl"));
         nav.click(rv.getChildAt(1));
         assertEquals(View.VISIBLE, nav.view("msgDetailsCl").getVisibility());
         assertEquals(View.GONE, nav.view("msgBfl").getVisibility());
@@ -78,7 +86,7 @@ public class ClinicalSetTest extends AppTest {
         settings();
         nav.click(nav.view("tab5Tv"));
         RecyclerView rv = (RecyclerView) nav.view("fiveRv");
-        until(() -> rv.getChildCount() == 2);
+        until(() -> rv.getChildCount() == 2 && settled("fiveSrl"));
         nav.click(rv.getChildAt(0));
         assertEquals(View.VISIBLE, nav.view("detailsCl").getVisibility());
         assertEquals("病例加载较慢", text(nav.view("userTv")));
@@ -107,6 +115,24 @@ public class ClinicalSetTest extends AppTest {
         nav.click(shownDialog().findViewById(R.id.oneTv));
         assertFalse(YddUserManager.getInstance().userIsLogin());
         assertTrue(set.isFinishing() || set.isDestroyed());
+    }
+
+    @Test
+    public void anExpiredLoginEndsTheSessionOnTheHome() {
+        YddUserManager.getInstance().logoutUser(false);
+        nav.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        nav.click(nav.view("t3Btn"));
+        until(() -> nav.current() instanceof HomeActivity && YddUserManager.getInstance().userIsLogin());
+        TextView user = (TextView) nav.view("homeUserTv");
+        until(() -> !"未登录".equals(text(user)));
+        nav.start(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
+        server.store.list("clinicalSessions").clear();
+        nav.click(nav.view("tab4Tv"));
+        until(() -> "登录已过期".equals(lastToast()));
+        assertFalse(YddUserManager.getInstance().userIsLogin());
+        nav.back();
+        assertTrue(nav.current() instanceof HomeActivity);
+        assertEquals("未登录", text(nav.view("homeUserTv")));
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.pridenor.doctor.app
 
 import android.app.Application
+import com.blankj.utilcode.util.BusPlugin
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.Utils
 import com.garvelix.mvvm.network.manager.NetManager
 import com.garvelix.mvvm.network.manager.NetException
 import com.garvelix.mvvm.utils.DataStoreUserUtils
 import com.hjq.toast.Toaster
+import com.pridenor.doctor.config.GlobalAction
 import com.pridenor.doctor.config.YddConfig
 import com.pridenor.doctor.config.YddHostConfig
 import com.pridenor.doctor.config.YddUserManager
 import com.pridenor.doctor.exception.HttpLogout401Exception
+import com.pridenor.doctor.pages.home.HomeActivity
 import com.pridenor.doctor.repository.YddClinicRepository
 
 /**
@@ -27,6 +31,8 @@ object KotlinMvpApp {
         DataStoreUserUtils.init(app)
         YddConfig.init(app)
         YddUserManager.getInstance().load()
+        // the pages' @BusUtils.Bus methods, as the bus plugin registers them at build time
+        BusPlugin.registerBus(GlobalAction.eventLogout401, HomeActivity::class.java, "onLogout401", BusUtils.ThreadMode.MAIN)
 
         val net = NetManager.getInstance()
         net.headers = {

@@ -5,12 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.BusUtils
 import com.garvelix.annotation.StatusBar
 import com.garvelix.mvvm.base.activity.BaseVMActivity
 import com.garvelix.mvvm.ext.setDebounceClickListener
 import com.garvelix.utils.ext.loge
 import com.hjq.toast.Toaster
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.pridenor.doctor.R
 import com.pridenor.doctor.config.GlobalAction
 import com.pridenor.doctor.config.YddUserManager
@@ -34,6 +36,9 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>() {
     var mPhoneNumber: String = ""
     lateinit var mHandler: Handler
 
+    /** The first-purchase offer popup; the recommend ad (105) waits while it shows. */
+    var mOfferPop: BasePopupView? = null
+
     override fun screenOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -41,6 +46,7 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>() {
     override fun initParam() {
         mHandler = HomeMessageHandler(this, Looper.getMainLooper())
         mPhoneNumber = intent?.getStringExtra("phoneNumber") ?: ""
+        BusUtils.register(this)
     }
 
     override fun initView() = bodyBinding {
@@ -86,7 +92,15 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>() {
 
     override fun onDestroy() {
         if (::mHandler.isInitialized) mHandler.removeCallbacksAndMessages(null)
+        BusUtils.unregister(this)
         super.onDestroy()
+    }
+
+    /** The server answered 401 to a page of the part: the session is over, as after a logout. */
+    @BusUtils.Bus(tag = GlobalAction.eventLogout401, threadMode = BusUtils.ThreadMode.MAIN)
+    fun onLogout401() {
+        YddUserManager.getInstance().logoutUser(true)
+        showUser()
     }
 
     private fun showUser() {
@@ -110,10 +124,11 @@ class HomeActivity : BaseVMActivity<HomeActivityBinding, HomeViewModel>() {
     /** Shows an ad popup; first marks the first-purchase offer, get104 posts 104 on close. */
     fun viewPopAd(msg: HomeMsg?, first: Boolean, get104: Boolean) {
         msg ?: return
-        XPopup.Builder(this).asCustom(
+        val pop = XPopup.Builder(this).asCustom(
             PopupAd(this, msg, false)
                 .setOnPopupAdClickListener(HomePopupAdClickListener(first, get104, this, msg))
         ).show()
+        if (first) mOfferPop = pop
     }
 
     fun viewPopRecommendAd(msg: HomeMsg?) {

@@ -48,9 +48,11 @@ class HomeMessageHandler(
                     GlobalAction.mRecommendRefresh = false
                 }
             }
-            // Fires after HomeCountdownCollector stops re-posting 105.
+            // Fires after HomeCountdownCollector stops re-posting 105; waits while the
+            // first-purchase offer is open, so the recommend ad shows after it is closed.
             105 -> {
-                activity.viewPopRecommendAd(activity.viewModel.mRecommendMsgData)
+                if (activity.mOfferPop?.isShow() == true) sendEmptyMessageDelayed(105, 1000)
+                else activity.viewPopRecommendAd(activity.viewModel.mRecommendMsgData)
             }
         }
     }
