@@ -76,9 +76,11 @@ public abstract class CircleBase extends AppTest {
         return out;
     }
 
-    /** Row i of the list, bound by the list's adapter. */
-    protected static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
+    /** Row i of the list as it shows, scrolled to. */
+    protected View row(ListView lv, int i) {
+        lv.setSelection(i);
+        nav.settle();
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
     protected static int indexOf(ListView lv, String content) {

@@ -98,8 +98,7 @@ public class CircleTest extends CircleBase {
         assertEquals(2, recy.getAdapter().getItemCount());
 
         // delete the comment notice (row 0: the comment; row 1: the like)
-        recy.measure(0, 0);
-        recy.layout(0, 0, 1080, 1920);
+        until(() -> recy.getChildCount() == 2);
         View commentRow = recy.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("左心室前壁", ((TextView) commentRow.findViewById(R.id.pl)).getText().toString());
         nav.click(commentRow.findViewById(R.id.txt_delete));
@@ -122,8 +121,8 @@ public class CircleTest extends CircleBase {
         Activity topics = nav.current();
         assertTrue(topics instanceof TopicofConversationActivity);
         ListView htlist = topics.findViewById(R.id.htlist);
-        until(() -> htlist.getAdapter().getCount() == 3);
-        View first = htlist.getAdapter().getView(0, null, htlist);
+        until(() -> htlist.getChildCount() == 3);
+        View first = htlist.getChildAt(0);
         assertEquals("执医备考", ((TextView) first.findViewById(R.id.htlist_name)).getText().toString());
         nav.click(first.findViewById(R.id.ht_re));
         assertTrue(nav.current() instanceof TopicdetailsActivity);

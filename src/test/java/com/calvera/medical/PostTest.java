@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +26,9 @@ import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -60,8 +65,8 @@ public class PostTest extends CircleBase {
         Activity topics = nav.current();
         assertTrue(topics instanceof TopicofConversationActivity);
         ListView htlist = topics.findViewById(R.id.htlist);
-        until(() -> htlist.getAdapter().getCount() == 3);
-        nav.click(htlist.getAdapter().getView(0, null, htlist).findViewById(R.id.ht_re));
+        until(() -> htlist.getChildCount() == 3);
+        nav.click(htlist.getChildAt(0).findViewById(R.id.ht_re));
         assertEquals(post, nav.current());
         assertEquals("#执医备考#", ((TextView) post.findViewById(R.id.httext)).getText().toString());
 
@@ -69,17 +74,23 @@ public class PostTest extends CircleBase {
         nav.click(post.findViewById(R.id.place));
         LocationActivity place = (LocationActivity) nav.current();
         ListView places = place.findViewById(R.id.list);
-        nav.click(places.getAdapter().getView(0, null, places).findViewById(R.id.addresslin));
+        nav.click(places.getChildAt(0).findViewById(R.id.addresslin));
         assertEquals(post, nav.current());
         assertEquals("所在位置", ((TextView) post.findViewById(R.id.address)).getText().toString());
 
         // a picture from the system's picker
         android.widget.GridView grid = post.findViewById(R.id.recy);
         nav.clickRow(grid, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] picker = {null};
+        until(() -> { // the list's click comes a moment after the tap; past the screens started before
+            for (ShadowActivity.IntentForResult f; (f = shadowOf(post).getNextStartedActivityForResult()) != null; ) {
+                picker[0] = Intent.ACTION_CHOOSER.equals(f.intent.getAction()) ? f : picker[0];
+            }
+            return picker[0] != null;
+        });
         File png = File.createTempFile("pic", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(post).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals("the picture and the add cell", 2, grid.getAdapter().getCount());
 
         nav.click(post.findViewById(R.id.fb));
@@ -89,6 +100,38 @@ public class PostTest extends CircleBase {
         assertEquals("31", stored.get("father_id").getAsString());
         assertEquals(1, stored.getAsJsonArray("images").size());
         until(() -> "今天背完了循环系统".equals(contents(lv).isEmpty() ? "" : contents(lv).get(0)));
+    }
+
+    @Test
+    public void aPlaceNearTheDeviceIsAttachedWithItsCity() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9130);
+        fix.setLongitude(116.4160);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        loggedIn("13800000001");
+        ThirdFragment circle = openCircle();
+        nav.click(circle.getView().findViewById(R.id.post));
+        PostActivity post = (PostActivity) nav.current();
+        ((EditText) post.findViewById(R.id.edtext)).setText("医院旁边的书店很安静");
+        until(() -> ((java.util.List<?>) ReflectionHelpers.getField(post, "poiList")).size() > 2);
+
+        // the city, then the places within a kilometre, nearest first (not the one in Shanghai)
+        nav.click(post.findViewById(R.id.place));
+        ListView places = nav.current().findViewById(R.id.list);
+        assertEquals(5, places.getChildCount());
+        assertEquals("北京市", ((TextView) places.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("协和医院", ((TextView) places.getChildAt(2).findViewById(R.id.name)).getText().toString());
+        assertEquals("北京市东城区东单北大街8号", ((TextView) places.getChildAt(3).findViewById(R.id.place)).getText().toString());
+        nav.click(places.getChildAt(3).findViewById(R.id.addresslin));
+        assertEquals("东单医学书店", ((TextView) post.findViewById(R.id.address)).getText().toString());
+
+        nav.click(post.findViewById(R.id.fb));
+        until(() -> !(nav.current() instanceof PostActivity));
+        JsonObject stored = server.store.find("circlePosts", "content", "医院旁边的书店很安静");
+        assertEquals("北京市", stored.get("city").getAsString());
+        assertEquals("东单医学书店", stored.get("address").getAsString());
+        server.store.list("circlePosts").remove(stored);
     }
 
     @Test

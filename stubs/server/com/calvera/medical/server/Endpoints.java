@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +105,32 @@ final class Endpoints {
             store.list("danmu").add(d);
             return envelope(200, d.get("id").getAsInt());
         });
+        // The Baidu location SDK's lookup of a position: the city of the nearest place (within
+        // 50 km) and the places within 1 km, nearest first.
+        server.route("/lbs/location", (p, ex) -> {
+            double lat = Double.parseDouble(p.get("lat"));
+            double lng = Double.parseDouble(p.get("lng"));
+            TreeMap<Double, JsonObject> near = new TreeMap<>();
+            for (JsonObject place : store.list("lbsPlaces")) {
+                near.put(metres(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()), place);
+            }
+            JsonObject out = new JsonObject();
+            Map.Entry<Double, JsonObject> nearest = near.firstEntry();
+            if (nearest != null && nearest.getKey() < 50_000) {
+                out.add("city", nearest.getValue().get("city"));
+            }
+            JsonArray pois = new JsonArray();
+            for (Map.Entry<Double, JsonObject> e : near.headMap(1000.0).entrySet()) {
+                JsonObject poi = new JsonObject();
+                poi.add("id", e.getValue().get("id"));
+                poi.add("name", e.getValue().get("name"));
+                poi.add("addr", e.getValue().get("addr"));
+                poi.addProperty("rank", 1 - e.getKey() / 1000);
+                pois.add(poi);
+            }
+            out.add("pois", pois);
+            return out;
+        });
         // Placeholder images the configs point at: one solid colour each, named by its hex.
         server.route("/appapi/img", (p, ex) -> {
             String colour = p.getOrDefault("c", "888888");
@@ -129,6 +156,15 @@ final class Endpoints {
         PlayerEndpoints.install(server);
         PlayEndpoints.install(server);
         DownloadEndpoints.install(server);
+    }
+
+    /** Metres between two positions on the earth (haversine). */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     static Map<String, Object> envelope(int code, Object data) {

@@ -18,6 +18,10 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -83,10 +87,12 @@ public class PostActivity extends BaseActivity {
     private ImgAdapter imgAdapter = new ImgAdapter();
     /**
      * Rows 0 and 1 of LocationActivity are its fixed rows ("不显示位置" and the city), so the list
-     * starts with two entries that only reserve them; nearby places follow.
+     * starts with two entries that only reserve them; the places near the device follow, with
+     * its city, once the location client has reported them.
      */
     private ArrayList<Poi> poiList = new ArrayList<>();
     private String city = "";
+    private LocationClient locationClient;
     private String placename = "";
     private String htid = "";
     private boolean publishing;
@@ -104,6 +110,24 @@ public class PostActivity extends BaseActivity {
         }
         poiList.add(new Poi("", "", 0));
         poiList.add(new Poi("", "", 0));
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationPoiList(true);
+        locationClient = new LocationClient(this);
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                locationClient.stop();
+                if (location.getCity() != null) {
+                    city = location.getCity();
+                }
+                if (location.getPoiList() != null) {
+                    poiList.addAll(location.getPoiList());
+                }
+            }
+        });
+        locationClient.start();
         gridView.setAdapter(imgAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -148,6 +172,12 @@ public class PostActivity extends BaseActivity {
                 publish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -43,6 +43,7 @@ import java.io.File;
  *                     each in the type the screen reads it with (Extras)
  *   slide:ID          pass the slider captcha page in WebView ID (what its script does; see SliderPage)
  *   sms:ID=MOBILE     type into ID the SMS code the stand-in server last sent to MOBILE (the user reads it)
+ *   gps:LAT,LNG       the device's last GPS fix (what the phone's GPS would report)
  *   shot:NAME         screenshot to <app.out>/run/NAME.png
  * A screenshot "start" is always taken after launch, "end" after the actions. After each action the
  * new toasts and the texts of a dialog that has just shown are printed; when the app closes its last
@@ -161,6 +162,16 @@ public class AppSession {
                 String[] kv = arg.split("=", 2);
                 ((TextView) nav.reachable(nav.view(kv[0]))).setText(server.store.find("smsCodes", "mobile", kv[1]).get("code").getAsString());
                 nav.settle();
+                break;
+            }
+            case "gps": {
+                String[] ll = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                Context app = ApplicationProvider.getApplicationContext();
+                shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
                 break;
             }
             case "shot":
