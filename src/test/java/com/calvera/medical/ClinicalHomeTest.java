@@ -70,14 +70,8 @@ public class ClinicalHomeTest extends AppTest {
         return mine;
     }
 
-    /**
-     * The pager has slid the tab's page in. Robolectric draws no frames, and the slide moves on
-     * as frames are drawn, so one is drawn here as the phone would.
-     */
+    /** The pager has slid the tab's page in (the slide moves on as the navigator draws frames). */
     private static boolean onScreen(View v) {
-        View root = v.getRootView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         android.graphics.Rect r = new android.graphics.Rect();
         return v.getGlobalVisibleRect(r) && r.width() == v.getWidth();
     }

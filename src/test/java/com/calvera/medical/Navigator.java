@@ -108,6 +108,7 @@ public final class Navigator {
                 changed = true;
             }
             if (!changed) {
+                draw();
                 return;
             }
         }
@@ -310,9 +311,36 @@ public final class Navigator {
         return got;
     }
 
+    private android.graphics.Canvas display;
+
+    /**
+     * Draws the top screen and its dialog, as the phone's display does each frame: a pager's slide
+     * and other scrolls that move on as they are drawn go on (Robolectric draws nothing itself).
+     */
+    private void draw() {
+        Activity a = current();
+        if (a == null || a.getWindow() == null) {
+            return;
+        }
+        View screen = a.getWindow().getDecorView();
+        if (screen.getWidth() == 0 || screen.getHeight() == 0) {
+            return;
+        }
+        if (display == null || display.getWidth() != screen.getWidth() || display.getHeight() != screen.getHeight()) {
+            display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        screen.draw(display);
+        View top = window();
+        if (top != screen && top.getWidth() > 0) {
+            top.draw(display);
+        }
+    }
+
     /** One frame, so that what changed is laid out as the user sees it. */
-    private static void frame() {
+    private void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        draw();
     }
 
     private static boolean isAncestor(View group, View v) {
