@@ -1,17 +1,25 @@
 /*
  * Stand-in for the Polyv VOD SDK's PolyvSDKClient (vendor SDK, not obtainable): keeps the settings
- * the app hands it (config strings, download directories) and answers them back.
+ * the app hands it (config strings, download directories) and answers them back, and lists the
+ * account's cloud videos from the server of the app.server setting ("v2/video/list").
  */
 package com.easefun.polyvsdk;
 
 import android.content.Context;
 import android.content.Intent;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PolyvSDKClient {
     private static final PolyvSDKClient INSTANCE = new PolyvSDKClient();
@@ -84,8 +92,40 @@ public class PolyvSDKClient {
     public void initCrashReport(Context context) {
     }
 
-    /** The vendor's cloud video list; the stand-in has no cloud account, so the list is empty. */
+    /** A page of the account's cloud videos (blocking; none without the app.server setting or server). */
     public List<RestVO> getVideoList(int page, int pageSize) throws JSONException {
-        return new ArrayList<>();
+        List<RestVO> out = new ArrayList<>();
+        String base = System.getProperty("app.server");
+        if (base == null) {
+            return out;
+        }
+        String body;
+        try (InputStream in = new URL(base + "v2/video/list?page=" + page + "&pageSize=" + pageSize).openStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return out;
+        }
+        JSONArray data = new JSONObject(body).getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject v = data.getJSONObject(i);
+            out.add(new CloudVideo(v.getString("title"), v.getLong("duration")));
+        }
+        return out;
+    }
+
+    /** One cloud video: its title and length in seconds, shown as "title mm:ss". */
+    static final class CloudVideo extends RestVO {
+        final String title;
+        final long duration;
+
+        CloudVideo(String title, long duration) {
+            this.title = title;
+            this.duration = duration;
+        }
+
+        @Override
+        public String toString() {
+            return String.format(Locale.ROOT, "%s %02d:%02d", title, duration / 60, duration % 60);
+        }
     }
 }

@@ -57,11 +57,13 @@ public class AnsweringVipChoiceTest extends AppTest {
     }
 
     @Test
-    public void theH5ChoiceOpensItsPage() {
+    public void theH5ChoiceOpensItsPage() throws Exception {
         ReadLizardDialog d = openDialog();
         choose(d, 1);
         assertTrue(nav.current() instanceof ZbActivity);
-        assertEquals("appapi/hongxi/h5", nav.current().getIntent().getStringExtra("urll"));
+        String page = nav.current().getIntent().getStringExtra("urll");
+        assertEquals(server.baseUrl() + "appapi/hongxi/h5", page);
+        assertEquals("临床助理医师题库", WebPages.read(page).title());
         assertFalse(d.isShowing());
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.questionbank.NewQuestionBankActivity;
@@ -28,7 +30,12 @@ public class CourseQBankTabTest extends AppTest {
         nav.click(main.findViewById(R.id.group4));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        nav.settle();
+        // the pager's smooth scroll runs as drawn frames would run it (Robolectric draws none)
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        until(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
         return main;
     }
 
@@ -57,6 +64,16 @@ public class CourseQBankTabTest extends AppTest {
         until(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == banks);
         nav.click(main.findViewById(R.id.item_more));
         until(() -> nav.current() instanceof NewQuestionBankActivity);
+    }
+
+    @Test
+    public void aRecommendedBankShowsItsNameAndQuestionCount() {
+        MainActivity main = qbankPage();
+        RecyclerView others = main.findViewById(R.id.ff_Recommended_questionBank);
+        until(() -> others.getChildCount() > 0);
+        View first = others.getLayoutManager().findViewByPosition(0);
+        assertEquals("临床执业医师题库", ((TextView) first.findViewById(R.id.irp_title)).getText().toString());
+        assertEquals("题量3600", ((TextView) first.findViewById(R.id.item_reds)).getText().toString());
     }
 
     @Test

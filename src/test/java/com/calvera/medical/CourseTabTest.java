@@ -82,6 +82,21 @@ public class CourseTabTest extends AppTest {
     }
 
     @Test
+    public void aRecommendedCourseShowsHowManyHaveBoughtIt() {
+        buy("1002", "502");
+        loggedIn("13800000001");
+        MainActivity main = tab4();
+        RecyclerView recommended = list(main, R.id.Recommendation_course);
+        until(() -> recommended.getAdapter() != null && recommended.getChildCount() == 2);
+        assertEquals("0人已购买", buyers(recommended, 0));
+        assertEquals("1人已购买", buyers(recommended, 1));
+    }
+
+    private static String buyers(RecyclerView rv, int i) {
+        return ((TextView) rv.getLayoutManager().findViewByPosition(i).findViewById(R.id.find_iv_persion)).getText().toString();
+    }
+
+    @Test
     public void aCourseMovedToWatchLaterIsStoredAndLeavesTheList() {
         buy("1001", "501");
         buy("1001", "502");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Log in by SMS code from the me tab: the slider, the code, the terms, and what a login leaves. */
 public class LoginTest extends AppTest {
@@ -123,6 +126,21 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aPhoneWithoutAccountIsToldSoAndTheSliderPassStaysGood() throws Exception {
+        server.store.list("smsCodes").clear();
+        openLogin();
+        ((TextView) nav.view("et_account")).setText("13900000009");
+        SliderPage.pass((WebView) nav.view("login_webView"));
+        nav.click(nav.view("tv_getsms"));
+        until(() -> "该手机号未注册".equals(lastToast()));
+        assertTrue(server.store.list("smsCodes").isEmpty());
+
+        ((TextView) nav.view("et_account")).setText("13800000001");
+        nav.click(nav.view("tv_getsms"));
+        until(() -> server.store.find("smsCodes", "mobile", "13800000001") != null);
+    }
+
+    @Test
     public void noCodeWithoutTheSliderAndNoLoginWithoutTheTerms() throws Exception {
         server.store.list("smsCodes").clear();
         openLogin();
@@ -136,6 +154,8 @@ public class LoginTest extends AppTest {
         SliderPage.pass((WebView) nav.view("login_webView"));
         nav.click(nav.view("tv_getsms"));
         until(() -> ((TextView) nav.view("tv_getsms")).getText().toString().endsWith("s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the button waits out its countdown
+        assertEquals("获取验证码", ((TextView) nav.view("tv_getsms")).getText().toString());
         nav.click(nav.view("tv_getsms"));
         assertEquals("请重新滑动验证！", lastToast());
 

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvera.medical.HelpCenter.HelpCenterActivity;
 import com.calvera.medical.PrivacyPolicy.PrivacyActivity;
 import com.calvera.medical.bean.InterestActivity;
+import com.calvera.medical.express.ExpressActivity;
+import com.calvera.medical.express.ExpressTrailActivity;
 import com.calvera.medical.main.WriteOffActivity;
 import com.calvera.medical.utils.MmkvUtils;
 import com.calvera.medical.utils.MyApplication;
@@ -27,7 +29,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The me tab: log out, the interest switch, the help centre, the policy pages, cancellation. */
+/** The me tab: log out, the parcel count, the interest switch, the help centre, the policy pages, cancellation. */
 public class MeTabTest extends AppTest {
 
     private MainActivity meTab() {
@@ -129,6 +131,25 @@ public class MeTabTest extends AppTest {
         until(() -> nav.current() instanceof MainActivity);
         assertTrue(server.store.find("users", "mobile", "13800000001").has("cancelled"));
         assertEquals("1", MmkvUtils.getInstance().getValues("tag_disagree_write"));
+    }
+
+    @Test
+    public void readingTheOnlyUnreadParcelClearsTheCountAndTheBadge() {
+        loggedIn("13800000001");
+        MainActivity main = meTab();
+        until(() -> "1".equals(text("fifth_expressnum")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rect_view).getVisibility());
+        nav.click(nav.view("fifth_express"));
+        until(() -> nav.current() instanceof ExpressActivity);
+        RecyclerView list = (RecyclerView) nav.view("express_recyclerview");
+        until(() -> list.getChildCount() == 2);
+        nav.click(list.getChildAt(0).findViewById(R.id.my_surfaceView));
+        until(() -> nav.current() instanceof ExpressTrailActivity);
+        until(() -> "已读".equals(server.store.find("parcels", "id", "11").get("isread").getAsString()));
+        nav.back();
+        nav.back();
+        until(() -> nav.current() == main && "0".equals(text("fifth_expressnum")));
+        assertEquals(View.GONE, main.findViewById(R.id.rect_view).getVisibility());
     }
 
     private static String texts(View v) {

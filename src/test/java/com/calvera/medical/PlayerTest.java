@@ -225,9 +225,11 @@ public class PlayerTest extends AppTest {
     public void atHalfTimeThePlayerAsksForARatingWhichIsStoredAndThePendingOnesCanBeRated() {
         NewPlayerActivity player = play(course502(false), "冲刺第1讲");
         until(() -> server.store.list("evaluations").stream().anyMatch(e -> "7101".equals(e.get("chapterId").getAsString())));
-        watch(Duration.ofSeconds(240));
+        // the lesson lasts five minutes (the server's length): the prompt comes at half time
+        assertTrue(text(player, R.id.plv_media_player_progress_tv).endsWith("/05:00"));
+        watch(Duration.ofSeconds(140));
         assertTrue(shown(CourseEvaluationDialog.class) == null);
-        watch(Duration.ofSeconds(70));
+        watch(Duration.ofSeconds(20));
         CourseEvaluationDialog ask = dialog(CourseEvaluationDialog.class);
         assertEquals("播放", text(player, R.id.plv_media_player_play_pause_tv));
 
@@ -364,7 +366,7 @@ public class PlayerTest extends AppTest {
     }
 
     /** The tab shows the chosen teacher (its name in red). */
-    private static boolean chosen(Activity page, String name) {
+    private boolean chosen(Activity page, String name) {
         View tab = tabIn(page.findViewById(R.id.recyclerView), name);
         if (tab != null && ((TextView) CoursePageTest.withText(tab, name)).getCurrentTextColor() == 0xFFFF3B3B) {
             return true;

@@ -50,7 +50,7 @@ final class CourseEndpoints {
             }
             return Endpoints.envelope(200, out);
         });
-        // Courses on sale that the phone has not bought.
+        // Courses on sale that the phone has not bought, with how many have bought each.
         server.route("/appapi/recommendcourse", (p, ex) -> {
             JsonObject user = store.find("users", "mobile", String.valueOf(p.get("mobile")));
             List<JsonObject> bought = user == null ? new ArrayList<>() : boughtCourses(store, user);
@@ -60,6 +60,12 @@ final class CourseEndpoints {
                     JsonObject row = c.deepCopy();
                     row.addProperty("id", c.get("id").getAsInt());
                     row.addProperty("goodsPic", server.baseUrl() + "appapi/img?c=FB8C00");
+                    int buyers = 0;
+                    for (JsonObject b : store.list("purchases")) {
+                        buyers += "course".equals(b.get("kind").getAsString()) && b.has("itemId")
+                                && b.get("itemId").getAsString().equals(c.get("id").getAsString()) ? 1 : 0;
+                    }
+                    row.addProperty("payamount", buyers);
                     out.add(row);
                 }
             }
@@ -90,6 +96,10 @@ final class CourseEndpoints {
             for (JsonObject bank : banks) {
                 JsonObject row = bank.deepCopy();
                 row.addProperty("img", server.baseUrl() + "appapi/img?c=00897B");
+                // a recommended row's title and question count (an opened row's topic_quantity
+                // may be a mini program's id)
+                row.add("frontName", row.has("frontName") ? row.get("frontName") : row.get("front_name"));
+                row.add("topicQuantity", row.has("topicQuantity") ? row.get("topicQuantity") : row.get("topic_quantity"));
                 if (!row.has("isjumpWeChat") || row.get("isjumpWeChat").getAsInt() == 0) {
                     row.addProperty("url", server.baseUrl() + row.get("url").getAsString());
                 }

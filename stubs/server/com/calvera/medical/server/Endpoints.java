@@ -5,6 +5,7 @@
 package com.calvera.medical.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -45,11 +46,11 @@ final class Endpoints {
             out.put("data", store.list("appVersion").get(0));
             return out;
         });
-        // Unread express notices of a phone.
+        // Unread parcels of a phone (appapi/modify marks one read).
         server.route("/appapi/getexpresslist", (p, ex) -> {
             int unread = 0;
-            for (JsonObject e : store.list("express")) {
-                if (e.get("mobile").getAsString().equals(p.get("mobile")) && !e.get("read").getAsBoolean()) {
+            for (JsonElement e : store.filter("parcels", "mobile", String.valueOf(p.get("mobile")))) {
+                if ("未读".equals(e.getAsJsonObject().get("isread").getAsString())) {
                     unread++;
                 }
             }
@@ -80,14 +81,22 @@ final class Endpoints {
             out.put("returnurl", r);
             return out;
         });
-        // The HongXi question bank's VIP: its exam list when the phone has bought it.
+        // The HongXi question bank's VIP: its exam list (H5 pages under the base URL) when the phone has bought it.
         server.route("/appapi/hongxi", (p, ex) -> {
             JsonObject vip = store.find("purchases", "mobile", String.valueOf(p.get("mobile")));
             if (vip == null || !"hongxi".equals(vip.get("kind").getAsString())) {
                 return envelope(201, null);
             }
             JsonObject data = new JsonObject();
-            data.add("examList", store.filter("hongxiExams", null, null));
+            JsonArray exams = new JsonArray();
+            for (JsonObject e : store.list("hongxiExams")) {
+                JsonObject row = e.deepCopy();
+                if (!row.get("url").getAsString().isEmpty()) {
+                    row.addProperty("url", server.baseUrl() + row.get("url").getAsString());
+                }
+                exams.add(row);
+            }
+            data.add("examList", exams);
             return envelope(200, data);
         });
         // The player's danmu of a video, and sending one (the player SDK's add-on, under v2/).

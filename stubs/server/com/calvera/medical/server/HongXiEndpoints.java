@@ -102,6 +102,7 @@ final class HongXiEndpoints {
             JsonObject root = node(store, p.getOrDefault("tId", ""), p.getOrDefault("mobile", ""));
             return root == null ? Endpoints.envelope(404, null) : Endpoints.envelope(200, root);
         });
+        // Star practice: the chapters under the bank (id) of its exam type, grouped by star.
         for (String layer : LAYERS) {
             server.route("/japi/" + layer + "/getFrequencyCategoryList", (p, ex) -> {
                 String mobile = p.getOrDefault("mobile", "");
@@ -112,7 +113,8 @@ final class HongXiEndpoints {
                 for (int star = 5; star >= 1; star--) {
                     JsonArray chapters = new JsonArray();
                     for (JsonObject c : store.list("hongxiCategories")) {
-                        if (c.has("star") && c.get("star").getAsInt() == star && under(store, c.get("id").getAsString(), p.getOrDefault("id", ""))) {
+                        if (c.has("star") && c.get("star").getAsInt() == star && under(store, c.get("id").getAsString(), p.getOrDefault("id", ""))
+                                && examType(store, c).equals(p.get("exam_type"))) {
                             chapters.add(node(store, c.get("id").getAsString(), mobile));
                         }
                     }
@@ -728,6 +730,16 @@ final class HongXiEndpoints {
             }
         }
         return false;
+    }
+
+    /** The exam type (综合笔试, 实践技能) a category is under, or "". */
+    private static String examType(Store store, JsonObject c) {
+        for (; c != null; c = store.find("hongxiCategories", "id", str(c, "pid"))) {
+            if ("考试类型".equals(str(c, "tagkey"))) {
+                return str(c, "tagvalue");
+            }
+        }
+        return "";
     }
 
     /** Ids of the questions tagged with the category or any below it. */

@@ -60,15 +60,16 @@ final class MeEndpoints {
             return png("FF6600");
         });
 
-        // An SMS code for a registered phone, once the slider's param is shown (and used up).
+        // An SMS code for a registered phone (an unknown one keeps its slider pass), once the slider's
+        // param is shown (and used up).
         server.route("/appapi/popgetsms", (p, ex) -> {
-            if (!useCaptcha(store, p.get("captchaVerifyParam"))) {
-                return msg(404, "滑动验证已失效，请重新验证");
-            }
             String mobile = String.valueOf(p.get("mobile"));
             JsonObject u = store.find("users", "mobile", mobile);
             if (u == null || u.has("cancelled")) {
-                return msg(400, "该手机号未注册");
+                return msg(404, "该手机号未注册");
+            }
+            if (!useCaptcha(store, p.get("captchaVerifyParam"))) {
+                return msg(404, "滑动验证已失效，请重新验证");
             }
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             store.list("smsCodes").removeIf(s -> s.get("mobile").getAsString().equals(mobile));
@@ -366,7 +367,7 @@ final class MeEndpoints {
     }
 
     /** One page (1-based) of a list; the whole list without paging parameters. */
-    private static JsonArray page(List<JsonElement> items, String page, String size) {
+    static JsonArray page(List<JsonElement> items, String page, String size) {
         int p = page == null ? 1 : Integer.parseInt(page);
         int n = size == null ? items.size() : Integer.parseInt(size);
         JsonArray out = new JsonArray();

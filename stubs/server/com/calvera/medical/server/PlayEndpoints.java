@@ -2,8 +2,8 @@
  * The stand-in backend's endpoints of the players and web containers the home tab opens: the live
  * pages (a subject's live list, a class's page, its room), the room's kick check and playback
  * list, the splash ad's pages, the older free list (FREEMORE), the help videos' analysis pages,
- * the exam pages ExaminationActivity shows, and the player SDK's subtitles of a video. Answers
- * come from the Store.
+ * the exam pages ExaminationActivity shows, the HongXi VIP's H5 bank, and the player SDK's
+ * subtitles of a video and list of the account's videos. Answers come from the Store.
  */
 package com.calvera.medical.server;
 
@@ -11,7 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class PlayEndpoints {
@@ -53,6 +55,11 @@ final class PlayEndpoints {
             JsonObject b = store.find("questionBanks", "id", p.getOrDefault("id", ""));
             return b == null ? page(ex, "题库不存在", "<p>题库不存在</p>")
                     : page(ex, str(b, "front_name"), "<p>" + str(b, "classification") + "</p>");
+        });
+        // The HongXi VIP's H5 bank (its web app is the vendor's; the page names the bank of this address).
+        server.route("/appapi/hongxi/h5", (p, ex) -> {
+            JsonObject b = store.find("hongxiExams", "url", "appapi/hongxi/h5");
+            return b == null ? page(ex, "题库不存在", "<p>题库不存在</p>") : page(ex, str(b, "name"), "<p>H5题库</p>");
         });
         // The room's check every minute: a user the room removed (liveKicks) is told to leave.
         server.route("/appapi/livekicking", (p, ex) -> {
@@ -174,6 +181,18 @@ final class PlayEndpoints {
                     + (next.isEmpty() ? "" : "<a href=\"examination?id=" + next + "\">下一页</a>"));
         });
 
+        // The player SDK's cloud list of the account's videos (the lessons'), a page at a time.
+        server.route("/v2/video/list", (p, ex) -> {
+            List<JsonElement> videos = new ArrayList<>();
+            for (JsonObject l : store.list("lessons")) {
+                JsonObject v = new JsonObject();
+                v.add("vid", l.get("vid"));
+                v.add("title", l.get("cateName"));
+                v.add("duration", l.get("duration"));
+                videos.add(v);
+            }
+            return Endpoints.envelope(200, MeEndpoints.page(videos, p.get("page"), p.get("pageSize")));
+        });
         // The player SDK's subtitles of a video: their look and their lines (ms from the start).
         server.route("/v2/srt", (p, ex) -> {
             JsonObject s = store.find("videoSubtitles", "vid", p.getOrDefault("vid", ""));

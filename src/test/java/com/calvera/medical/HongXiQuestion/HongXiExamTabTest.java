@@ -2,6 +2,7 @@ package com.calvera.medical.HongXiQuestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,9 +33,18 @@ public class HongXiExamTabTest extends HongXiAppTest {
 
     private HmePageActivity tab(int index) {
         HmePageActivity home = enterBank();
-        nav.click(home.findViewById(new int[]{R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4}[index]));
-        until(() -> ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem() == index);
+        show(home, index);
         return home;
+    }
+
+    /** Taps the bottom tab; the pager's smooth scroll runs as drawn frames would run it (Robolectric draws none). */
+    private void show(HmePageActivity home, int index) {
+        nav.click(home.findViewById(new int[]{R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4}[index]));
+        ViewPager pager = home.findViewById(R.id.home_pager);
+        until(() -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth();
+        });
     }
 
     private void choose(Activity practice, int index, String letter) {
@@ -106,7 +116,7 @@ public class HongXiExamTabTest extends HongXiAppTest {
         View empty = home.findViewById(R.id.fav_empty);
         until(() -> empty.getVisibility() == View.VISIBLE);
         // star practice: a five-star chapter, its first question collected
-        nav.click(home.findViewById(R.id.tab_0));
+        show(home, 0);
         tap(home.findViewById(R.id.lift_linear), "星号刷题");
         until(() -> nav.current() instanceof StarPracticeActivity);
         until(() -> find(nav.current().getWindow().getDecorView(), "★★★★★ 五星考点") != null);
@@ -121,13 +131,23 @@ public class HongXiExamTabTest extends HongXiAppTest {
         nav.back();
         nav.back();
 
-        nav.click(home.findViewById(R.id.tab_3));
+        show(home, 3);
         View list = home.findViewById(R.id.fav_category_container);
         until(() -> find(list, "收藏 1 题") != null);
         tap(list, "呼吸系统");
         until(() -> nav.current() instanceof ClassQuestionAnswerActivity);
         assertEquals("我的收藏", ((TextView) nav.current().findViewById(R.id.class_answer_title)).getText().toString());
         assertEquals("已收藏", ((TextView) nav.current().findViewById(R.id.class_answer_collect)).getText().toString());
+    }
+
+    @Test
+    public void starPracticeListsOnlyTheChaptersOfTheBanksExamType() {
+        HmePageActivity home = enterBank();
+        tap(home.findViewById(R.id.lift_linear), "星号刷题");
+        until(() -> nav.current() instanceof StarPracticeActivity);
+        View page = nav.current().getWindow().getDecorView();
+        text(page, "呼吸系统");
+        assertNull("a skill chapter in the written exam's bank", find(page, "呼吸系统病史"));
     }
 
     @Test

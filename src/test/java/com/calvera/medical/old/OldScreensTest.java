@@ -22,6 +22,7 @@ import com.calvera.medical.activity.TeacherActivity;
 import com.calvera.medical.activity.VideoListActivity;
 import com.calvera.medical.activity.WebView_all;
 import com.calvera.medical.tab.SchoolTabPager;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -71,10 +72,18 @@ public class OldScreensTest extends AppTest {
         assertTrue(start(MyDownloadActivity.class) instanceof MyDownloadActivity);
         assertEquals("我的下载", text("main_title_mid"));
 
-        // the video cloud's list (the stand-in SDK has no cloud account: an empty list)
+        // the video cloud's list: the first page of ten of the account's videos
+        for (int i = 1; i <= 3; i++) {
+            JsonObject lesson = server.store.find("lessons", "id", "8001").deepCopy();
+            lesson.addProperty("vid", "vid900" + i);
+            server.store.list("lessons").add(lesson);
+        }
         assertTrue(start(VideoListActivity.class) instanceof VideoListActivity);
-        until(() -> ((ListView) nav.view("videolist")).getAdapter() != null);
-        assertEquals(0, rows("videolist"));
+        ListView videos = (ListView) nav.view("videolist");
+        until(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        assertEquals(10, rows("videolist"));
+        assertEquals("第1讲 心力衰竭 10:00", ((TextView) videos.getChildAt(0)).getText().toString());
+        assertEquals("冲刺第1讲 05:00", ((TextView) videos.getChildAt(4)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,14 @@
 // Stand-in for the player SDK's media view model (not obtainable): drives the stand-in video view
-// and publishes play state, media info and completion.
+// with the length the player host's video JSON gives (fetched and decrypted as the download add-on
+// does), and publishes play state, media info and completion.
 package net.torlevo.android.player.common.modules.media.viewmodel
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.torlevo.android.common.libs.lang.state.MutableState
 import net.torlevo.android.common.libs.lang.state.State
 import net.torlevo.android.player.business.scene.common.model.vo.PLVMediaResource
@@ -11,6 +18,8 @@ import net.torlevo.android.player.common.modules.media.viewmodel.viewstate.PLVMP
 import net.torlevo.android.player.common.modules.media.viewmodel.viewstate.PLVMPMediaInfoViewState
 import net.torlevo.android.player.common.modules.media.viewmodel.viewstate.PLVMPMediaPlayViewState
 import net.torlevo.android.player.sdk.PLVVideoView
+import net.torlevo.android.player.sdk.addon.download.common.model.api.api_player_torlevo_net
+import net.torlevo.android.player.sdk.addon.download.vod.usecase.decrypt
 import net.torlevo.android.player.sdk.foundation.di.LifecycleAwareDependComponent
 
 class PLVMPMediaViewModel(private val mediator: PLVMPMediaMediator) : LifecycleAwareDependComponent {
@@ -24,6 +33,8 @@ class PLVMPMediaViewModel(private val mediator: PLVMPMediaMediator) : LifecycleA
     val onCompleteEvent: State<PLVMPMediaCompleteEvent> get() = completeEvent
 
     private var videoView: PLVVideoView? = null
+    private val scope = MainScope()
+    private var loading: Job? = null
 
     internal fun bindVideoView(view: PLVVideoView) {
         videoView = view
@@ -50,7 +61,15 @@ class PLVMPMediaViewModel(private val mediator: PLVMPMediaMediator) : LifecycleA
         val vid = (resource as? PLVVodMediaResource)?.videoId
         playState.value = PLVMPMediaPlayViewState(speed = videoView?.speed ?: 1f)
         infoState.value = PLVMPMediaInfoViewState(vid, title)
-        videoView?.open(DEFAULT_DURATION_MS)
+        videoView?.release()
+        loading?.cancel()
+        if (vid == null) return
+        loading = scope.launch {
+            val json = withContext(Dispatchers.IO) {
+                runCatching { api_player_torlevo_net.getVideoJson(vid).decrypt(vid) }.getOrNull()
+            }
+            json?.let { videoView?.open(it.durationSeconds * 1000) }
+        }
     }
 
     fun start() {
@@ -71,12 +90,8 @@ class PLVMPMediaViewModel(private val mediator: PLVMPMediaMediator) : LifecycleA
     }
 
     override fun onDestroy() {
+        scope.cancel()
         videoView?.release()
         videoView = null
-    }
-
-    companion object {
-        /** The stand-in has no video metadata service: every video lasts ten minutes. */
-        const val DEFAULT_DURATION_MS = 10 * 60 * 1000L
     }
 }
