@@ -13,6 +13,7 @@ import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.questionbank.NewQuestionBankActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +83,9 @@ public class CourseQBankTabTest extends AppTest {
         open("1001", "602");
         MainActivity main = qbankPage();
         RecyclerView mine = main.findViewById(R.id.recy_myquestionbank);
-        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        // both loads (the page's first and the tab's refresh) are in: a later one would replace the rows under the tap
+        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 
         nav.click(row(mine, 1));
         assertEquals("您未安装微信", lastToast());
