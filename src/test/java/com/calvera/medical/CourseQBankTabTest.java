@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.questionbank.NewQuestionBankActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,12 @@ public class CourseQBankTabTest extends AppTest {
         nav.click(main.findViewById(R.id.group4));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        nav.settle();
+        // the pager's smooth scroll runs as drawn frames would run it (Robolectric draws none)
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        until(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
         return main;
     }
 
@@ -60,12 +68,24 @@ public class CourseQBankTabTest extends AppTest {
     }
 
     @Test
+    public void aRecommendedBankShowsItsNameAndQuestionCount() {
+        MainActivity main = qbankPage();
+        RecyclerView others = main.findViewById(R.id.ff_Recommended_questionBank);
+        until(() -> others.getChildCount() > 0);
+        View first = others.getLayoutManager().findViewByPosition(0);
+        assertEquals("临床执业医师题库", ((TextView) first.findViewById(R.id.irp_title)).getText().toString());
+        assertEquals("题量3600", ((TextView) first.findViewById(R.id.item_reds)).getText().toString());
+    }
+
+    @Test
     public void anOpenedBankRowOpensItsPageOrRefusesTheMiniProgramWithoutWeChat() {
         open("1001", "601");
         open("1001", "602");
         MainActivity main = qbankPage();
         RecyclerView mine = main.findViewById(R.id.recy_myquestionbank);
-        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        // both loads (the page's first and the tab's refresh) are in: a later one would replace the rows under the tap
+        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 
         nav.click(row(mine, 1));
         assertEquals("您未安装微信", lastToast());

@@ -225,9 +225,11 @@ public class PlayerTest extends AppTest {
     public void atHalfTimeThePlayerAsksForARatingWhichIsStoredAndThePendingOnesCanBeRated() {
         NewPlayerActivity player = play(course502(false), "冲刺第1讲");
         until(() -> server.store.list("evaluations").stream().anyMatch(e -> "7101".equals(e.get("chapterId").getAsString())));
-        watch(Duration.ofSeconds(240));
+        // the lesson lasts five minutes (the server's length): the prompt comes at half time
+        assertTrue(text(player, R.id.plv_media_player_progress_tv).endsWith("/05:00"));
+        watch(Duration.ofSeconds(140));
         assertTrue(shown(CourseEvaluationDialog.class) == null);
-        watch(Duration.ofSeconds(70));
+        watch(Duration.ofSeconds(20));
         CourseEvaluationDialog ask = dialog(CourseEvaluationDialog.class);
         assertEquals("播放", text(player, R.id.plv_media_player_play_pause_tv));
 
