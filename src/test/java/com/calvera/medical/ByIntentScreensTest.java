@@ -35,7 +35,7 @@ public class ByIntentScreensTest extends AppTest {
         assertEquals(1, sections.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) free.findViewById(R.id.recy_subject)).getAdapter().getItemCount());
 
-        nav.click(grid.getChildAt(1).findViewById(R.id.ll_mianfei));
+        nav.click(nav.row(grid, 1).findViewById(R.id.ll_mianfei));
         PlayActivity play = (PlayActivity) nav.current();
         assertEquals("外科学：急腹症鉴别", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("vid9002_b", play.getIntent().getStringExtra("url"));

@@ -30,19 +30,8 @@ public class HomeBadgePickerTest extends AppTest {
     }
 
     private View row(RecyclerView r, int position) {
-        until(() -> {
-            if (rows(r) <= position) {
-                return false;
-            }
-            if (r.findViewHolderForAdapterPosition(position) == null) {
-                View root = r.getRootView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 2200);
-            }
-            return r.findViewHolderForAdapterPosition(position) != null;
-        });
-        return r.findViewHolderForAdapterPosition(position).itemView;
+        until(() -> rows(r) > position);
+        return nav.row(r, position);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class LiveRoomTest extends AppTest {
         assertEquals("7001", list.getIntent().getStringExtra("roomNo"));
         ListView rows = list.findViewById(R.id.listview);
         until(() -> rows.getChildCount() == 2);
-        nav.click(rows.getChildAt(1));
+        nav.clickRow(rows, 1);
         TorlevoPlayerActivity player = (TorlevoPlayerActivity) nav.current();
         assertEquals("考前直播第二讲：外科重点", player.getIntent().getStringExtra("name"));
         assertEquals("pb7001_2", player.getIntent().getStringExtra("value"));

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Log in by SMS code from the me tab: the slider, the code, the terms, and what a login leaves. */
 public class LoginTest extends AppTest {
@@ -136,6 +139,9 @@ public class LoginTest extends AppTest {
         SliderPage.pass((WebView) nav.view("login_webView"));
         nav.click(nav.view("tv_getsms"));
         until(() -> ((TextView) nav.view("tv_getsms")).getText().toString().endsWith("s"));
+        // the button takes no tap until its minute is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        until(() -> "获取验证码".equals(((TextView) nav.view("tv_getsms")).getText().toString()));
         nav.click(nav.view("tv_getsms"));
         assertEquals("请重新滑动验证！", lastToast());
 

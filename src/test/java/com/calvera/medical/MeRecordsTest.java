@@ -39,10 +39,10 @@ public class MeRecordsTest extends AppTest {
         until(() -> list.getChildCount() == 2);
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("SF1000000011"));
 
-        nav.click(list.getChildAt(1).findViewById(R.id.my_surfaceView));
+        nav.click(nav.row(list, 1).findViewById(R.id.my_surfaceView));
         assertEquals("不支持查看3个月之前的快递信息!", lastToast());
 
-        nav.click(list.getChildAt(0).findViewById(R.id.my_surfaceView));
+        nav.click(nav.row(list, 0).findViewById(R.id.my_surfaceView));
         until(() -> nav.current() instanceof ExpressTrailActivity);
         RecyclerView trail = (RecyclerView) nav.view("My_express_recycler");
         until(() -> trail.getChildCount() == 3);

@@ -90,7 +90,7 @@ public class MeTabTest extends AppTest {
         RecyclerView videos = (RecyclerView) nav.view("help_recyclerview2");
         until(() -> tabs.getAdapter() != null && tabs.getChildCount() == 2 && videos.getChildCount() == 1);
         assertTrue(texts(videos.getChildAt(0)).contains("如何用短信验证码登录"));
-        nav.click(tabs.getChildAt(1).findViewById(R.id.help_linear));
+        nav.click(nav.row(tabs, 1).findViewById(R.id.help_linear));
         until(() -> videos.getChildCount() == 1 && texts(videos.getChildAt(0)).contains("如何下载课程视频"));
     }
 

@@ -245,8 +245,12 @@ public final class Navigator {
         if (!v.isEnabled()) {
             throw new AssertionError(name(v) + " is disabled");
         }
-        if (v.getWidth() == 0 || v.getHeight() == 0) {
-            throw new AssertionError(name(v) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        // Robolectric's WebView never gets a frame (its missing provider owns setFrame): its measured size counts
+        boolean web = v instanceof android.webkit.WebView;
+        int w = web ? v.getMeasuredWidth() : v.getWidth();
+        int h = web ? v.getMeasuredHeight() : v.getHeight();
+        if (w == 0 || h == 0) {
+            throw new AssertionError(name(v) + " has no size (" + w + "x" + h + ")");
         }
         if (v.getRootView() != window()) {
             throw new AssertionError(name(v) + " is covered by a dialog");

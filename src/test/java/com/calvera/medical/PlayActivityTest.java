@@ -92,7 +92,7 @@ public class PlayActivityTest extends AppTest {
         until(() -> video(play).isPlaying());
         GridView list = play.findViewById(R.id.grid_mianfei);
         until(() -> list.getChildCount() == 2);
-        nav.click(list.getChildAt(1).findViewById(R.id.ll_mianfei));
+        nav.click(nav.row(list, 1).findViewById(R.id.ll_mianfei));
         assertEquals("外科学：急腹症鉴别", text(play, R.id.tv_title));
         assertEquals("860", text(play, R.id.tv_num));
         until(() -> "vid9002_b".equals(video(play).getCurrentVid()) && video(play).isPlaying());
