@@ -154,8 +154,9 @@ public class LoginTest extends AppTest {
         SliderPage.pass((WebView) nav.view("login_webView"));
         nav.click(nav.view("tv_getsms"));
         until(() -> ((TextView) nav.view("tv_getsms")).getText().toString().endsWith("s"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the button waits out its countdown
-        assertEquals("获取验证码", ((TextView) nav.view("tv_getsms")).getText().toString());
+        // the button takes no tap until its minute is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        until(() -> "获取验证码".equals(((TextView) nav.view("tv_getsms")).getText().toString()));
         nav.click(nav.view("tv_getsms"));
         assertEquals("请重新滑动验证！", lastToast());
 
