@@ -158,15 +158,10 @@ public class AppSession {
                 nav.start(intent);
                 break;
             }
-            case "slide": {
-                // Robolectric's WebView gets no frame of its own (its stand-in provider drops
-                // setFrame), so the place a finger reaches is checked on its parent
-                android.webkit.WebView web = (android.webkit.WebView) nav.view(arg);
-                nav.reachable((android.view.View) web.getParent());
-                SliderPage.pass(web);
+            case "slide":
+                SliderPage.pass((android.webkit.WebView) nav.reachable(nav.view(arg)));
                 nav.settle();
                 break;
-            }
             case "sms": {
                 String[] kv = arg.split("=", 2);
                 ((TextView) nav.reachable(nav.view(kv[0]))).setText(server.store.find("smsCodes", "mobile", kv[1]).get("code").getAsString());
