@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -114,11 +113,11 @@ public class OldCourseTest extends AppTest {
         // single choice
         nav.click(nav.view("next_ok"));
         assertEquals("答案不能为空！", lastToast());
-        ((RadioButton) q.findViewById(1)).setChecked(true);
+        nav.click(q.findViewById(1));
         nav.click(nav.view("next_ok"));
         // shared stem: one choice per sub-question
         for (View g : all(nav.view("container"), RadioGroup.class)) {
-            ((RadioButton) ((RadioGroup) g).getChildAt(0)).setChecked(true);
+            nav.click(((RadioGroup) g).getChildAt(0));
         }
         nav.click(nav.view("next_ok"));
         // drop-down: the first option is preset

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,7 +35,7 @@ import java.util.List;
 public class OldLoginTest extends AppTest {
 
     private void type(String id, String text) {
-        ((EditText) nav.view(id)).setText(text);
+        ((EditText) nav.reachable(nav.view(id))).setText(text);
     }
 
     private static String userFile() {
@@ -108,7 +107,7 @@ public class OldLoginTest extends AppTest {
         until(() -> nav.current() instanceof MajorListActivity);
         ListView majors = (ListView) nav.view("list");
         until(() -> majors.getAdapter().getCount() == 2);
-        nav.click(majors.getAdapter().getView(0, null, majors));
+        nav.clickRow(majors, 0);
         until(() -> nav.current() instanceof RegistActivity);
         assertEquals("临床医学", ((android.widget.TextView) nav.view("edit_major")).getText().toString());
 
@@ -117,7 +116,7 @@ public class OldLoginTest extends AppTest {
         type("edit_name", "学员丙");
         type("edit_address", "北京");
         type("edit_pwd", "pass99");
-        ((CheckBox) nav.view("agree_check")).setChecked(true);
+        nav.click(nav.view("agree_check"));
         nav.click(nav.view("regist"));
         until(() -> "注册成功".equals(lastToast()));
 
@@ -133,7 +132,7 @@ public class OldLoginTest extends AppTest {
         type("tele_num_et", "13900000008");
         String code = smsCode("13900000008");
         type("vercode", code.equals("0000") ? "1111" : "0000");
-        ((CheckBox) nav.view("agree_check")).setChecked(true);
+        nav.click(nav.view("agree_check"));
         nav.click(nav.view("regist"));
         assertEquals("验证码不正确", lastToast());
         assertNull(server.store.find("users", "mobile", "13900000008"));

@@ -111,7 +111,7 @@ public class OldOrderTest extends AppTest {
         nav.start(new Intent(ApplicationProvider.getApplicationContext(), DatiDetailActivity.class));
         ListView again = (ListView) nav.view("examlist");
         until(() -> "下一题".equals(((TextView) nav.view("next_btn")).getText().toString()));
-        View b = again.getAdapter().getView(1, null, again);
+        View b = nav.row(again, 1);
         assertTrue(((android.widget.CheckBox) b.findViewById(R.id.optionCheck)).isChecked());
         assertEquals(2, SchoolApp.getInstance().getDataSource().getExamBankAll("", 0).size());
     }
