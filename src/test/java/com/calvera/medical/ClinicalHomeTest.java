@@ -156,6 +156,12 @@ public class ClinicalHomeTest extends AppTest {
     @Test
     public void theMenuButtonOpensTheMenuTypeLayerAndATapOnItClosesIt() {
         HomeActivity home = enterFromQuestionBankTab();
+        // the first-purchase offer, then the recommend ad, pop up over the home: closed first
+        until(() -> shownDialog() != null);
+        Dialog offer = shownDialog();
+        nav.click(offer.findViewById(R.id.xImgv));
+        until(() -> shownDialog() != null && shownDialog() != offer);
+        nav.click(shownDialog().findViewById(R.id.xImgv));
         View menu = home.findViewById(R.id.menuTypeFl);
         View title = home.findViewById(R.id.titleBCl);
         assertEquals(View.GONE, menu.getVisibility());
