@@ -159,9 +159,6 @@ public class ClinicalHomeTest extends AppTest {
         View menu = home.findViewById(R.id.menuTypeFl);
         View title = home.findViewById(R.id.titleBCl);
         assertEquals(View.GONE, menu.getVisibility());
-        // the first-purchase offer pops up over the home: the user closes it first
-        until(() -> shownDialog() != null && shownDialog().findViewById(R.id.xImgv) != null);
-        nav.click(shownDialog().findViewById(R.id.xImgv));
         nav.click(home.findViewById(R.id.homeMenuImgv));
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(View.INVISIBLE, title.getVisibility());
