@@ -364,7 +364,7 @@ public class PlayerTest extends AppTest {
     }
 
     /** The tab shows the chosen teacher (its name in red). */
-    private static boolean chosen(Activity page, String name) {
+    private boolean chosen(Activity page, String name) {
         View tab = tabIn(page.findViewById(R.id.recyclerView), name);
         if (tab != null && ((TextView) CoursePageTest.withText(tab, name)).getCurrentTextColor() == 0xFFFF3B3B) {
             return true;
