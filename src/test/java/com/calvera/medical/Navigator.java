@@ -193,6 +193,13 @@ public final class Navigator {
         return null;
     }
 
+    /** The window of the newest popup shown over the top screen (a finger reaches it too), or null. */
+    private View popupOnTop() {
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() && activityOf(p.getContentView().getContext()) == current()
+                ? p.getContentView().getRootView() : null;
+    }
+
     /** Checks that a finger can reach v (as click does), for typing into it or reading a page in it. */
     public View reachable(View v) {
         frame();
@@ -205,7 +212,7 @@ public final class Navigator {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError(name(v) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
         }
-        if (v.getRootView() != window()) {
+        if (v.getRootView() != window() && v.getRootView() != popupOnTop()) {
             throw new AssertionError(name(v) + " is covered by a dialog");
         }
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -243,9 +250,41 @@ public final class Navigator {
         return got;
     }
 
-    /** One frame, so that what changed is laid out as the user sees it. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    /**
+     * One frame, so that what changed is laid out and drawn as the user sees it (Robolectric draws
+     * nothing itself; a draw moves a ViewPager's page change on), and more while a pager still
+     * scrolls to its page, as a user waits for the screen to stand still.
+     */
+    private void frame() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            View root = current() == null ? null : window();
+            if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+                return;
+            }
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            if (!settling(root)) {
+                return;
+            }
+        }
+    }
+
+    private static boolean settling(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager && v.getWidth() > 0) {
+            androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) v;
+            if (p.getScrollX() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin())) {
+                return true;
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (settling(((android.view.ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isAncestor(View group, View v) {

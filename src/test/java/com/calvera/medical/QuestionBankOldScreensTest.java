@@ -72,7 +72,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         PopupWindow sorts = popup();
         ListView lv = sorts.getContentView().findViewById(R.id.lv_sort);
         assertEquals(2, lv.getAdapter().getCount());
-        nav.click(lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_sort));
+        nav.click(lv.getChildAt(1).findViewById(R.id.ll_sort));
         assertEquals("临床助理医师", text(daily.getWindow().getDecorView(), R.id.tv_title));
         untilQuestion(daily, "消化性溃疡最常见的并发症");
     }
@@ -88,7 +88,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         nav.click(search.findViewById(R.id.tv_search));
         ListView hits = search.findViewById(R.id.lv_zixun);
         until(() -> hits.getAdapter().getCount() == 1);
-        nav.click(hits.getAdapter().getView(0, null, hits).findViewById(R.id.ll_mianfei));
+        nav.clickRow(hits, 0);
         assertTrue(nav.current() instanceof DailyTestActivity2);
         Activity question = nav.current();
         until(() -> {

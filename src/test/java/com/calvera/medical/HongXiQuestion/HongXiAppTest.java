@@ -177,12 +177,28 @@ public abstract class HongXiAppTest extends AppTest {
         }
     }
 
-    /** Clicks the view (or its nearest clickable parent) showing the text. */
+    /**
+     * Clicks the view (or its nearest clickable parent) showing the text, once no loading dialog
+     * covers it, as a user waits for one to go (found again then: the rows may have been rebuilt).
+     */
     protected void tap(View root, String label) {
-        View v = text(root, label);
+        until(() -> find(root, label) != null && nav.window() == find(root, label).getRootView());
+        View v = find(root, label);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        nav.click(v);
+    }
+
+    /** The back key once no loading dialog shows (it takes no back key), as a user waits for one to go. */
+    protected void back() {
+        until(() -> nav.dialogOnTop() == null);
+        nav.back();
+    }
+
+    /** Clicks v once no loading dialog covers it. */
+    protected void click(View v) {
+        until(() -> nav.window() == v.getRootView());
         nav.click(v);
     }
 

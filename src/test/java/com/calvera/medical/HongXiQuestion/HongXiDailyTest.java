@@ -98,7 +98,7 @@ public class HongXiDailyTest extends HongXiAppTest {
         TextView percent = nav.current().findViewById(R.id.text_Percentage);
         until(() -> percent.getText().toString().startsWith("75"));
         // the home list now marks it done and counts the user
-        nav.back();
+        back();
         RecyclerView daily = home.findViewById(R.id.home_daily_rv);
         until(() -> find(daily, "1人已做") != null);
         assertNotNull(find(daily, "已完成"));
@@ -145,7 +145,7 @@ public class HongXiDailyTest extends HongXiAppTest {
         View page = nav.current().findViewById(R.id.view_pager);
         until(() -> containing(page, "正确答案：B") != null);
         assertNotNull(containing(page, "我的答案：A"));
-        nav.back();
+        back();
 
         nav.click(analysis.findViewById(R.id.tv_retry));
         until(() -> "1".equals(MmkvUtils.getInstance().getValues("DAILY_REDO_101")));
@@ -166,7 +166,7 @@ public class HongXiDailyTest extends HongXiAppTest {
         nav.click(practice.findViewById(R.id.btn_next));
         nav.click(practice.findViewById(R.id.btn_submit));
         until(() -> practice.findViewById(R.id.btn_view_result).getVisibility() == View.VISIBLE);
-        nav.back();
+        back();
 
         home.selectQuestionTab();
         tap(home.getWindow().getDecorView(), "做题记录");

@@ -67,7 +67,7 @@ public class HongXiExamTabTest extends HongXiAppTest {
         View report = nav.current().findViewById(R.id.hongxi_list_container);
         until(() -> containing(report, "得分 1") != null);
         assertNotNull(containing(report, "正确率 100.0%"));
-        nav.back();
+        back();
         until(() -> containing(home.findViewById(R.id.exam_record_list), "正确率100.0%") != null);
     }
 
@@ -117,9 +117,9 @@ public class HongXiExamTabTest extends HongXiAppTest {
         until(() -> containing(nav.current().findViewById(R.id.class_answer_container), "慢性阻塞性肺疾病最主要的病因") != null);
         nav.click(nav.current().findViewById(R.id.class_answer_collect));
         until(() -> server.store.list("hongxiCollects").size() == 1);
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
 
         nav.click(home.findViewById(R.id.tab_3));
         View list = home.findViewById(R.id.fav_category_container);

@@ -79,9 +79,9 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         assertEquals(1, server.store.list("hongxiCollects").size());
 
         // back on the tab, the chapter counts the answer
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         until(() -> containing(home.findViewById(R.id.subject_list_container), "1/5道") != null);
     }
 
@@ -104,7 +104,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         // the tab reloads its tree on return (showing subjects first); then the years
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
-            if (!years.isShown() && find(modes, "按年份") != null) {
+            if (!years.isShown() && find(modes, "按年份") != null && nav.dialogOnTop() == null) {
                 nav.click(find(modes, "按年份"));
             }
             return find(years, "0 / 3") != null;
@@ -123,9 +123,9 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         choose(answer, "A");
         until(() -> containing(answer.findViewById(R.id.class_answer_container), "全站作答") != null);
         assertNotNull(containing(answer.findViewById(R.id.class_answer_container), "回答错误"));
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity);
         View list = nav.current().findViewById(R.id.wrong_category_container);
@@ -138,8 +138,8 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         // answered right now, it leaves the wrong book
         choose(review, "C");
         until(() -> server.store.list("hongxiAnswers").stream().anyMatch(a -> a.get("type").getAsString().equals("错题回顾")));
-        nav.back();
-        nav.back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity
                 && nav.current().findViewById(R.id.wrong_empty).getVisibility() == View.VISIBLE);
@@ -154,10 +154,10 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         nav.click(answer.findViewById(R.id.class_answer_next));
         choose(answer, "A");
         until(() -> server.store.list("hongxiAnswers").size() == 2);
-        nav.back();
-        nav.back();
-        nav.back();
-        nav.click(home.findViewById(R.id.problems_relative));
+        back();
+        back();
+        back();
+        click(home.findViewById(R.id.problems_relative));
         until(() -> nav.current() instanceof QuestionAnalysisActivity);
         Activity analysis = nav.current();
         TextView today = analysis.findViewById(R.id.analysis_today_count);
