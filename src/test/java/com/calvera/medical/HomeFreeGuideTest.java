@@ -71,6 +71,18 @@ public class HomeFreeGuideTest extends AppTest {
     }
 
     @Test
+    public void freeCoursesOpenOnTheFirstCategorysVideos() {
+        nav.click(home().findViewById(R.id.tv_mianfei));
+        FreeListsActivity free = (FreeListsActivity) nav.current();
+        until(() -> rows(free, R.id.free_title) == 2);
+        idle(1000);
+        RecyclerView videos = free.findViewById(R.id.free_recycler_video);
+        until(() -> videos.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, rows(free, R.id.free_recycler_video));
+        assertEquals("内科学：心力衰竭精讲", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void aFreeUsersGuideListsTheFreeClassAndATapStoresTheGuideState() throws Exception {
         MainActivity main = home();
         nav.click(main.findViewById(R.id.iv_guide));

@@ -353,11 +353,11 @@ public class FreeListsActivity extends BaseActivity {
                         if (response != null) {
                             Gson gson = new Gson();
                             FreeBean freeMoreBean = gson.fromJson(response, FreeBean.class);
-                            // This needs a non-empty data list. Position 1 is passed to BigLinear,
-                            // so data must have at least two entries, and that entry needs at
-                            // least one child.
+                            // This needs a non-empty data list. Position 0 (the highlighted first
+                            // category) is passed to BigLinear, so its entry needs at least one
+                            // child.
                             if (freeMoreBean.getCode() == 200) {
-                                BigLinear(freeMoreBean.getData(), "", 1);
+                                BigLinear(freeMoreBean.getData(), "", 0);
                                 iv_more.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
