@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvera.medical.second.CorrectActivity;
 import com.calvera.medical.second.DailyTestActivity;
 import com.calvera.medical.second.DailyTestActivity2;
+import com.calvera.medical.second.NoteActivity;
+import com.calvera.medical.utils.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,6 +77,22 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         nav.click(lv.getChildAt(1).findViewById(R.id.ll_sort));
         assertEquals("临床助理医师", text(daily.getWindow().getDecorView(), R.id.tv_title));
         untilQuestion(daily, "消化性溃疡最常见的并发症");
+    }
+
+    @Test
+    public void aNoteWrittenOnTheQuestionShowsUnderItAndIsKept() {
+        loggedIn("13800000001");
+        DailyTestActivity daily = dailyTest("781");
+        untilQuestion(daily, "肺炎链球菌肺炎最常见的诱因是");
+        nav.click(daily.findViewById(R.id.group3));
+        NoteActivity note = (NoteActivity) nav.current();
+        ((EditText) note.findViewById(R.id.et_biji)).setText("受凉淋雨是首要诱因");
+        nav.click(note.findViewById(R.id.rl_submit));
+        until(() -> nav.current() == daily);
+        until(() -> shown(page(daily).findViewById(R.id.ll_note)));
+        assertEquals("受凉淋雨是首要诱因", text(page(daily), R.id.tv_biji));
+        assertEquals("受凉淋雨是首要诱因", SpUtils.getInstance("DemoPrefs").getString("90001", ""));
+        assertEquals("受凉淋雨是首要诱因", server.store.find("questionNotes", "questionId", "90001").get("note").getAsString());
     }
 
     @Test
