@@ -628,6 +628,12 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         }
     }
 
+    /** Logged out (the me tab): the parcel badge goes, and onResume no longer loads it. */
+    public void onLogout() {
+        ages = "";
+        rect_view.setVisibility(View.GONE);
+    }
+
     private void GetShowNum() {
 
         OkHttpUtils

@@ -67,6 +67,21 @@ public class MeTabTest extends AppTest {
     }
 
     @Test
+    public void loggingOutTakesTheParcelBadgeAway() {
+        loggedIn("13800000001");
+        MainActivity main = meTab();
+        until(() -> "1".equals(((TextView) main.findViewById(R.id.express_vert_text)).getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rect_view).getVisibility());
+        nav.click(nav.view("fifth_logout"));
+        assertEquals(View.GONE, main.findViewById(R.id.rect_view).getVisibility());
+        // back from another screen, the main screen's onResume loads the badge again
+        nav.click(nav.view("fifth_agreement"));
+        nav.back();
+        idle(1000);
+        assertEquals(View.GONE, main.findViewById(R.id.rect_view).getVisibility());
+    }
+
+    @Test
     public void theInterestSwitchIsKeptInverted() {
         meTab();
         nav.click(nav.view("fifth_interest"));

@@ -207,7 +207,7 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * 退出登录：clears what LoginActivity wrote (login fields, the UserLoginMessage file, token
-     * and phone).
+     * and phone) and MainActivity's parcel badge.
      */
     private void logout() {
         for (int i = 0; i < MyApplication.b.length; i++) {
@@ -224,6 +224,7 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
         MmkvUtils.getInstance().removeValues("MMKV_PHONE");
         MmkvUtils.getInstance().removeValues("Login_trueAndFalse");
         if (tv_expressnum != null) tv_expressnum.setText("");
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).onLogout();
         showLoginState();
         ToastConfigUtils.showToast(getActivity(), "已退出登录");
     }
