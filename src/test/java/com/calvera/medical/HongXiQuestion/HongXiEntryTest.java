@@ -2,10 +2,13 @@ package com.calvera.medical.HongXiQuestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvera.medical.HongXiQuestion.Entry.HomePage.HmePageActivity;
 import com.calvera.medical.R;
@@ -40,7 +43,7 @@ public class HongXiEntryTest extends HongXiAppTest {
     }
 
     @Test
-    public void changingTheSubjectFromHomeGoesBackToTheBankWithTheNewChoice() {
+    public void changingTheSubjectFromHomeSetsUpEveryTabForTheNewChoice() {
         HmePageActivity home = enterBank();
         tap("临床执业医师");
         until(() -> nav.current() instanceof com.calvera.medical.HongXiQuestion.Entry.Entrance.HongxiQuestionBankActivity);
@@ -49,8 +52,18 @@ public class HongXiEntryTest extends HongXiAppTest {
         assertEquals("answered once, not asked again", View.GONE, bank.findViewById(R.id.hongxi_problem_title).getVisibility());
         clickItem(bank, R.id.hongxi_sub_rv, "临床执业实践技能");
         nav.click(bank.findViewById(R.id.hongxi_bank_confirm));
-        until(() -> nav.current() == home);
+        until(() -> nav.current() instanceof HmePageActivity && nav.current() != home);
+        HmePageActivity again = (HmePageActivity) nav.current();
         assertEquals("实践技能", MmkvUtils.getInstance().getValues("HONGXI_EXAM_TYPE"));
-        until(() -> find(home.getWindow().getDecorView(), "技能模考") != null);
+        until(() -> find(again.getWindow().getDecorView(), "技能模考") != null);
+
+        // the question tab is set up for the skill exam, as on a fresh entry
+        nav.click(again.findViewById(R.id.tab_1));
+        View tab = again.findViewById(R.id.question_scroll);
+        until(() -> "0 正确率：0%".equals(((TextView) tab.findViewById(R.id.skill_today_done)).getText().toString()));
+        assertTrue(tab.findViewById(R.id.skill_day_statistics).isShown());
+        assertEquals("实践技能", ((TextView) tab.findViewById(R.id.question_exam_type)).getText().toString());
+        assertNull(find(tab, "模拟考试"));
+        assertNotNull(find(tab, "必备小抄"));
     }
 }

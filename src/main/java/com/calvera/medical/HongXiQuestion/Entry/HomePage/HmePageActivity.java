@@ -20,6 +20,7 @@ import com.calvera.medical.HongXiQuestion.Entry.fragment.FavFragment;
 import com.calvera.medical.HongXiQuestion.Entry.fragment.HomeFragment;
 import com.calvera.medical.HongXiQuestion.Entry.fragment.MineFragment;
 import com.calvera.medical.HongXiQuestion.Entry.fragment.QuestionFragment;
+import com.calvera.medical.HongXiQuestion.HongXiPages;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.BaseActivity;
 
@@ -31,6 +32,9 @@ public class HmePageActivity extends BaseActivity {
     private ViewPager viewPager;
     private ImageView[] tabIcons = new ImageView[5];
     private TextView[] tabTexts = new TextView[5];
+
+    /** The chosen bank the pages were set up for (HongxiQuestionBankActivity's keys). */
+    private String bank;
 
     private int[] pngRes = {
             R.drawable.index, R.drawable.mybought, R.drawable.imitate,
@@ -58,6 +62,7 @@ public class HmePageActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        bank = bank();
         viewPager = findViewById(R.id.home_pager);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         // A limit of 4 keeps all five pages attached, so their views are never torn down while
@@ -104,6 +109,22 @@ public class HmePageActivity extends BaseActivity {
         // ViewPager does not call onPageSelected for the initial page, so the first tab is styled
         // here.
         updateTabs(0);
+    }
+
+    /**
+     * Back from HongxiQuestionBankActivity's edit mode with another bank chosen: the pages are set
+     * up again for it, as on a fresh entry (the question tab sets up its layout only when created).
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!bank.equals(bank())) {
+            recreate();
+        }
+    }
+
+    private static String bank() {
+        return HongXiPages.value("HONGXI_EXAM_SUB_ID") + "/" + HongXiPages.value("HONGXI_PACKAGE");
     }
 
     // Selected tab plays its GIF once; the others show the static icon.
