@@ -3,8 +3,10 @@ package com.calvera.medical.HongXiQuestion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +19,17 @@ import com.calvera.medical.HongXiQuestion.DiseaseClass.DiseaseClassListActivity;
 import com.calvera.medical.HongXiQuestion.Entry.HomePage.HmePageActivity;
 import com.calvera.medical.HongXiQuestion.QuestionClass.ClassQuestionAnswerActivity;
 import com.calvera.medical.HongXiQuestion.QuestionClass.QuestionClassActivity;
+import com.calvera.medical.HongXiQuestion.StarPractice.StarPracticeActivity;
 import com.calvera.medical.HongXiQuestion.WrongQuestion.WrongQuestionReviewActivity;
 import com.calvera.medical.R;
+import com.calvera.medical.server.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.stream.Collectors;
@@ -83,6 +90,25 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         back();
         back();
         until(() -> containing(home.findViewById(R.id.subject_list_container), "1/5道") != null);
+    }
+
+    @Test
+    public void backingOutBeforeTheListArrivesSaysNothing() throws Exception {
+        HmePageActivity home = enterBank();
+        server.close();
+        // a server that takes the requests and never answers
+        try (ServerSocket silent = new ServerSocket(Integer.getInteger("app.server.port"), 50, InetAddress.getLoopbackAddress())) {
+            int toasts = ShadowToast.shownToastCount();
+            nav.click(home.findViewById(R.id.lift_linear));
+            assertTrue(nav.current() instanceof StarPracticeActivity);
+            back();
+            nav.start(new Intent(home, DiseaseClassListActivity.class).putExtra("tId", "111").putExtra("title", "呼吸系统").putExtra("score", 20d));
+            back();
+            idle(1000);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            server = StubServer.start();
+        }
     }
 
     @Test

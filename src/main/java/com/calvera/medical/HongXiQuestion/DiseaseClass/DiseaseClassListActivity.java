@@ -61,6 +61,10 @@ public class DiseaseClassListActivity extends BaseActivity {
                 .tag(this).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // a request cancelled on leaving the screen (onDestroy) says nothing
+                        if (call != null && call.isCanceled()) {
+                            return;
+                        }
                         ToastConfigUtils.showToast(DiseaseClassListActivity.this, "加载失败");
                     }
 

@@ -59,6 +59,10 @@ public class StarPracticeActivity extends BaseActivity {
                 .tag(this).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // a request cancelled on leaving the screen (onDestroy) says nothing
+                        if (call != null && call.isCanceled()) {
+                            return;
+                        }
                         ToastConfigUtils.showToast(StarPracticeActivity.this, "加载失败");
                     }
 
