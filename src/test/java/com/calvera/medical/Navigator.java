@@ -204,7 +204,9 @@ public final class Navigator {
     public View shown(String text) {
         frame();
         View root = window();
-        View found = withText(root, text);
+        View popup = popupOnTop();
+        View found = popup != null ? withText(popup, text) : null;
+        found = found != null ? found : withText(root, text);
         for (int swipe = 0; found == null && swipe < 60; swipe++) {
             View scroller = scrollable(root);
             if (scroller == null) {
@@ -341,10 +343,35 @@ public final class Navigator {
         }
     }
 
-    /** One frame, so that what changed is laid out as the user sees it. */
+    /**
+     * One frame, so that what changed is laid out and drawn as the user sees it, and more while a
+     * pager still slides to its page, as a user waits for the screen to stand still.
+     */
     private void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        draw();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            draw();
+            if (current() == null || !settling(window())) {
+                return;
+            }
+        }
+    }
+
+    private static boolean settling(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager && v.getWidth() > 0) {
+            androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) v;
+            if (p.getScrollX() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin())) {
+                return true;
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (settling(((android.view.ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isAncestor(View group, View v) {

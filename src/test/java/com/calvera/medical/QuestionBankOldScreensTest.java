@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvera.medical.second.CorrectActivity;
 import com.calvera.medical.second.DailyTestActivity;
 import com.calvera.medical.second.DailyTestActivity2;
+import com.calvera.medical.second.NoteActivity;
+import com.calvera.medical.utils.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -72,9 +74,25 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         PopupWindow sorts = popup();
         ListView lv = sorts.getContentView().findViewById(R.id.lv_sort);
         assertEquals(2, lv.getAdapter().getCount());
-        nav.click(lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_sort));
+        nav.click(lv.getChildAt(1).findViewById(R.id.ll_sort));
         assertEquals("临床助理医师", text(daily.getWindow().getDecorView(), R.id.tv_title));
         untilQuestion(daily, "消化性溃疡最常见的并发症");
+    }
+
+    @Test
+    public void aNoteWrittenOnTheQuestionShowsUnderItAndIsKept() {
+        loggedIn("13800000001");
+        DailyTestActivity daily = dailyTest("781");
+        untilQuestion(daily, "肺炎链球菌肺炎最常见的诱因是");
+        nav.click(daily.findViewById(R.id.group3));
+        NoteActivity note = (NoteActivity) nav.current();
+        ((EditText) note.findViewById(R.id.et_biji)).setText("受凉淋雨是首要诱因");
+        nav.click(note.findViewById(R.id.rl_submit));
+        until(() -> nav.current() == daily);
+        until(() -> shown(page(daily).findViewById(R.id.ll_note)));
+        assertEquals("受凉淋雨是首要诱因", text(page(daily), R.id.tv_biji));
+        assertEquals("受凉淋雨是首要诱因", SpUtils.getInstance("DemoPrefs").getString("90001", ""));
+        assertEquals("受凉淋雨是首要诱因", server.store.find("questionNotes", "questionId", "90001").get("note").getAsString());
     }
 
     @Test
@@ -88,7 +106,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         nav.click(search.findViewById(R.id.tv_search));
         ListView hits = search.findViewById(R.id.lv_zixun);
         until(() -> hits.getAdapter().getCount() == 1);
-        nav.click(hits.getAdapter().getView(0, null, hits).findViewById(R.id.ll_mianfei));
+        nav.clickRow(hits, 0);
         assertTrue(nav.current() instanceof DailyTestActivity2);
         Activity question = nav.current();
         until(() -> {

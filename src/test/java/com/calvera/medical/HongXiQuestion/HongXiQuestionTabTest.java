@@ -3,8 +3,10 @@ package com.calvera.medical.HongXiQuestion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +19,17 @@ import com.calvera.medical.HongXiQuestion.DiseaseClass.DiseaseClassListActivity;
 import com.calvera.medical.HongXiQuestion.Entry.HomePage.HmePageActivity;
 import com.calvera.medical.HongXiQuestion.QuestionClass.ClassQuestionAnswerActivity;
 import com.calvera.medical.HongXiQuestion.QuestionClass.QuestionClassActivity;
+import com.calvera.medical.HongXiQuestion.StarPractice.StarPracticeActivity;
 import com.calvera.medical.HongXiQuestion.WrongQuestion.WrongQuestionReviewActivity;
 import com.calvera.medical.R;
+import com.calvera.medical.server.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.stream.Collectors;
@@ -79,10 +86,29 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         assertEquals(1, server.store.list("hongxiCollects").size());
 
         // back on the tab, the chapter counts the answer
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         until(() -> containing(home.findViewById(R.id.subject_list_container), "1/5道") != null);
+    }
+
+    @Test
+    public void backingOutBeforeTheListArrivesSaysNothing() throws Exception {
+        HmePageActivity home = enterBank();
+        server.close();
+        // a server that takes the requests and never answers
+        try (ServerSocket silent = new ServerSocket(Integer.getInteger("app.server.port"), 50, InetAddress.getLoopbackAddress())) {
+            int toasts = ShadowToast.shownToastCount();
+            nav.click(home.findViewById(R.id.lift_linear));
+            assertTrue(nav.current() instanceof StarPracticeActivity);
+            back();
+            nav.start(new Intent(home, DiseaseClassListActivity.class).putExtra("tId", "111").putExtra("title", "呼吸系统").putExtra("score", 20d));
+            back();
+            idle(1000);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            server = StubServer.start();
+        }
     }
 
     @Test
@@ -104,7 +130,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         // the tab reloads its tree on return (showing subjects first); then the years
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
-            if (!years.isShown() && find(modes, "按年份") != null) {
+            if (!years.isShown() && find(modes, "按年份") != null && nav.dialogOnTop() == null) {
                 nav.click(find(modes, "按年份"));
             }
             return find(years, "0 / 3") != null;
@@ -123,9 +149,9 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         choose(answer, "A");
         until(() -> containing(answer.findViewById(R.id.class_answer_container), "全站作答") != null);
         assertNotNull(containing(answer.findViewById(R.id.class_answer_container), "回答错误"));
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity);
         View list = nav.current().findViewById(R.id.wrong_category_container);
@@ -138,8 +164,8 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         // answered right now, it leaves the wrong book
         choose(review, "C");
         until(() -> server.store.list("hongxiAnswers").stream().anyMatch(a -> a.get("type").getAsString().equals("错题回顾")));
-        nav.back();
-        nav.back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity
                 && nav.current().findViewById(R.id.wrong_empty).getVisibility() == View.VISIBLE);
@@ -154,10 +180,10 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         nav.click(answer.findViewById(R.id.class_answer_next));
         choose(answer, "A");
         until(() -> server.store.list("hongxiAnswers").size() == 2);
-        nav.back();
-        nav.back();
-        nav.back();
-        nav.click(home.findViewById(R.id.problems_relative));
+        back();
+        back();
+        back();
+        click(home.findViewById(R.id.problems_relative));
         until(() -> nav.current() instanceof QuestionAnalysisActivity);
         Activity analysis = nav.current();
         TextView today = analysis.findViewById(R.id.analysis_today_count);
