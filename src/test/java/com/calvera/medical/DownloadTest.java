@@ -204,6 +204,7 @@ public class DownloadTest extends AppTest {
         nav.settle();
 
         until(() -> nav.current() == centre);
+        nav.swipe(done.getChildAt(0));
         nav.click(done.getChildAt(0).findViewById(R.id.tv_delete));
         until(() -> done.getAdapter().getCount() == 0);
         assertTrue(DownloadSQLiteHelper.getInstance(centre).getAll().isEmpty());
