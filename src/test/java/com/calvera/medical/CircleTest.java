@@ -100,7 +100,6 @@ public class CircleTest extends CircleBase {
         // delete the comment notice (row 0: the comment; row 1: the like)
         View commentRow = nav.row(recy, 0);
         assertEquals("左心室前壁", ((TextView) commentRow.findViewById(R.id.pl)).getText().toString());
-        nav.swipe(commentRow);
         nav.click(commentRow.findViewById(R.id.txt_delete));
         until(() -> recy.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store.list("circleNotices").size());

@@ -253,6 +253,13 @@ public final class Navigator {
         return null;
     }
 
+    /** The window of the newest popup shown over the top screen (a finger reaches it too), or null. */
+    private View popupOnTop() {
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() && activityOf(p.getContentView().getContext()) == current()
+                ? p.getContentView().getRootView() : null;
+    }
+
     /** Checks that a finger can reach v (as click does), for typing into it or reading a page in it. */
     public View reachable(View v) {
         frame();
@@ -265,7 +272,7 @@ public final class Navigator {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError(name(v) + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
         }
-        if (v.getRootView() != window()) {
+        if (v.getRootView() != window() && v.getRootView() != popupOnTop()) {
             throw new AssertionError(name(v) + " is covered by a dialog");
         }
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);

@@ -61,7 +61,7 @@ public class PostTest extends CircleBase {
         assertTrue(topics instanceof TopicofConversationActivity);
         ListView htlist = topics.findViewById(R.id.htlist);
         until(() -> htlist.getAdapter().getCount() == 3);
-        nav.click(htlist.getAdapter().getView(0, null, htlist).findViewById(R.id.ht_re));
+        nav.click(nav.row(htlist, 0).findViewById(R.id.ht_re));
         assertEquals(post, nav.current());
         assertEquals("#执医备考#", ((TextView) post.findViewById(R.id.httext)).getText().toString());
 
@@ -76,10 +76,16 @@ public class PostTest extends CircleBase {
         // a picture from the system's picker
         android.widget.GridView grid = post.findViewById(R.id.recy);
         nav.clickRow(grid, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] picker = {null};
+        until(() -> { // the list's click comes a moment after the tap; past the screens started before
+            for (ShadowActivity.IntentForResult f; (f = shadowOf(post).getNextStartedActivityForResult()) != null; ) {
+                picker[0] = Intent.ACTION_CHOOSER.equals(f.intent.getAction()) ? f : picker[0];
+            }
+            return picker[0] != null;
+        });
         File png = File.createTempFile("pic", ".png");
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(post).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals("the picture and the add cell", 2, grid.getAdapter().getCount());
 
         nav.click(post.findViewById(R.id.fb));
