@@ -54,11 +54,20 @@ public class DownloadTest extends AppTest {
         a.addProperty("uid", "1001");
         a.addProperty("packageId", "502");
         server.store.list("agreements").add(a);
-        for (PLVMediaDownloader d : new ArrayList<>(PLVMediaDownloaderManager.downloaderList.getValue() == null
-                ? new ArrayList<PLVMediaDownloader>() : PLVMediaDownloaderManager.downloaderList.getValue())) {
-            PLVMediaDownloaderManager.deleteDownloadContent(d);
-            PLVMediaDownloaderManager.destroyDownloader(d);
-        }
+        // The add-on restores the downloads of its database on a worker as the app starts, and
+        // deletes on coroutines: a test starts once nothing is listed or kept any more, so that a
+        // download of an earlier test restored late (or deleted late) can't join this test's list.
+        java.util.Set<PLVMediaDownloader> deleted = new java.util.HashSet<>();
+        until(() -> {
+            List<PLVMediaDownloader> listed = PLVMediaDownloaderManager.downloaderList.getValue();
+            for (PLVMediaDownloader d : listed == null ? new ArrayList<PLVMediaDownloader>() : listed) {
+                if (deleted.add(d)) {
+                    PLVMediaDownloaderManager.deleteDownloadContent(d);
+                    PLVMediaDownloaderManager.destroyDownloader(d);
+                }
+            }
+            return (listed == null || listed.isEmpty()) && entities() == 0;
+        });
     }
 
     /** Tab 4, logged in, the bought course's page. */
