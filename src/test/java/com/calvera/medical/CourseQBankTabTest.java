@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.questionbank.NewQuestionBankActivity;
@@ -28,7 +29,12 @@ public class CourseQBankTabTest extends AppTest {
         nav.click(main.findViewById(R.id.group4));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        nav.settle();
+        // the pager's smooth scroll runs as drawn frames would run it (Robolectric draws none)
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        until(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
         return main;
     }
 
