@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +26,9 @@ import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -95,6 +100,38 @@ public class PostTest extends CircleBase {
         assertEquals("31", stored.get("father_id").getAsString());
         assertEquals(1, stored.getAsJsonArray("images").size());
         until(() -> "今天背完了循环系统".equals(contents(lv).isEmpty() ? "" : contents(lv).get(0)));
+    }
+
+    @Test
+    public void aPlaceNearTheDeviceIsAttachedWithItsCity() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9130);
+        fix.setLongitude(116.4160);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        loggedIn("13800000001");
+        ThirdFragment circle = openCircle();
+        nav.click(circle.getView().findViewById(R.id.post));
+        PostActivity post = (PostActivity) nav.current();
+        ((EditText) post.findViewById(R.id.edtext)).setText("医院旁边的书店很安静");
+        until(() -> ((java.util.List<?>) ReflectionHelpers.getField(post, "poiList")).size() > 2);
+
+        // the city, then the places within a kilometre, nearest first (not the one in Shanghai)
+        nav.click(post.findViewById(R.id.place));
+        ListView places = nav.current().findViewById(R.id.list);
+        assertEquals(5, places.getChildCount());
+        assertEquals("北京市", ((TextView) places.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("协和医院", ((TextView) places.getChildAt(2).findViewById(R.id.name)).getText().toString());
+        assertEquals("北京市东城区东单北大街8号", ((TextView) places.getChildAt(3).findViewById(R.id.place)).getText().toString());
+        nav.click(places.getChildAt(3).findViewById(R.id.addresslin));
+        assertEquals("东单医学书店", ((TextView) post.findViewById(R.id.address)).getText().toString());
+
+        nav.click(post.findViewById(R.id.fb));
+        until(() -> !(nav.current() instanceof PostActivity));
+        JsonObject stored = server.store.find("circlePosts", "content", "医院旁边的书店很安静");
+        assertEquals("北京市", stored.get("city").getAsString());
+        assertEquals("东单医学书店", stored.get("address").getAsString());
+        server.store.list("circlePosts").remove(stored);
     }
 
     @Test
