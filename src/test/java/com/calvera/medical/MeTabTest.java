@@ -165,6 +165,7 @@ public class MeTabTest extends AppTest {
         nav.back();
         until(() -> nav.current() == main && "0".equals(text("fifth_expressnum")));
         assertEquals(View.GONE, main.findViewById(R.id.rect_view).getVisibility());
+        server.store.find("parcels", "id", "11").addProperty("isread", "未读"); // for the class's other tests
     }
 
     private static String texts(View v) {

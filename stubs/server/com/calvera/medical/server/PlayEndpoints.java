@@ -185,6 +185,9 @@ final class PlayEndpoints {
         server.route("/v2/video/list", (p, ex) -> {
             List<JsonElement> videos = new ArrayList<>();
             for (JsonObject l : store.list("lessons")) {
+                if (l.has("encryption")) {
+                    continue; // a CC lesson, on the other video cloud
+                }
                 JsonObject v = new JsonObject();
                 v.add("vid", l.get("vid"));
                 v.add("title", l.get("cateName"));
