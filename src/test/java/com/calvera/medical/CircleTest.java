@@ -58,8 +58,7 @@ public class CircleTest extends CircleBase {
         assertEquals("第一轮复习从生理学开始，大家怎么安排的？", contents(lv).get(6));
 
         // another category has only its own posts
-        vp.setCurrentItem(2);
-        nav.settle();
+        nav.tap(vp.getAdapter().getPageTitle(2).toString());
         ListView lv2 = list(page(circle, 2));
         until(() -> contents(lv2).size() == 3);
         assertTrue(contents(lv2).contains("技能考试的体格检查视频，建议反复看。"));

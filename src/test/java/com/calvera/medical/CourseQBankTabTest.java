@@ -30,13 +30,9 @@ public class CourseQBankTabTest extends AppTest {
         MainActivity main = (MainActivity) nav.current();
         nav.click(main.findViewById(R.id.group4));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
-        // the pager's smooth scroll runs as drawn frames would run it (Robolectric draws none)
+        nav.click(tabs.getTabAt(1).view);
         ViewPager pager = main.findViewById(R.id.view_pager);
-        until(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
+        until(() -> pager.getScrollX() == pager.getWidth());
         return main;
     }
 

@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         askCode("13800000001");
         until(() -> ((TextView) nav.view("tv_getsms")).getText().toString().endsWith("s"));
         ((TextView) nav.view("et_pwd")).setText(sentCode("13800000001"));
-        ((CheckBox) nav.view("ck")).setChecked(true);
+        nav.click(nav.view("ck"));
         nav.click(nav.view("tv_login"));
 
         MainActivity main = main();
@@ -115,7 +115,7 @@ public class LoginTest extends AppTest {
         askCode("13800000002");
         String right = sentCode("13800000002");
         ((TextView) nav.view("et_pwd")).setText(right.equals("000000") ? "111111" : "000000");
-        ((CheckBox) nav.view("ck")).setChecked(true);
+        nav.click(nav.view("ck"));
         nav.click(nav.view("tv_login"));
 
         until(() -> shownDialog() instanceof LoginFailTipDialog);
@@ -174,7 +174,7 @@ public class LoginTest extends AppTest {
         openLogin();
         askCode("13800000002");
         ((TextView) nav.view("et_pwd")).setText(sentCode("13800000002"));
-        ((CheckBox) nav.view("ck")).setChecked(true);
+        nav.click(nav.view("ck"));
         nav.click(nav.view("tv_login"));
 
         MainActivity main = main();
@@ -193,7 +193,7 @@ public class LoginTest extends AppTest {
         assertEquals("绑定手机号", ((TextView) nav.view("login_title")).getText().toString());
         askCode("13800000001");
         ((TextView) nav.view("et_pwd")).setText(sentCode("13800000001"));
-        ((CheckBox) nav.view("ck")).setChecked(true);
+        nav.click(nav.view("ck"));
         nav.click(nav.view("tv_login"));
 
         until(() -> !server.store.list("wxBindRequests").isEmpty());

@@ -91,8 +91,7 @@ public class MeRecordsTest extends AppTest {
         RecyclerView pending = (RecyclerView) nav.view("ip_recyclerview");
         until(() -> pending.getChildCount() == 1);
         assertTrue(texts(pending), texts(pending).contains("第一讲 心血管系统"));
-        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) nav.view("view_pager");
-        pager.setCurrentItem(1);
+        nav.tap("已评价");
         until(() -> {
             RecyclerView done = (RecyclerView) nav.view("vi_recyclerview");
             return done != null && done.getChildCount() == 1;

@@ -89,7 +89,9 @@ public class MeTabTest extends AppTest {
         nav.click(nav.view("fifth_interest"));
         until(() -> nav.current() instanceof InterestActivity);
         CompoundButton sw = (CompoundButton) nav.view("interest_button");
-        sw.setChecked(!sw.isChecked());
+        boolean was = sw.isChecked();
+        nav.click(sw);
+        assertEquals(!was, sw.isChecked());
         assertEquals(sw.isChecked() ? "0" : "1", MmkvUtils.getInstance().getValues("Change"));
         boolean chosen = sw.isChecked();
         nav.back();
