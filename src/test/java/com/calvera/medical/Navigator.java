@@ -60,10 +60,14 @@ public final class Navigator {
         return stack.size();
     }
 
-    /** Idles the main looper, then follows what the screens started or finished, until quiet. */
+    /**
+     * Idles the main looper (letting what slides come to rest), then follows what the screens
+     * started or finished, until quiet.
+     */
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            slide();
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -113,10 +117,13 @@ public final class Navigator {
         }
     }
 
-    /** The back key: to the top screen's shown dialog if it has one, else to the screen. */
+    /** The back key: to the top screen's shown popup or dialog if it has one, else to the screen. */
     public void back() {
+        android.widget.PopupWindow p = popupOnTop();
         android.app.Dialog d = dialogOnTop();
-        if (d != null) {
+        if (p != null) {
+            p.dismiss();
+        } else if (d != null) {
             d.onBackPressed();
         } else {
             current().onBackPressed();
@@ -218,10 +225,21 @@ public final class Navigator {
         settle();
     }
 
-    /** The window a finger reaches: the top screen's shown dialog, else the screen. */
+    /** The window a finger reaches: the top screen's shown popup, else its shown dialog, else the screen. */
     public View window() {
+        android.widget.PopupWindow p = popupOnTop();
+        if (p != null) {
+            return p.getContentView().getRootView();
+        }
         android.app.Dialog d = dialogOnTop();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The newest popup window, if it shows over the top screen. */
+    public android.widget.PopupWindow popupOnTop() {
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null
+                && activityOf(p.getContentView().getContext()) == current() ? p : null;
     }
 
     /** The newest dialog that shows over the top screen. */
@@ -286,9 +304,35 @@ public final class Navigator {
         return got;
     }
 
-    /** One frame, so that what changed is laid out as the user sees it. */
-    private static void frame() {
+    /**
+     * One frame, so that what changed is laid out as the user sees it; what still slides (a pager
+     * turning a page moves in its draw pass, which Robolectric does not run) slides on to its rest.
+     */
+    private void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        slide();
+    }
+
+    private void slide() {
+        View root = current() == null ? null : window();
+        for (int i = 0; root != null && i < 200 && computeScroll(root); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
+    /** Each view's computeScroll, as a draw pass runs it; whether any view moved. */
+    private static boolean computeScroll(View v) {
+        int x = v.getScrollX();
+        int y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                moved |= computeScroll(g.getChildAt(i));
+            }
+        }
+        return moved;
     }
 
     private static boolean isAncestor(View group, View v) {
@@ -363,12 +407,14 @@ public final class Navigator {
         return v.getClass().getSimpleName() + id + text;
     }
 
-    /** The view with that id name in the dialog on top, else in the top screen. */
+    /** The view with that id name in the popup or dialog on top, else in the top screen. */
     public View view(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        android.widget.PopupWindow p = popupOnTop();
         android.app.Dialog d = dialogOnTop();
-        View v = id == 0 ? null : d != null ? d.findViewById(id) : null;
+        View v = id == 0 ? null : p != null ? p.getContentView().findViewById(id) : null;
+        v = v != null || id == 0 ? v : d != null ? d.findViewById(id) : null;
         v = v != null || id == 0 ? v : a.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());
