@@ -32,18 +32,17 @@ public class AnsweringTest extends AppTest {
         nav.click(a.findViewById(R.id.red_grey_linear));
         RecyclerView list = a.findViewById(R.id.recyclerView);
         until(() -> {
-            View copy = lastRow(list) == null ? null : lastRow(list).findViewById(R.id.copy_answer_Linear);
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(last);
+            View copy = h == null ? null : h.itemView.findViewById(R.id.copy_answer_Linear);
             return copy != null && copy.getVisibility() == View.VISIBLE;
         });
         return list;
     }
 
-    private static View lastRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        int last = list.getAdapter().getItemCount() - 1;
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(last);
-        return h == null ? null : h.itemView;
+    private View lastRow(RecyclerView list) {
+        return nav.row(list, list.getAdapter().getItemCount() - 1);
     }
 
     @Test
@@ -68,9 +67,7 @@ public class AnsweringTest extends AppTest {
         assertTrue(copied, copied.startsWith("**答案**：左心室前壁"));
         assertEquals("✓ 内容已复制", lastToast());
 
-        pics.measure(0, 0);
-        pics.layout(0, 0, 1080, 1000);
-        nav.click(pics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.answer_img));
+        nav.click(nav.row(pics, 1).findViewById(R.id.answer_img));
         assertTrue(nav.current() instanceof ImageViewerActivity);
         assertEquals("2/2", ((TextView) nav.view("tv_position")).getText().toString());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvera.medical.RedLizardSwitch.ReadLizardDialog;
@@ -49,10 +47,8 @@ public class AnsweringVipChoiceTest extends AppTest {
 
     private void choose(ReadLizardDialog d, int position) {
         RecyclerView list = d.findViewById(R.id.read_recycler);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        nav.click(list.findViewHolderForAdapterPosition(position).itemView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        nav.click(nav.row(list, position));
         nav.click(d.findViewById(R.id.btn_cancel));
     }
 

@@ -47,9 +47,11 @@ public class ExamModesTest extends QuestionBankBase {
         assertEquals(" / 11", text(currentPage(page), R.id.tv_num_all2));
         assertEquals("1.肺炎链球菌肺炎最常见的诱因是", question(page));
 
-        ((ViewPager) page.findViewById(R.id.page_viewpager)).setCurrentItem(9);
+        for (int i = 2; i <= 10; i++) {
+            nav.click(page.findViewById(R.id.page_next));
+        }
         until(() -> pages(page) == 11);
-        ((ViewPager) page.findViewById(R.id.page_viewpager)).setCurrentItem(10);
+        nav.click(page.findViewById(R.id.page_next));
         until(() -> "11.主动脉瓣狭窄典型杂音位于".equals(question(page)));
     }
 

@@ -105,7 +105,9 @@ public class ExamPageTest extends QuestionBankBase {
         ExamPageActivity again = loadedExamPage();
         until(() -> question(again).startsWith("2."));
         int sent = records("90001").size();
-        ((ViewPager) again.findViewById(R.id.page_viewpager)).setCurrentItem(0);
+        nav.click(again.findViewById(R.id.page_answer_relat));
+        ViewGroup grid = shownDialog().findViewById(R.id.answer_sheet_grid_container);
+        nav.click(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
         until(() -> question(again).startsWith("1."));
         View b = option(again, "B");
         assertEquals("the answer is restored", View.VISIBLE, ((View) b.getParent()).findViewById(R.id.tv_option_Img).getVisibility());

@@ -33,21 +33,10 @@ public abstract class QuestionBankBase extends AppTest {
         return tab;
     }
 
-    /** The row at position of a list, laid out as on screen. */
+    /** The row at position of a list as it shows on screen, once the list holds it. */
     protected View row(RecyclerView list, int position) {
-        until(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
-                return false;
-            }
-            if (list.getWidth() == 0 || list.findViewHolderForAdapterPosition(position) == null) {
-                View root = list.getRootView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 2200);
-            }
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        return nav.row(list, position);
     }
 
     protected static PopupWindow popup() {

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.calvera.medical.fragments.FourthFragment;
 import com.calvera.medical.main.QuestionbankpurchasedActivity;
 import com.calvera.medical.main.ZbActivity;
 import com.calvera.medical.questionbank.NewQuestionBankActivity;
@@ -23,18 +21,23 @@ import org.junit.Test;
 /** questionbank.NewQuestionBankActivity, from tab 4's "my question banks" more. */
 public class QuestionBankMoreTest extends QuestionBankBase {
 
+    /** The user has opened a bank, so tab 4's "my question banks" shows with its "more". */
     private Activity openMore() {
+        if (server.store.find("purchases", "kind", "qbank") == null) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("uid", "1001");
+            bank.addProperty("kind", "qbank");
+            bank.addProperty("itemId", "701");
+            server.store.list("purchases").add(bank);
+        }
         loggedIn("13800000001");
         agreed();
         nav.launch();
         nav.click(nav.view("text"));
         until(() -> nav.current() instanceof MainActivity);
         nav.click(nav.view("group4"));
-        MainActivity main = (MainActivity) nav.current();
-        View fourth = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FourthFragment).findFirst().get().getView();
-        ((ViewPager) fourth.findViewById(R.id.view_pager)).setCurrentItem(1);
-        nav.settle();
+        nav.tap("我的题库");
+        until(() -> nav.view("item_more").isShown());
         nav.click(nav.view("item_more"));
         assertTrue(nav.current() instanceof NewQuestionBankActivity);
         return nav.current();

@@ -33,19 +33,13 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         return (DailyTestActivity) nav.current();
     }
 
-    /** The question page the pager shows, laid out as on screen. */
+    /** The question page the pager shows. */
     private View page(Activity a) {
         ViewPager vp = a.findViewById(R.id.id_viewpager);
         if (vp.getAdapter() == null || vp.getAdapter().getCount() == 0) {
             return null;
         }
-        View v = ((androidx.fragment.app.FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
-        if (v != null) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            v.layout(0, 0, 1080, v.getMeasuredHeight());
-        }
-        return v;
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
     }
 
     private void untilQuestion(Activity a, String q) {
@@ -56,8 +50,8 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
     private View answer(Activity a, int option) {
         View p = page(a);
         ListView options = p.findViewById(R.id.lv);
-        until(() -> page(a).findViewById(R.id.lv) == options && options.getChildCount() > option);
-        nav.click(options.getChildAt(option).findViewById(R.id.ll_mianfei));
+        until(() -> page(a).findViewById(R.id.lv) == options && options.getAdapter().getCount() > option);
+        nav.click(nav.row(options, option).findViewById(R.id.ll_mianfei));
         return p;
     }
 
@@ -72,7 +66,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         PopupWindow sorts = popup();
         ListView lv = sorts.getContentView().findViewById(R.id.lv_sort);
         assertEquals(2, lv.getAdapter().getCount());
-        nav.click(lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_sort));
+        nav.click(nav.row(lv, 1).findViewById(R.id.ll_sort));
         assertEquals("临床助理医师", text(daily.getWindow().getDecorView(), R.id.tv_title));
         untilQuestion(daily, "消化性溃疡最常见的并发症");
     }
@@ -88,7 +82,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         nav.click(search.findViewById(R.id.tv_search));
         ListView hits = search.findViewById(R.id.lv_zixun);
         until(() -> hits.getAdapter().getCount() == 1);
-        nav.click(hits.getAdapter().getView(0, null, hits).findViewById(R.id.ll_mianfei));
+        nav.click(nav.row(hits, 0).findViewById(R.id.ll_mianfei));
         assertTrue(nav.current() instanceof DailyTestActivity2);
         Activity question = nav.current();
         until(() -> {
@@ -97,10 +91,7 @@ public class QuestionBankOldScreensTest extends QuestionBankBase {
         });
         View p = question.findViewById(R.id.tv_question).getRootView();
         ListView options = p.findViewById(R.id.lv);
-        p.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        p.layout(0, 0, 1080, 2200);
-        nav.click(options.getChildAt(1).findViewById(R.id.ll_mianfei));
+        nav.click(nav.row(options, 1).findViewById(R.id.ll_mianfei));
         assertTrue(shown(p.findViewById(R.id.ll_answer)));
         assertEquals("A", text(p, R.id.te_right));
     }

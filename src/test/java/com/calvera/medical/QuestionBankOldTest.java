@@ -31,10 +31,7 @@ public class QuestionBankOldTest extends QuestionBankBase {
         nav.start(i);
         ListView lv = nav.current().findViewById(R.id.lv);
         until(() -> lv.getAdapter().getCount() == 2);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 2000);
-        View first = lv.getChildAt(0);
+        View first = nav.row(lv, 0);
         assertEquals("第一章 呼吸系统", text(first, R.id.tv_title));
         assertEquals("总题数：5", text(first, R.id.tv_totalNum));
         assertEquals("正确率：75.00%", text(first, R.id.tv_rightRate));

@@ -177,8 +177,14 @@ public abstract class HongXiAppTest extends AppTest {
         }
     }
 
-    /** Clicks the view (or its nearest clickable parent) showing the text. */
+    /** The user waits while a loading spinner covers the screen. */
+    protected void loaded() {
+        until(() -> !(nav.dialogOnTop() instanceof com.calvera.medical.utils.LoadingDialog));
+    }
+
+    /** Clicks the view (or its nearest clickable parent) showing the text, once nothing is loading. */
     protected void tap(View root, String label) {
+        loaded();
         View v = text(root, label);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

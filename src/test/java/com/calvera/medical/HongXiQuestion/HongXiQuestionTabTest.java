@@ -157,6 +157,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         nav.back();
         nav.back();
         nav.back();
+        loaded(); // the tab reloads on return
         nav.click(home.findViewById(R.id.problems_relative));
         until(() -> nav.current() instanceof QuestionAnalysisActivity);
         Activity analysis = nav.current();
