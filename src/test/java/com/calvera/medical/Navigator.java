@@ -60,14 +60,10 @@ public final class Navigator {
         return stack.size();
     }
 
-    /**
-     * Idles the main looper (letting what slides come to rest), then follows what the screens
-     * started or finished, until quiet.
-     */
+    /** Idles the main looper, then follows what the screens started or finished, until quiet. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            slide();
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
