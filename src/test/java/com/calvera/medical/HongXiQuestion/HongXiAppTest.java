@@ -69,15 +69,15 @@ public abstract class HongXiAppTest extends AppTest {
             server.store.list("purchases").add(vip);
         }
         nav.launch();
-        nav.click(nav.view("text"));
+        click(nav.view("text"));
         until(() -> nav.current() instanceof MainActivity);
-        nav.click(nav.view("group2"));
+        click(nav.view("group2"));
         until(() -> lizardDialog() != null);
         Dialog lizard = lizardDialog();
         RecyclerView exams = lizard.findViewById(R.id.read_recycler);
         until(() -> exams.getChildCount() > 0 && exams.getChildAdapterPosition(exams.getChildAt(0)) == 0);
-        nav.click(exams.getChildAt(0));
-        nav.click(lizard.findViewById(R.id.btn_cancel));
+        click(exams.getChildAt(0));
+        click(lizard.findViewById(R.id.btn_cancel));
         until(() -> nav.current() instanceof HongxiQuestionBankActivity);
         return (HongxiQuestionBankActivity) nav.current();
     }
@@ -99,7 +99,7 @@ public abstract class HongXiAppTest extends AppTest {
         if (bank.findViewById(R.id.hongxi_problem_title).getVisibility() == View.VISIBLE) {
             answerQuestionnaire(bank);
         }
-        nav.click(bank.findViewById(R.id.hongxi_bank_confirm));
+        click(bank.findViewById(R.id.hongxi_bank_confirm));
         until(() -> nav.current() instanceof HmePageActivity);
         return (HmePageActivity) nav.current();
     }
@@ -111,15 +111,15 @@ public abstract class HongXiAppTest extends AppTest {
     protected void answerQuestionnaire(Activity bank) {
         RecyclerView problems = bank.findViewById(R.id.hongxi_problem_rv);
         until(() -> problems.getChildCount() == 3);
-        nav.click(text(problems.getChildAt(0), "第一次"));
-        nav.click(text(problems.getChildAt(1), "内科学"));
-        nav.click(text(problems.getChildAt(1), "外科学"));
-        nav.click(text(problems.getChildAt(2), "点击选择考试地点"));
+        click(text(problems.getChildAt(0), "第一次"));
+        click(text(problems.getChildAt(1), "内科学"));
+        click(text(problems.getChildAt(1), "外科学"));
+        click(text(problems.getChildAt(2), "点击选择考试地点"));
         Dialog region = shownDialog();
         View root = region.getWindow().getDecorView();
-        nav.click(text(root, "广东省"));
-        nav.click(text(root, "深圳市"));
-        nav.click(text(root, "南山区"));
+        click(text(root, "广东省"));
+        click(text(root, "深圳市"));
+        click(text(root, "南山区"));
     }
 
     /** Taps the row of a RecyclerView that shows the text. */
@@ -130,7 +130,7 @@ public abstract class HongXiAppTest extends AppTest {
         while (row.getParent() != rv) {
             row = (View) row.getParent();
         }
-        nav.click(row);
+        click(row);
     }
 
     /** The view showing exactly this text (the first in tree order), waiting for it. */
@@ -182,6 +182,18 @@ public abstract class HongXiAppTest extends AppTest {
         until(() -> !(nav.dialogOnTop() instanceof com.calvera.medical.utils.LoadingDialog));
     }
 
+    /** The back key once nothing is loading (the spinner takes no back key). */
+    protected void back() {
+        loaded();
+        nav.back();
+    }
+
+    /** A tap on v once nothing is loading. */
+    protected void click(View v) {
+        loaded();
+        nav.click(v);
+    }
+
     /** Clicks the view (or its nearest clickable parent) showing the text, once nothing is loading. */
     protected void tap(View root, String label) {
         loaded();
@@ -189,7 +201,7 @@ public abstract class HongXiAppTest extends AppTest {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        nav.click(v);
+        click(v);
     }
 
     protected void tap(String label) {

@@ -32,7 +32,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
 
     private HmePageActivity questionTab() {
         HmePageActivity home = enterBank();
-        nav.click(home.findViewById(R.id.tab_1));
+        click(home.findViewById(R.id.tab_1));
         until(() -> ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem() == 1);
         // placeholder rows show until the server's tree arrives
         View subjects = home.findViewById(R.id.subject_list_container);
@@ -49,7 +49,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         until(() -> nav.current() instanceof QuestionClassActivity);
         Activity numbers = nav.current();
         until(() -> ((android.view.ViewGroup) numbers.findViewById(R.id.question_number_grid)).getChildCount() > 0);
-        nav.click(numbers.findViewById(R.id.question_start_button));
+        click(numbers.findViewById(R.id.question_start_button));
         until(() -> nav.current() instanceof ClassQuestionAnswerActivity);
         return (ClassQuestionAnswerActivity) nav.current();
     }
@@ -57,7 +57,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
     private void choose(Activity answer, String letter) {
         View box = answer.findViewById(R.id.class_answer_container);
         until(() -> box.findViewWithTag("option_" + letter) != null);
-        nav.click(box.findViewWithTag("option_" + letter));
+        click(box.findViewWithTag("option_" + letter));
     }
 
     @Test
@@ -74,14 +74,14 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         assertEquals("1112", saved.get("paperId").getAsString());
         assertEquals("按学科_章节练习", saved.get("type").getAsString());
 
-        nav.click(answer.findViewById(R.id.class_answer_collect));
+        click(answer.findViewById(R.id.class_answer_collect));
         until(() -> "已收藏".equals(((TextView) answer.findViewById(R.id.class_answer_collect)).getText().toString()));
         assertEquals(1, server.store.list("hongxiCollects").size());
 
         // back on the tab, the chapter counts the answer
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         until(() -> containing(home.findViewById(R.id.subject_list_container), "1/5道") != null);
     }
 
@@ -100,12 +100,12 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         vip.addProperty("qtId", "11");
         vip.addProperty("vipendtime", LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         server.store.list("hongxiVip").add(vip);
-        nav.click(home.findViewById(R.id.tab_1));
+        click(home.findViewById(R.id.tab_1));
         // the tab reloads its tree on return (showing subjects first); then the years
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
             if (!years.isShown() && find(modes, "按年份") != null) {
-                nav.click(find(modes, "按年份"));
+                click(find(modes, "按年份"));
             }
             return find(years, "0 / 3") != null;
         });
@@ -123,9 +123,9 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         choose(answer, "A");
         until(() -> containing(answer.findViewById(R.id.class_answer_container), "全站作答") != null);
         assertNotNull(containing(answer.findViewById(R.id.class_answer_container), "回答错误"));
-        nav.back();
-        nav.back();
-        nav.back();
+        back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity);
         View list = nav.current().findViewById(R.id.wrong_category_container);
@@ -138,8 +138,8 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         // answered right now, it leaves the wrong book
         choose(review, "C");
         until(() -> server.store.list("hongxiAnswers").stream().anyMatch(a -> a.get("type").getAsString().equals("错题回顾")));
-        nav.back();
-        nav.back();
+        back();
+        back();
         tap(home.getWindow().getDecorView(), "错题本");
         until(() -> nav.current() instanceof WrongQuestionReviewActivity
                 && nav.current().findViewById(R.id.wrong_empty).getVisibility() == View.VISIBLE);
@@ -151,14 +151,13 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         ClassQuestionAnswerActivity answer = answerDisease(home, "呼吸系统", "慢性阻塞性肺疾病");
         choose(answer, "B");
         until(() -> containing(answer.findViewById(R.id.class_answer_container), "回答正确") != null);
-        nav.click(answer.findViewById(R.id.class_answer_next));
+        click(answer.findViewById(R.id.class_answer_next));
         choose(answer, "A");
         until(() -> server.store.list("hongxiAnswers").size() == 2);
-        nav.back();
-        nav.back();
-        nav.back();
-        loaded(); // the tab reloads on return
-        nav.click(home.findViewById(R.id.problems_relative));
+        back();
+        back();
+        back();
+        click(home.findViewById(R.id.problems_relative));
         until(() -> nav.current() instanceof QuestionAnalysisActivity);
         Activity analysis = nav.current();
         TextView today = analysis.findViewById(R.id.analysis_today_count);
@@ -168,7 +167,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         until(() -> !undone.getWords().isEmpty());
         assertEquals("units of the package not yet answered", "第二单元", undone.getWords().stream().map(WordCloudView.Word::getText).sorted().collect(Collectors.joining(" ")));
 
-        nav.click(analysis.findViewById(R.id.analysis_ranking));
+        click(analysis.findViewById(R.id.analysis_ranking));
         until(() -> nav.current() instanceof RankingListActivity);
         TextView header = nav.current().findViewById(R.id.hongxi_list_header);
         until(() -> "我的排名：第1名".equals(header.getText().toString()));
