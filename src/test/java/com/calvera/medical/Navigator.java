@@ -114,10 +114,13 @@ public final class Navigator {
         }
     }
 
-    /** The back key: to the top screen's shown dialog if it has one, else to the screen. */
+    /** The back key: to the top screen's shown popup or dialog if it has one, else to the screen. */
     public void back() {
+        android.widget.PopupWindow p = popupOnTop();
         android.app.Dialog d = dialogOnTop();
-        if (d != null) {
+        if (p != null) {
+            p.dismiss();
+        } else if (d != null) {
             d.onBackPressed();
         } else {
             current().onBackPressed();
@@ -198,15 +201,13 @@ public final class Navigator {
     }
 
     /**
-     * The shown view whose text is text, in the top screen or its shown dialog; lists and scroll
+     * The shown view whose text is text, in the top screen or its shown popup or dialog; lists and scroll
      * views are scrolled as a finger would until it shows.
      */
     public View shown(String text) {
         frame();
         View root = window();
-        View popup = popupOnTop();
-        View found = popup != null ? withText(popup, text) : null;
-        found = found != null ? found : withText(root, text);
+        View found = withText(root, text);
         for (int swipe = 0; found == null && swipe < 60; swipe++) {
             View scroller = scrollable(root);
             if (scroller == null) {
@@ -238,10 +239,21 @@ public final class Navigator {
         return row.getParent() instanceof View ? row : v;
     }
 
-    /** The window a finger reaches: the top screen's shown dialog, else the screen. */
+    /** The window a finger reaches: the top screen's shown popup, else its shown dialog, else the screen. */
     public View window() {
+        android.widget.PopupWindow p = popupOnTop();
+        if (p != null) {
+            return p.getContentView().getRootView();
+        }
         android.app.Dialog d = dialogOnTop();
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The newest popup window, if it shows over the top screen. */
+    public android.widget.PopupWindow popupOnTop() {
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null
+                && activityOf(p.getContentView().getContext()) == current() ? p : null;
     }
 
     /** The newest dialog that shows over the top screen. */
@@ -254,13 +266,6 @@ public final class Navigator {
             }
         }
         return null;
-    }
-
-    /** The window of the newest popup shown over the top screen (a finger reaches it too), or null. */
-    private View popupOnTop() {
-        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
-        return p != null && p.isShowing() && activityOf(p.getContentView().getContext()) == current()
-                ? p.getContentView().getRootView() : null;
     }
 
     /** Checks that a finger can reach v (as click does), for typing into it or reading a page in it. */
@@ -279,7 +284,7 @@ public final class Navigator {
         if (w == 0 || h == 0) {
             throw new AssertionError(name(v) + " has no size (" + w + "x" + h + ")");
         }
-        if (v.getRootView() != window() && v.getRootView() != popupOnTop()) {
+        if (v.getRootView() != window()) {
             throw new AssertionError(name(v) + " is covered by a dialog");
         }
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -446,12 +451,14 @@ public final class Navigator {
         return v.getClass().getSimpleName() + id + text;
     }
 
-    /** The view with that id name in the dialog on top, else in the top screen. */
+    /** The view with that id name in the popup or dialog on top, else in the top screen. */
     public View view(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        android.widget.PopupWindow p = popupOnTop();
         android.app.Dialog d = dialogOnTop();
-        View v = id == 0 ? null : d != null ? d.findViewById(id) : null;
+        View v = id == 0 ? null : p != null ? p.getContentView().findViewById(id) : null;
+        v = v != null || id == 0 ? v : d != null ? d.findViewById(id) : null;
         v = v != null || id == 0 ? v : a.findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + a.getClass().getSimpleName());

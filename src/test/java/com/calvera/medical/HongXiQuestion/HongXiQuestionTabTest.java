@@ -39,7 +39,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
 
     private HmePageActivity questionTab() {
         HmePageActivity home = enterBank();
-        nav.click(home.findViewById(R.id.tab_1));
+        click(home.findViewById(R.id.tab_1));
         until(() -> ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem() == 1);
         // placeholder rows show until the server's tree arrives
         View subjects = home.findViewById(R.id.subject_list_container);
@@ -56,7 +56,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         until(() -> nav.current() instanceof QuestionClassActivity);
         Activity numbers = nav.current();
         until(() -> ((android.view.ViewGroup) numbers.findViewById(R.id.question_number_grid)).getChildCount() > 0);
-        nav.click(numbers.findViewById(R.id.question_start_button));
+        click(numbers.findViewById(R.id.question_start_button));
         until(() -> nav.current() instanceof ClassQuestionAnswerActivity);
         return (ClassQuestionAnswerActivity) nav.current();
     }
@@ -64,7 +64,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
     private void choose(Activity answer, String letter) {
         View box = answer.findViewById(R.id.class_answer_container);
         until(() -> box.findViewWithTag("option_" + letter) != null);
-        nav.click(box.findViewWithTag("option_" + letter));
+        click(box.findViewWithTag("option_" + letter));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         assertEquals("1112", saved.get("paperId").getAsString());
         assertEquals("按学科_章节练习", saved.get("type").getAsString());
 
-        nav.click(answer.findViewById(R.id.class_answer_collect));
+        click(answer.findViewById(R.id.class_answer_collect));
         until(() -> "已收藏".equals(((TextView) answer.findViewById(R.id.class_answer_collect)).getText().toString()));
         assertEquals(1, server.store.list("hongxiCollects").size());
 
@@ -126,12 +126,12 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         vip.addProperty("qtId", "11");
         vip.addProperty("vipendtime", LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         server.store.list("hongxiVip").add(vip);
-        nav.click(home.findViewById(R.id.tab_1));
+        click(home.findViewById(R.id.tab_1));
         // the tab reloads its tree on return (showing subjects first); then the years
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
-            if (!years.isShown() && find(modes, "按年份") != null && nav.dialogOnTop() == null) {
-                nav.click(find(modes, "按年份"));
+            if (!years.isShown() && find(modes, "按年份") != null) {
+                click(find(modes, "按年份"));
             }
             return find(years, "0 / 3") != null;
         });
@@ -177,7 +177,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         ClassQuestionAnswerActivity answer = answerDisease(home, "呼吸系统", "慢性阻塞性肺疾病");
         choose(answer, "B");
         until(() -> containing(answer.findViewById(R.id.class_answer_container), "回答正确") != null);
-        nav.click(answer.findViewById(R.id.class_answer_next));
+        click(answer.findViewById(R.id.class_answer_next));
         choose(answer, "A");
         until(() -> server.store.list("hongxiAnswers").size() == 2);
         back();
@@ -193,7 +193,7 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         until(() -> !undone.getWords().isEmpty());
         assertEquals("units of the package not yet answered", "第二单元", undone.getWords().stream().map(WordCloudView.Word::getText).sorted().collect(Collectors.joining(" ")));
 
-        nav.click(analysis.findViewById(R.id.analysis_ranking));
+        click(analysis.findViewById(R.id.analysis_ranking));
         until(() -> nav.current() instanceof RankingListActivity);
         TextView header = nav.current().findViewById(R.id.hongxi_list_header);
         until(() -> "我的排名：第1名".equals(header.getText().toString()));
