@@ -127,17 +127,23 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
         vip.addProperty("vipendtime", LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         server.store.list("hongxiVip").add(vip);
         click(home.findViewById(R.id.tab_1));
-        // the tab reloads its tree on return (showing subjects first); then the years
+        // the tab reloads its tree on return (showing subjects first) under its spinner; then the years
         View modes = home.findViewById(R.id.question_mode_tab_container);
         until(() -> {
             if (!years.isShown() && find(modes, "按年份") != null) {
                 click(find(modes, "按年份"));
             }
-            return find(years, "0 / 3") != null;
+            return !(nav.dialogOnTop() instanceof com.calvera.medical.utils.LoadingDialog) && find(years, "0 / 3") != null;
         });
         assertNull(find(years, "解锁"));
-        tap(years, "2024年第一单元");
-        until(() -> nav.current() instanceof ClassQuestionAnswerActivity);
+        // each year's count reply rebuilds the rows: a tap that lands while its row is replaced
+        // does nothing, and the user taps again
+        until(() -> {
+            if (nav.current() == home) {
+                tap(years, "2024年第一单元");
+            }
+            return nav.current() instanceof ClassQuestionAnswerActivity;
+        });
         assertEquals("131", nav.current().getIntent().getStringExtra("tId"));
         until(() -> containing(nav.current().findViewById(R.id.class_answer_container), "慢性阻塞性肺疾病最主要的病因") != null);
     }
