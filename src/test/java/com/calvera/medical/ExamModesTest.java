@@ -38,6 +38,7 @@ public class ExamModesTest extends QuestionBankBase {
             saved("answerRecords", "13800000002", id, "answer", "E");
         }
         saved("answerRecords", "13800000002", "90017", "answer", "A"); // answered right since
+        saved("questionCollects", "13800000002", "90001", null, null);
         loggedIn("13800000002");
         View tab = openTab();
         nav.click(tab.findViewById(R.id.ll_cuoti));
@@ -46,6 +47,9 @@ public class ExamModesTest extends QuestionBankBase {
         assertEquals(10, pages(page));
         assertEquals(" / 11", text(currentPage(page), R.id.tv_num_all2));
         assertEquals("1.肺炎链球菌肺炎最常见的诱因是", question(page));
+        assertEquals("已收藏", text(page.getWindow().getDecorView(), R.id.page_collectText));
+        nav.click(page.findViewById(R.id.page_collect));
+        until(() -> "取消收藏".equals(lastToast()));
 
         for (int i = 2; i <= 10; i++) {
             nav.click(page.findViewById(R.id.page_next));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -79,6 +81,12 @@ public class ExamPageTest extends QuestionBankBase {
         next(page, 3);
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_subject).getVisibility());
         nav.click(option(page, "A"));
+        assertEquals("the tapped option shows chosen", "roundbg_green", art(option(page, "A")));
+        assertEquals(View.GONE, ((View) option(page, "A").getParent()).findViewById(R.id.tv_option_Img).getVisibility());
+        assertFalse("no explanation before 提交", shown(currentPage(page).findViewById(R.id.ll_answer)));
+        nav.click(option(page, "C"));
+        nav.click(option(page, "C"));
+        assertEquals("a second tap unchooses it", "roundbg_gray", art(option(page, "C")));
         nav.click(option(page, "B"));
         nav.click(option(page, "D"));
         assertEquals("nothing sent before submitting", 0, records("90003").size());
@@ -87,12 +95,22 @@ public class ExamPageTest extends QuestionBankBase {
         assertEquals("A,B,D", records("90003").get(0).get("answer").getAsString());
         View q = currentPage(page);
         assertTrue(shown(q.findViewById(R.id.ll_answer)));
-        assertTrue(((TextView) row(q.findViewById(R.id.item_recyclerview), 4).findViewById(R.id.tv_option_text))
-                .getText().toString().contains("您选择 ABD 答案 A,B,D"));
+        View result = row(q.findViewById(R.id.item_recyclerview), 4);
+        assertTrue(text(result, R.id.tv_option_text).contains("您选择 ABD 答案 A,B,D"));
+        assertEquals("the result row shows only its text", "", text(result, R.id.tv_option_textTwo));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_option_Img).getVisibility());
         assertEquals(0, WrongQuestion.find(WrongQuestion.class, "question_id = ?", "90003").size());
 
         nav.click(option(page, "C"));
         assertEquals("已提交，不可修改答案", lastToast());
+        nav.click(page.findViewById(R.id.page_answer_relat));
+        View cell3 = ((ViewGroup) ((ViewGroup) shownDialog().findViewById(R.id.answer_sheet_grid_container)).getChildAt(0)).getChildAt(2);
+        assertEquals("right on the answer card", Color.parseColor("#EEFAF6"),
+                ((GradientDrawable) cell3.getBackground()).getColor().getDefaultColor());
+    }
+
+    private static String art(View v) {
+        return v.getResources().getResourceEntryName(org.robolectric.Shadows.shadowOf(v.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -949,6 +949,10 @@ public class ExamPageActivity extends BaseActivity {
                                         restoreAnswerStates();
                                         // 更新ViewModel
                                         viewModel.setChoiceItem(choiceItemBean);
+                                        if (page == 1) {
+                                            updateCurrentQuestionId(0); // 初始化当前题目ID
+                                            updateCollectUI();
+                                        }
                                         // Exactly pageSize items (10) means another page may
                                         // exist, so currentPage advances. Fewer items ends paging.
                                         // With 20 wrong questions in total, a third request is

@@ -335,9 +335,8 @@ public class AnswerSheetDialog extends Dialog {
         // Nothing selected always counts as unanswered, whatever the marks say.
         if (!anySelected || actual == null || actual.isEmpty()) return 0;
 
-        // 优先使用逐项标记：命中任意正确项且无错误项 → 绿色；命中任意错误项且无正确项 → 红色
+        // 优先使用逐项标记：命中任意正确项且无错误项 → 绿色（无正确项即无逐项标记，如多选题）
         if (anyCorrectOp && !anyWrongOp) return 1;
-        if (anyWrongOp && !anyCorrectOp) return 2;
 
         // 兜底：不存在逐项标记时，依据选项字符串进行比较
         if (correctAnswerNormalized != null && !correctAnswerNormalized.isEmpty()) {

@@ -137,6 +137,10 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
                     ContextCompat.getColor(holder.itemView.getContext(), R.color.center_right_text_color_green)
             ), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_option_text.setText(spannable);
+            // The result row may be bound into a recycled option row: it shows only its own text.
+            holder.tv_option_textTwo.setText("");
+            holder.tv_option.setBackgroundResource(0);
+            holder.tv_option_Img.setVisibility(View.GONE);
 
 
         } else {
@@ -172,6 +176,9 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
 
                 }
 
+            } else if (topicType.equals("多选") && !isSubmitted) {
+                // Before 提交 a chosen option only shows as chosen; grading waits for the submit.
+                updateOptionAppearance(holder, true);
             } else if (topicType.equals("多选")) {
                 // Splitting on "" yields single characters, so "ABD" becomes ["A","B","D"]. Each
                 // option label is checked for membership as a whole string.
@@ -216,6 +223,9 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
                 }
 
             }
+        } else if (topicType.equals("多选") && !isSubmitted) {
+            // An option tapped off again, or a recycled row, shows as not chosen.
+            holder.tv_option.setBackgroundResource(R.drawable.roundbg_gray);
         }
 
         // The listener captures answerArrDTO from this bind, so a tap always acts on the option
@@ -342,7 +352,7 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
                     }
                 }
             } else if (topicType.equals("多选")) {
-                handleMultipleChoice(holder, answerArrDTO, contextIndex);
+                handleMultipleChoice(holder, answerArrDTO, position);
             }
 
         });
