@@ -86,7 +86,7 @@ public class HomeTabTest extends AppTest {
     public void choosingASubjectInThePickerReloadsTheLists() {
         MainActivity main = home();
         until(() -> rows(main, R.id.grid_mianfei) == 2);
-        nav.click(main.findViewById(R.id.lin_subject));
+        nav.tap("切换 ▾");
         until(() -> shownDialog() != null);
         Dialog picker = shownDialog();
         // 医师 → 中医类 (has sub-subjects) → 中医执业医师
