@@ -79,6 +79,15 @@ public class CourseTabTest extends AppTest {
 
         nav.click(mine.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_mycourse));
         until(() -> nav.current() instanceof NewCourseActivity);
+        // its tree: the teacher groups' row, and the chapter's with its lessons and paper
+        until(() -> nav.dialogOnTop() != null);
+        nav.tap("同意");
+        RecyclerView tree = (RecyclerView) nav.view("recyclerView");
+        until(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 2);
+        nav.tap("全部展开");
+        for (String text : new String[]{"王老师", "第一章 心血管系统", "第2讲 心律失常", "章节测验"}) {
+            nav.shown(text);
+        }
     }
 
     @Test

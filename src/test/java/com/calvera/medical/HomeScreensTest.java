@@ -1,6 +1,7 @@
 package com.calvera.medical;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -80,6 +81,8 @@ public class HomeScreensTest extends AppTest {
         nav.click(main.findViewById(R.id.tk_all));
         QuestionBankTypeMoreActivity types = (QuestionBankTypeMoreActivity) nav.current();
         until(() -> rows(types, R.id.recy) == 2);
+        android.widget.ImageView image = nav.row((RecyclerView) types.findViewById(R.id.recy), 1).findViewById(R.id.img);
+        until(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() != R.mipmap.load);
         clickRow(types.findViewById(R.id.recy), 0);
         QuestionBankMoreActivity banks = (QuestionBankMoreActivity) nav.current();
         assertEquals("执业医师", banks.getIntent().getStringExtra("category"));

@@ -97,6 +97,9 @@ public class MeRecordsTest extends AppTest {
             return done != null && done.getChildCount() == 1;
         });
         assertTrue(texts(nav.view("vi_recyclerview")).contains("讲得很清楚"));
+        for (String text : new String[]{"非常满意", "讲课速度：4星 专业能力：5星 敬业程度：5星", "讲课感受：认真"}) {
+            nav.shown(text);
+        }
     }
 
     @Test

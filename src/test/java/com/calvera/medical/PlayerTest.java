@@ -233,10 +233,12 @@ public class PlayerTest extends AppTest {
         CourseEvaluationDialog ask = dialog(CourseEvaluationDialog.class);
         assertEquals("播放", text(player, R.id.plv_media_player_play_pause_tv));
 
+        assertEquals("纠错", text(player, R.id.text_mainTwo));
         nav.click(ask.findViewById(R.id.btn_confirm));
         until(() -> player.findViewById(R.id.submit_linear) != null && player.findViewById(R.id.submit_linear).isShown());
         assertEquals("2025年临床助理冲刺班", text(player, R.id.text_ClassName));
         rate(player.findViewById(R.id.ratingBar));
+        nav.tap("效果好");
         nav.click(player.findViewById(R.id.submit_linear));
         until(() -> evaluation("7101").get("status").getAsString().equals("yes"));
         JsonObject stored = evaluation("7101");
@@ -244,6 +246,7 @@ public class PlayerTest extends AppTest {
         assertEquals("502", stored.get("packageId").getAsString());
         assertEquals(4, stored.getAsJsonArray("recoredList").size());
         assertEquals(5.0, stored.getAsJsonArray("recoredList").get(3).getAsJsonObject().get("score").getAsDouble(), 0.01);
+        assertEquals("专业,效果好", stored.getAsJsonArray("evaluateList").get(1).getAsJsonObject().get("comment").getAsString());
 
         // the rating tab then lists the lessons still to rate; one opens the rating page
         RecyclerView pending = player.findViewById(R.id.success_recycler);

@@ -6,6 +6,7 @@
 package com.calvera.medical.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -320,7 +321,22 @@ final class CourseEndpoints {
                 node.addProperty("canChange", canChange);
                 node.addProperty("changeDesc", canChange ? "" : "每个课程仅可切换一次讲师");
             }
-            node.add("children", classes(store, user, courseId, c.get("id").getAsString(), owned));
+            // The page shows a node's children as plain rows or, once one is grouped, only as groups
+            // (NewPlayerTreeAdapter.manageChildrenContainer), and a paper only on a top row: a plain
+            // chapter beside teacher groups comes as a row of its own after its node.
+            JsonArray children = classes(store, user, courseId, c.get("id").getAsString(), owned);
+            JsonArray rows = new JsonArray();
+            boolean groups = false;
+            for (JsonElement k : children) {
+                groups |= k.getAsJsonObject().has("grouped");
+            }
+            for (JsonElement k : children) {
+                if (groups && !k.getAsJsonObject().has("grouped")) {
+                    rows.add(k);
+                }
+            }
+            rows.forEach(children::remove);
+            node.add("children", children);
             JsonArray videos = new JsonArray();
             int done = 0;
             for (JsonObject l : store.list("lessons")) {
@@ -345,7 +361,8 @@ final class CourseEndpoints {
                 v.addProperty("isFree", trial);
                 v.addProperty("is_finish", seen ? 1 : 0);
                 v.addProperty("menuurl", "");
-                v.addProperty("types", "video");
+                // the player's middle tab shows this word (its own icon is jiucuo: 纠错)
+                v.addProperty("types", "纠错");
                 v.addProperty("selectStatus", owned ? "已开通" : trial ? "试听" : "未开通");
                 videos.add(v);
             }
@@ -353,6 +370,7 @@ final class CourseEndpoints {
             node.addProperty("rate", videos.size() == 0 ? 0 : done * 100 / videos.size());
             node.addProperty("newestnum", videos.size());
             out.add(node);
+            out.addAll(rows);
         }
         return out;
     }

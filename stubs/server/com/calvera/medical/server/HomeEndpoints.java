@@ -122,7 +122,7 @@ final class HomeEndpoints {
         // purchase badge).
         server.route("/appapi/zkzxtk", (p, ex) -> {
             if ("2".equals(p.get("sign"))) {
-                return code("SUCCESS", store.filter("questionBankTypes", null, null));
+                return code("SUCCESS", absolute(server, store.filter("questionBankTypes", null, null), "img"));
             }
             if ("3".equals(p.get("sign"))) {
                 JsonArray banks = new JsonArray();

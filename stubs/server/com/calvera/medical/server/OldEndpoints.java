@@ -243,11 +243,13 @@ final class OldEndpoints {
                 return "<result>-2 手机号码格式错误</result>";
             }
             JsonObject sms = new JsonObject();
-            sms.addProperty("receiver", receiver);
+            sms.addProperty("mobile", receiver);
             sms.addProperty("content", String.valueOf(p.get("content")));
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})").matcher(sms.get("content").getAsString());
             sms.addProperty("code", m.find() ? m.group(1) : "");
-            store.list("smsSent").add(sms);
+            // the codes a phone has been sent: the last one, as the newer gateway keeps them
+            store.list("smsCodes").removeIf(s -> s.get("mobile").getAsString().equals(receiver));
+            store.list("smsCodes").add(sms);
             return "<result>1 短信提交成功</result>";
         });
     }

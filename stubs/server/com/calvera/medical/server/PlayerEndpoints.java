@@ -60,12 +60,15 @@ final class PlayerEndpoints {
             e.addProperty("status", "yes");
             e.addProperty("videoid", String.valueOf(p.get("videoId")));
             e.addProperty("packageId", String.valueOf(p.get("packageId")));
-            e.addProperty("evaluateFeel", String.valueOf(p.get("evaluateFeel")));
             e.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             JsonArray comments = new JsonArray();
             JsonObject comment = new JsonObject();
             comment.addProperty("comment", p.getOrDefault("evaluateContent", ""));
             comments.add(comment);
+            // the lecture feeling is the list's second entry, where the reviews read it
+            JsonObject feel = new JsonObject();
+            feel.addProperty("comment", p.getOrDefault("evaluateFeel", ""));
+            comments.add(feel);
             e.add("evaluateList", comments);
             JsonArray recored = new JsonArray();
             for (JsonElement s : scores) {

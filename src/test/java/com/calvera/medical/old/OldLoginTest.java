@@ -29,8 +29,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.List;
-
 /** The older generation's account screens: login, register with SMS code and major, forgot password. */
 public class OldLoginTest extends AppTest {
 
@@ -42,16 +40,12 @@ public class OldLoginTest extends AppTest {
         return ApplicationProvider.getApplicationContext().getFilesDir() + "download/user";
     }
 
-    /** Asks the gateway for a code and returns the one the stand-in gateway recorded. */
+    /** Asks the gateway for a code and returns the one the phone was sent (what the start command's sms: reads). */
     private String smsCode(String phone) {
-        int before = server.store.list("smsSent").size();
         nav.click(nav.view("get_valid_btn"));
-        until(() -> server.store.list("smsSent").size() > before);
-        List<JsonObject> sent = server.store.list("smsSent");
-        JsonObject sms = sent.get(sent.size() - 1);
-        assertEquals(phone, sms.get("receiver").getAsString());
+        until(() -> server.store.find("smsCodes", "mobile", phone) != null);
         until(() -> !nav.view("tele_num_et").isEnabled());
-        return sms.get("code").getAsString();
+        return server.store.find("smsCodes", "mobile", phone).get("code").getAsString();
     }
 
     @Test
