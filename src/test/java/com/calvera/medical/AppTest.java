@@ -85,7 +85,7 @@ public abstract class AppTest {
     }
 
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getLatestToast() == null ? null : Navigator.toastText(ShadowToast.getLatestToast());
     }
 
     protected static android.app.Dialog shownDialog() {

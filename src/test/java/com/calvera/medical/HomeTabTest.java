@@ -136,8 +136,9 @@ public class HomeTabTest extends AppTest {
             nav.click(m.findViewById((Integer) r[0]));
             assertEquals(r[1], nav.current().getClass());
             if (r[1] == DownloadActivity.class) {
-                // no formal course: the download screen closes itself after a second
+                // no formal course: the download screen says so and closes itself after a second
                 until(() -> nav.current() == m);
+                assertEquals("开通正式课程后可下载视频", lastToast());
             } else {
                 idle(500); // its first load arrives, as a user sees it before going back
                 nav.current().finish();

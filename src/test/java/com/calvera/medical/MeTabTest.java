@@ -146,6 +146,7 @@ public class MeTabTest extends AppTest {
         nav.click(nav.view("wa_linear"));
         nav.click(((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> nav.current() instanceof MainActivity);
+        assertEquals("账号已注销", lastToast());
         assertTrue(server.store.find("users", "mobile", "13800000001").has("cancelled"));
         assertEquals("1", MmkvUtils.getInstance().getValues("tag_disagree_write"));
     }

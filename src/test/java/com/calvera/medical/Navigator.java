@@ -337,6 +337,9 @@ public final class Navigator {
         if (screen.getWidth() == 0 || screen.getHeight() == 0) {
             return;
         }
+        // each frame carries the display's time, by which animations (a list's rows fading in) run
+        stamp(screen);
+        stamp(window());
         if (display == null || display.getWidth() != screen.getWidth() || display.getHeight() != screen.getHeight()) {
             display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                     screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
@@ -346,6 +349,20 @@ public final class Navigator {
         if (top != screen && top.getWidth() > 0) {
             top.draw(display);
         }
+    }
+
+    private static void stamp(View window) {
+        Object info = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+        if (info != null) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+    }
+
+    /** The text a toast shows: its own, else that of the view it shows (utilcode's ToastUtils sets one). */
+    public static String toastText(android.widget.Toast toast) {
+        Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text");
+        View v = text == null && toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : (String) text;
     }
 
     /**

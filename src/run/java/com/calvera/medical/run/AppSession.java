@@ -194,8 +194,7 @@ public class AppSession {
         void print(Navigator nav) {
             java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
-                Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text");
-                System.out.println("toast: " + text);
+                System.out.println("toast: " + Navigator.toastText(shown.get(toasts)));
             }
             java.util.Set<android.app.Dialog> now = new java.util.HashSet<>();
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

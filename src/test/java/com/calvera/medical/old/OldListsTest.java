@@ -26,7 +26,9 @@ import com.calvera.medical.data.entity.User;
 import com.calvera.medical.tab.SchoolTabPager;
 import com.calvera.medical.utils.FileUtil;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowView;
 
 /** The older generation's lists: news, the me page, the free course lists. */
 public class OldListsTest extends AppTest {
@@ -42,11 +44,19 @@ public class OldListsTest extends AppTest {
         FileUtil.saveUser(u, userFile());
     }
 
+    @After
+    public void stubViewAnimations() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
     @Test
     public void newsListOpensAnItemWithItsContent() {
+        ShadowView.setUseRealViewAnimations(true); // as the start command runs them
         nav.start(new Intent(ApplicationProvider.getApplicationContext(), NewsMoreActivity.class));
         ListView list = (ListView) nav.view("lv_zx_more");
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+        idle(1500); // the rows fade in (the list's layout animation) as its frames are drawn
+        assertNull(list.getChildAt(1).getAnimation());
         View row = list.getChildAt(0);
         assertEquals("2024年医师资格考试报名通知", ((TextView) row.findViewById(R.id.new_zx)).getText().toString());
         nav.click(row.findViewById(R.id.new_rl));
