@@ -126,7 +126,7 @@ final class HomeEndpoints {
             }
             if ("3".equals(p.get("sign"))) {
                 JsonArray banks = new JsonArray();
-                for (JsonElement e : store.filter("questionBanks", "classification", p.getOrDefault("category", ""))) {
+                for (JsonElement e : absolute(server, store.filter("questionBanks", "classification", p.getOrDefault("category", "")), "img")) {
                     JsonObject b = e.getAsJsonObject().deepCopy();
                     b.addProperty("pay_img", bought(store, p.get("uid"), "bank", str(b, "id")) ? b.get("img").getAsString() : "");
                     b.addProperty("url", server.baseUrl() + str(b, "url"));
