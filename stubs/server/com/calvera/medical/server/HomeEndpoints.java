@@ -122,11 +122,11 @@ final class HomeEndpoints {
         // purchase badge).
         server.route("/appapi/zkzxtk", (p, ex) -> {
             if ("2".equals(p.get("sign"))) {
-                return code("SUCCESS", store.filter("questionBankTypes", null, null));
+                return code("SUCCESS", absolute(server, store.filter("questionBankTypes", null, null), "img"));
             }
             if ("3".equals(p.get("sign"))) {
                 JsonArray banks = new JsonArray();
-                for (JsonElement e : store.filter("questionBanks", "classification", p.getOrDefault("category", ""))) {
+                for (JsonElement e : absolute(server, store.filter("questionBanks", "classification", p.getOrDefault("category", "")), "img")) {
                     JsonObject b = e.getAsJsonObject().deepCopy();
                     b.addProperty("pay_img", bought(store, p.get("uid"), "bank", str(b, "id")) ? b.get("img").getAsString() : "");
                     b.addProperty("url", server.baseUrl() + str(b, "url"));
