@@ -31,7 +31,9 @@ public class AccountManager {
 	}
 
 	private void init() {
-		mCurAccount = mDataSource.getDefaultAccount();
+		synchronized (mAccountChangedListeners) {
+			mCurAccount = mDataSource.getDefaultAccount();
+		}
 	}
 
 	/**
@@ -39,10 +41,12 @@ public class AccountManager {
 	 * logout replaces it.
 	 */
 	public Account getAccount() {
-		if (mCurAccount == null) {
-			mCurAccount = mDataSource.getDefaultAccount();
+		synchronized (mAccountChangedListeners) {
+			if (mCurAccount == null) {
+				mCurAccount = mDataSource.getDefaultAccount();
+			}
+			return mCurAccount;
 		}
-		return mCurAccount;
 	}
 
 	/**
@@ -57,9 +61,11 @@ public class AccountManager {
 	 * then drops the cache.
 	 */
 	public void logout() {
-		if (mCurAccount != null) {
-			mDataSource.setDefaultAccount(mCurAccount.getAccountName(), false);
-			mCurAccount = null;
+		synchronized (mAccountChangedListeners) {
+			if (mCurAccount != null) {
+				mDataSource.setDefaultAccount(mCurAccount.getAccountName(), false);
+				mCurAccount = null;
+			}
 		}
 	}
 
