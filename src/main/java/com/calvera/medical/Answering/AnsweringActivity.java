@@ -400,14 +400,14 @@ public class AnsweringActivity extends BaseActivity {
                 // The query goes out as the first frame, before the list is updated.
                 webSocket.send(SearchText);
 
-                // 在 WebSocket 打开后，更新消息列表
-                messageList.clear();
-
-                AnswerBean.ResultDTO.DataDTO message = new AnswerBean.ResultDTO.DataDTO(SearchText, "TEXT", false);
-
-                messageList.add(message);
-
                 runOnUiThread(() -> {
+                    // 在 WebSocket 打开后，更新消息列表
+                    messageList.clear();
+
+                    AnswerBean.ResultDTO.DataDTO message = new AnswerBean.ResultDTO.DataDTO(SearchText, "TEXT", false);
+
+                    messageList.add(message);
+
                     // The flag matches the one given to the message it carries: false for the
                     // user's query, true for the assistant placeholder.
                     adapter.updateMessage(false,messageList);
@@ -496,12 +496,18 @@ public class AnsweringActivity extends BaseActivity {
             }
         };
         // 创建 WebSocket 连接
-        client.newWebSocket(request, listener);
+        if (webSocket != null) {
+            webSocket.close(1000, null);
+        }
+        webSocket = client.newWebSocket(request, listener);
     }
 
     @Override
     protected void onDestroy() {
-
+        if (webSocket != null) {
+            webSocket.cancel();
+            webSocket = null;
+        }
 
         super.onDestroy();
     }
