@@ -162,6 +162,8 @@ public class MessageAdapter extends ListAdapter<AnswerBean.ResultDTO.DataDTO, Me
 
             // 插入新增的非图片消息
             if (!nonImageItems.isEmpty()) {
+                // firstItem is no longer the last row, so onStreamEnd will not reach it.
+                firstItem.setStreamComplete(true);
                 int insertStart = OldList.size();
                 OldList.addAll(nonImageItems);
                 notifyItemRangeInserted(insertStart, nonImageItems.size());
@@ -317,6 +319,13 @@ public class MessageAdapter extends ListAdapter<AnswerBean.ResultDTO.DataDTO, Me
                 }
             } else {
                 holder.copy_answer_Linear.setVisibility(View.GONE);
+                holder.answer_recycler.setVisibility(View.GONE);
+                holder.dashed_line_view.setVisibility(View.GONE);
+                holder.answer_text.setVisibility(View.GONE);
+                holder.answer_recycler2.setVisibility(View.GONE);
+                holder.dashed_line_view2.setVisibility(View.GONE);
+                holder.answer_text2.setVisibility(View.GONE);
+                holder.answer_text3.setVisibility(View.GONE);
 
             }
         }
@@ -350,7 +359,7 @@ public class MessageAdapter extends ListAdapter<AnswerBean.ResultDTO.DataDTO, Me
         // 处理所有 <think>...</think> 片段
         while (matcher.find()) {
             // 添加 think 前的内容
-            String beforeText = text.substring(lastEnd, matcher.start());
+            String beforeText = text.substring(lastEnd, matcher.start()).replaceAll("</?think\\b[^>]*>", "");
         // Text before a tag is appended raw, without Markdown rendering.
         ssb.append(beforeText);
         setSpanColor(ssb, beforeText.length(), grayColor); // 普通灰色
