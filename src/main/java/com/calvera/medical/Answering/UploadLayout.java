@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -132,6 +133,16 @@ public class UploadLayout extends FlexboxLayout {
         // nothing.
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == SYSTEM_PICKER_REQUEST_CODE && data != null) { // 系统选择器结果
+            ClipData clipData = data.getClipData();
+            if (clipData != null) {
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    PictureBean clipBean = new PictureBean();
+                    clipBean.setUri(clipData.getItemAt(i).getUri());
+                    selectedImages.add(clipBean);
+                    addImageToLayout(clipBean);
+                }
+                return;
+            }
             Uri uri = data.getData();
             if (uri != null) {
                 PictureBean pictureBean = new PictureBean();
@@ -343,8 +354,11 @@ public class UploadLayout extends FlexboxLayout {
         // 优先使用系统选择器
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
-            // Asks only for the free slots; for example, maxImage 3 with 1 selected allows 2.
-            intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, maxImage - selectedImages.size());
+            // Asks only for the free slots when more than one; for example, maxImage 3 with 1 selected allows 2.
+            int freeSlots = maxImage - selectedImages.size();
+            if (freeSlots > 1) {
+                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, freeSlots);
+            }
             activity.startActivityForResult(intent, SYSTEM_PICKER_REQUEST_CODE);
         } else {
             // 回退到第三方选择器
