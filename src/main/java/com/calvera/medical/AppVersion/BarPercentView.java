@@ -33,6 +33,7 @@ public class BarPercentView extends View {
 
     private int mWidth;
     private int mHeight; // 设置成WRAP_CONTENT时的默认高度
+    private int mDesiredHeight = -1; // height 属性值，未设置时为 -1
 
     private Paint mPaint;
     private RectF rectFBg, rectFProgress;
@@ -61,6 +62,7 @@ public class BarPercentView extends View {
         progressColor = array.getColor(R.styleable.BarPercentView_progressColor, getResources().getColor(R.color.orange_ffc032));
         mHeight = array.getDimensionPixelSize(R.styleable.BarPercentView_height,
                 context.getResources().getDimensionPixelSize(R.dimen.dp_10));
+        mDesiredHeight = mHeight;
 
         isGradient = array.getBoolean(R.styleable.BarPercentView_isGradient, false);
         startColor = array.getColor(R.styleable.BarPercentView_startColor, getResources().getColor(R.color.black_3A3D4E));
@@ -83,8 +85,8 @@ public class BarPercentView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width and height take the spec size in every handled mode. An UNSPECIFIED width gives 0,
-        // so the bar draws nothing.
+        // Width takes the spec size in AT_MOST and EXACTLY modes. An UNSPECIFIED width gives 0,
+        // so the bar draws nothing. Height uses the desired height unless the spec is EXACTLY.
         int magicWidth = 0;
         int magicHeight = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -96,16 +98,19 @@ public class BarPercentView extends View {
         if (widthSpecMode == MeasureSpec.AT_MOST || widthSpecMode == MeasureSpec.EXACTLY) {
             magicWidth = widthSpecSize;
         }
-        if (heightSpecMode == MeasureSpec.AT_MOST ||
-                heightSpecMode == MeasureSpec.UNSPECIFIED) { // UNSPECIFIED 时同样取测量尺寸
-            magicHeight = heightSpecSize;
+        int desiredHeight = mDesiredHeight >= 0 ? mDesiredHeight
+                : getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        if (heightSpecMode == MeasureSpec.AT_MOST) {
+            magicHeight = Math.min(desiredHeight, heightSpecSize);
+        } else if (heightSpecMode == MeasureSpec.UNSPECIFIED) { // UNSPECIFIED 时取期望高度
+            magicHeight = desiredHeight;
         } else if (heightSpecMode == MeasureSpec.EXACTLY) {
             magicHeight = heightSpecSize;
         } else {
             magicHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
         }
         mWidth = magicWidth;
-        // Replaces the height attribute value read in the constructor on every measure pass.
+        // Holds the measured height used for drawing; the attribute value stays in mDesiredHeight.
         mHeight = magicHeight;
         setMeasuredDimension(magicWidth, magicHeight);
     }
