@@ -44,6 +44,7 @@ public class UpdateDialog {
     private Dialog dialog;
     private OnUpdateListener listener;
     private boolean downloading = false;
+    private File downloadedApk;
 
     private UpdateDialog(Builder builder) {
         this.nowVersion = builder.nowVersion;
@@ -86,6 +87,10 @@ public class UpdateDialog {
             @Override
             public void onClick(View v) {
                 if (downloading) return;
+                if (downloadedApk != null) {
+                    install(activity, downloadedApk);
+                    return;
+                }
                 downloading = true;
                 tvUpdate.setText("正在下载…");
                 progress.setVisibility(View.VISIBLE);
@@ -108,34 +113,37 @@ public class UpdateDialog {
             public void run() {
                 try {
                     Request request = new Request.Builder().url(downloadUrl).build();
-                    Response response = new OkHttpClient().newCall(request).execute();
-                    ResponseBody body = response.body();
-                    if (!response.isSuccessful() || body == null) {
-                        throw new Exception("HTTP " + response.code());
-                    }
-                    final File apk = new File(activity.getExternalFilesDir(null), "update.apk");
-                    long total = body.contentLength();
-                    long read = 0;
-                    InputStream in = body.byteStream();
-                    FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                        read += n;
-                        if (total > 0) {
-                            final float percent = read * BarPercentView.MAX / total;
-                            activity.runOnUiThread(() -> progress.setPercentage(percent));
+                    try (Response response = new OkHttpClient().newCall(request).execute()) {
+                        ResponseBody body = response.body();
+                        if (!response.isSuccessful() || body == null) {
+                            throw new Exception("HTTP " + response.code());
                         }
+                        final File apk = new File(activity.getExternalFilesDir(null), "update.apk");
+                        long total = body.contentLength();
+                        long read = 0;
+                        try (InputStream in = body.byteStream();
+                             FileOutputStream out = new FileOutputStream(apk)) {
+                            byte[] buf = new byte[8192];
+                            int n;
+                            while ((n = in.read(buf)) != -1) {
+                                out.write(buf, 0, n);
+                                read += n;
+                                if (total > 0) {
+                                    final float percent = read * BarPercentView.MAX / total;
+                                    activity.runOnUiThread(() -> progress.setPercentage(percent));
+                                }
+                            }
+                            out.close();
+                            in.close();
+                        }
+                        activity.runOnUiThread(() -> {
+                            downloading = false;
+                            downloadedApk = apk;
+                            progress.setPercentage(BarPercentView.MAX);
+                            tvUpdate.setText("立即安装");
+                            install(activity, apk);
+                        });
                     }
-                    out.close();
-                    in.close();
-                    activity.runOnUiThread(() -> {
-                        downloading = false;
-                        progress.setPercentage(BarPercentView.MAX);
-                        tvUpdate.setText("立即安装");
-                        install(activity, apk);
-                    });
                 } catch (Exception e) {
                     if (debug) Log.e("UpdateDialog", "下载失败：" + e);
                     downloading = false;
