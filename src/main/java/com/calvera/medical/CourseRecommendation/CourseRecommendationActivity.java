@@ -48,7 +48,7 @@ import okhttp3.Call;
  */
 public class CourseRecommendationActivity extends BaseActivity {
     /**
-     * Edit box holding the keyword; the load-more listener re-reads it for every further page.
+     * Edit box holding the keyword; the load-more listener uses the keyword last submitted from it.
      */
     private EditText recommend_editText;
     private ImageView search_exit;
@@ -102,9 +102,8 @@ public class CourseRecommendationActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //修改page值
                 currentPage++;
-                // The keyword is read from the box again here, so text typed but not yet submitted
-                // is used for the next page.
-                String title= recommend_editText.getText().toString();
+                // The keyword last submitted is used for the next page, not text typed since then.
+                String title= getSearchText;
                 //调用接口
 
                 initInterface(title,currentPage);
@@ -162,6 +161,9 @@ public class CourseRecommendationActivity extends BaseActivity {
         String query = v.getText().toString().trim();
         // 新搜索从第一页开始
         currentPage = 1;
+        if (!query.isEmpty()) {
+            getSearchText = query;
+        }
         // initInterface rejects an empty query itself, so no request is sent for blank input.
         initInterface(query,1);
         // 检查搜索内容是否为空
@@ -200,7 +202,11 @@ public class CourseRecommendationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Log.e("TAG_edit", "request failed", e);
+                        if (page > 1 && page == currentPage) {
+                            currentPage = page - 1;
+                        }
+                        ToastConfigUtils.showToast(CourseRecommendationActivity.this,"网络请求失败，请稍后重试！");
                     }
 
                     @Override
