@@ -149,14 +149,14 @@ public class CourseSeletionActivity extends BaseActivity {
 
 
     /**
-     * Position 0 only redraws rows 0 to 6 of the current second-level adapter, which refreshes the
+     * Position 0 only redraws every row of the current second-level adapter, which refreshes the
      * highlights. Any other index rebuilds the whole right-hand list for that category.
      */
     private void handleItemSelected(String selectedTitle,int position) {
         // 处理选中的item
         Log.e("TAG_Hand","首页接收广播："+selectedTitle);
         if (position==0){
-            for (int i = 0; i <= 6; i++) {
+            for (int i = 0; i < seletionTwoAdapter.getItemCount(); i++) {
                 seletionTwoAdapter.notifyItemChanged(i);
             }
         }else {
