@@ -134,7 +134,6 @@ public class FreeListsActivity extends BaseActivity {
                 }
                 // The refresh header closes after 1 s, whatever happens to the request.
                 refreshLayout.finishRefresh(1000);
-                Toast.makeText(FreeListsActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -367,6 +366,8 @@ public class FreeListsActivity extends BaseActivity {
                                 // The first category's children fill the pager at start-up.
                                 freePagerAdapter = new FreePagerAdapter(FreeListsActivity.this, freeMoreBean.getData().get(0).getChild());
                                 viewPager2.setAdapter(freePagerAdapter);
+                                indicator.setViewPager(viewPager2);
+                                indicator.createIndicators(freePagerAdapter.getItemCount(), 0);
                             }
 
                         }
@@ -384,6 +385,8 @@ public class FreeListsActivity extends BaseActivity {
         free_title.setAdapter(freeBigClassAdapter);
         // On the first load name1 is "", so levelOne is sent empty until a category is picked.
         currentName=name1;
+        currentTitle = data.get(position).getChild().get(0).getTitle().replaceAll("\\d", "");
+        currentPage = 1;
         // Videos start loading right away, using the first child title of the category at the
         // given position.
         initBanner(name1, data.get(position).getChild().get(0).getTitle(), 1);
@@ -441,12 +444,18 @@ public class FreeListsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(FreeListsActivity.this, "网络请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                        // Page 1 comes from a refresh, a category change or a title change, so the
-                        // header is finished. Later pages finish the footer instead.
+                        // Page 1 comes from a refresh, a category change, a title change or a
+                        // load-more after page 1 failed, so the header is finished. Later pages
+                        // finish the footer instead.
                         if (page == 1) {
                             mRefreshLayout.finishRefresh(false);
+                            // 首页失败时，下次上拉重新请求第一页
+                            currentPage = 0;
                         } else {
                             mRefreshLayout.finishLoadMore(false);
+                            if (currentPage == page) {
+                                currentPage--;
+                            }
 
                         }
                         isLoading = false;
@@ -483,9 +492,16 @@ public class FreeListsActivity extends BaseActivity {
 
                                     }
                                 }
+                                if (page == 1 && mRefreshLayout.isRefreshing()) {
+                                    Toast.makeText(FreeListsActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
+                                }
                                 mRefreshLayout.finishRefresh();
 
                             } else {
+                                if (page == 1) {
+                                    freeVideoAdapter = new FreeVideoAdapter(FreeListsActivity.this, new ArrayList<>());
+                                    free_recycler_video.setAdapter(freeVideoAdapter);
+                                }
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
