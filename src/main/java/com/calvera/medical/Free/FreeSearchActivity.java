@@ -155,7 +155,10 @@ public class FreeSearchActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1 && page == currentPage) {
+                            currentPage--;
+                        }
+                        isLoading = false;
                     }
 
                     @Override
@@ -166,6 +169,7 @@ public class FreeSearchActivity extends BaseActivity {
                             // else, including an empty later page, goes to handleNoMoreData.
                             if(freeSearchOneBean.getCode()==200&& freeSearchOneBean.getData().getList().size()!=0){
                                 if(page==1){
+                                    RefreshLayout.setEnableRefresh(true);
                                     // The strip is built only once on this path, so a filtered
                                     // reload keeps the selected entry instead of resetting to 全部.
                                     if(freeSearchOneAdapter==null){
@@ -347,6 +351,8 @@ public class FreeSearchActivity extends BaseActivity {
         }else {
             // Age is updated so later refreshes and load-more page through the new term.
             Age = query;
+            currentPage = 1;
+            jubTitle = null;
             initSubjectList(query,"",1,1);
         }
 
