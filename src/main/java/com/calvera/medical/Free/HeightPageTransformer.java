@@ -2,6 +2,9 @@ package com.calvera.medical.Free;
 
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -10,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
  * others return untouched.
  */
 public class HeightPageTransformer implements ViewPager2.PageTransformer {
+    private final Map<View, Float> originalHeights = new WeakHashMap<>();
+
     @Override
     public void transformPage(@NonNull View page, float position) {
         if (page.getTag() == null||!page.getTag().equals("fragment2")) {
@@ -18,7 +23,12 @@ public class HeightPageTransformer implements ViewPager2.PageTransformer {
         //最小高
         float minHeight = 0f;
         //最大高
-        float maxHeight = page.getHeight();
+        Float stored = originalHeights.get(page);
+        if (stored == null && page.getHeight() > 0) {
+            stored = (float) page.getHeight();
+            originalHeights.put(page, stored);
+        }
+        float maxHeight = stored != null ? stored : page.getHeight();
 
         //设置动画效果
         if (position < 0) {
