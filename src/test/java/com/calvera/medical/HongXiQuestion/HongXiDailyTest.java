@@ -176,6 +176,7 @@ public class HongXiDailyTest extends HongXiAppTest {
         until(() -> "1".equals(streak.getText().toString()));
         assertEquals("3", ((TextView) records.findViewById(R.id.tv_stat_total_value)).getText().toString());
         until(() -> find(records.findViewById(R.id.tv_stat_accuracy_recycler), "正确率100.0%") != null);
+        assertEquals("100%", ((TextView) records.findViewById(R.id.tv_stat_accuracy_value)).getText().toString());
         TextView today = records.findViewById(R.id.tv_back_to_record_list);
         assertEquals("开始今日练习", today.getText().toString());
         nav.click(today);

@@ -282,12 +282,12 @@ public class ContactRecordActivity extends BaseActivity {
         
         tvTotalValue.setText(String.valueOf(totalNum));
         
-        // 计算总体正确率（总得分/总时长）
-        if (totalDuration > 0) {
+        // 计算总体正确率（总得分/总题数）
+        if (totalNum > 0) {
             // Integer arithmetic that truncates toward zero: a total score of 45 over a total
-            // duration of 60 gives 4500 / 60 = 75, shown as "75%". The guard above keeps a zero
-            // duration out of the divisor.
-            int totalAccuracy = (totalScore * 100) / totalDuration;
+            // question count of 60 gives 4500 / 60 = 75, shown as "75%". The guard above keeps a
+            // zero question count out of the divisor.
+            int totalAccuracy = (totalScore * 100) / totalNum;
             tvAccuracyValue.setText(totalAccuracy + "%");
         } else {
             tvAccuracyValue.setText("0%");
