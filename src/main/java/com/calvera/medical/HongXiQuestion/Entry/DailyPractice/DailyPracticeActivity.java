@@ -444,6 +444,7 @@ public class DailyPracticeActivity extends BaseActivity {
      * 完成按钮 → 全部作答后进入交卷状态
      */
     private void onSubmitAll() {
+        if (userAnswers == null) return;
         int filled = 0;
         for (String a : userAnswers) {
             if (a != null && !a.isEmpty()) filled++;
@@ -531,6 +532,15 @@ public class DailyPracticeActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             submitting = false;
                             Log.d(TAG, "保存结果: " + response);
+                            org.json.JSONObject body = null;
+                            try {
+                                body = new org.json.JSONObject(response);
+                            } catch (Exception ignored) {
+                            }
+                            if (body != null && body.has("code") && body.optInt("code", 200) != 200) {
+                                onError(null, null, id);
+                                return;
+                            }
                             Toast.makeText(DailyPracticeActivity.this, "提交成功",
                                     Toast.LENGTH_SHORT).show();
 
