@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.HongXiQuestion.Entry.Bean.RedoDailyPaperBean;
 import com.calvera.medical.HongXiQuestion.Entry.Bean.StatisticalBean;
 import com.calvera.medical.HongXiQuestion.Entry.Bean.StatisticalBean.DataDTO;
@@ -211,6 +212,7 @@ public class ViewAnalysisActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, "统计数据加载失败: " + (e != null ? e.getMessage() : "null"));
+                        Toast.makeText(ViewAnalysisActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -253,7 +255,13 @@ public class ViewAnalysisActivity extends BaseActivity {
     }
 
     private void parseAndRender(String response) {
-        StatisticalBean bean = new Gson().fromJson(response, StatisticalBean.class);
+        StatisticalBean bean;
+        try {
+            bean = new Gson().fromJson(response, StatisticalBean.class);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "统计数据解析失败: " + e.getMessage());
+            return;
+        }
         // The screen is only updated when the code is 200 and data is present. A null answer list
         // becomes empty and a null accuracy becomes 0.
         if (bean != null && bean.getCode() != null && bean.getCode() == 200 && bean.getData() != null) {
@@ -288,7 +296,14 @@ public class ViewAnalysisActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         loading.dismiss();
                         Log.d(TAG, "重新做题结果: " + response);
-                        RedoDailyPaperBean bean = new Gson().fromJson(response, RedoDailyPaperBean.class);
+                        RedoDailyPaperBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, RedoDailyPaperBean.class);
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, "重新做题解析失败: " + e.getMessage());
+                            Toast.makeText(ViewAnalysisActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // On success, the completion, progress and record-id caches for this item
                         // are cleared. Clearing the record id means a later visit cannot reuse the
                         // old record, and the redo flag is set before this screen closes. If
