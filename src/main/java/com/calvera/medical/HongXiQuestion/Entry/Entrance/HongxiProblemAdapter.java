@@ -15,6 +15,7 @@ import com.calvera.medical.HongXiQuestion.Entry.Bean.EntryBean;
 import com.calvera.medical.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -166,6 +167,13 @@ public class HongxiProblemAdapter extends RecyclerView.Adapter<HongxiProblemAdap
                     TextView tv = (TextView) LayoutInflater.from(context)
                             .inflate(R.layout.item_hongxi_option, rowLayout, false);
                     tv.setText(options[index]);
+                    // Restore the stored selection when the holder is bound again.
+                    if (position < selectedOptions.size() && !selectedOptions.get(position).isEmpty()
+                            && Arrays.asList(selectedOptions.get(position).split(",")).contains(options[index])) {
+                        tv.setSelected(true);
+                        tv.setBackgroundResource(R.drawable.hongxi_option_bg_sel);
+                        tv.setTextColor(Color.parseColor("#D71B1B"));
+                    }
                     tv.setOnClickListener(v -> {
                         // Only the exact value "是" allows multiple choices. Null or any other
                         // value means single choice.
