@@ -54,6 +54,7 @@ public class ExamFragment extends BaseFragment {
     private final Set<String> selectedYears = new LinkedHashSet<>();
     private int selectedSize = SIZES[0];
     private int available;
+    private int countSeq;
 
     @Override
     protected int setLayoutResID() {
@@ -203,9 +204,13 @@ public class ExamFragment extends BaseFragment {
 
     private void loadCount() {
         String url = HongXiPages.threePage() ? HongXiApi.HongXi_Get_Auto_PaperCount2 : HongXiApi.HongXi_Get_Auto_PaperCount;
+        int seq = ++countSeq;
         post(url, new String[]{"id", examId(), "tagIds", String.join(",", selectedTags),
                 "years", String.join(",", selectedYears), "packages", HongXiPages.packages(),
                 "exam_type", HongXiPages.examType()}, response -> {
+            if (seq != countSeq) {
+                return;
+            }
             CreateAutoPaperBean bean = new Gson().fromJson(response, CreateAutoPaperBean.class);
             available = bean != null && bean.getData() != null ? bean.getData() : 0;
             countText.setText("符合条件的题目 " + available + " 道");
