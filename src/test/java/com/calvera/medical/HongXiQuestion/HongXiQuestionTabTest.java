@@ -93,6 +93,20 @@ public class HongXiQuestionTabTest extends HongXiAppTest {
     }
 
     @Test
+    public void theChosenSubjectKeepsItsChaptersAfterOneIsOpened() {
+        HmePageActivity home = questionTab();
+        View subjects = home.findViewById(R.id.subject_list_container);
+        tap(home.getWindow().getDecorView(), "外科学");
+        until(() -> find(subjects, "普通外科") != null);
+        tap(subjects, "普通外科");
+        until(() -> nav.current() instanceof DiseaseClassListActivity);
+        back();
+        idle(2000);
+        assertNotNull(find(subjects, "普通外科"));
+        assertNull(find(subjects, "呼吸系统"));
+    }
+
+    @Test
     public void backingOutBeforeTheListArrivesSaysNothing() throws Exception {
         HmePageActivity home = enterBank();
         server.close();

@@ -466,8 +466,9 @@ public class QuestionFragment extends BaseFragment {
                 dismissLoading();
             } else {
                 // The loading dialog stays open here and is closed by the stats reply.
-                renderCategoryRows(subjectList, subjectCategories.get(0).getChild());
-                requestSubjectStats(subjectCategories.get(0));
+                selectedSubjectIndex = Math.max(0, Math.min(selectedSubjectIndex, subjectCategories.size() - 1));
+                renderCategoryRows(subjectList, subjectCategories.get(selectedSubjectIndex).getChild());
+                requestSubjectStats(subjectCategories.get(selectedSubjectIndex));
             }
         } else {
             // No subject stats request follows, so the dialog has to be closed here.
@@ -514,7 +515,7 @@ public class QuestionFragment extends BaseFragment {
     }
 
     /**
-     * 三层模式没有顶部“按学科/按年份”切换，只展示第一个科目下的资源包。
+     * 三层模式没有顶部“按学科/按年份”切换，只展示当前选中科目下的资源包。
      */
     private void renderThreeLayerCategoryList(CategoryListBean.DataDTO rootCategory) {
         modeTabContainer.setVisibility(View.GONE);
@@ -533,8 +534,9 @@ public class QuestionFragment extends BaseFragment {
             dismissLoading();
             return;
         }
+        selectedSubjectIndex = Math.max(0, Math.min(selectedSubjectIndex, subjects.size() - 1));
         rebuildSubjectTabs(subjects);
-        CategoryListBean.DataDTO currentSubject = subjects.get(0);
+        CategoryListBean.DataDTO currentSubject = subjects.get(selectedSubjectIndex);
         List<CategoryListBean.DataDTO> resourcePackages = currentSubject.getChild();
         renderCategoryRows(subjectList, resourcePackages == null || resourcePackages.isEmpty() ? subjects : resourcePackages);
         // Three-layer pages request no subject stats, so the dialog is closed right after
@@ -1558,7 +1560,7 @@ public class QuestionFragment extends BaseFragment {
                     if (Math.abs(deltaX) >= dp(60) && Math.abs(deltaX) > Math.abs(deltaY) * 1.2f) {
                         // The swipe switches only away from the mode currently shown, and only to
                         // an enabled tab. rebuildModeTabs disables the tab whose group is missing.
-                        if (deltaX < 0 && subjectSection.getVisibility() == View.VISIBLE && yearSection.getVisibility() != View.VISIBLE && byYearTab.isEnabled()) {
+                        if (deltaX < 0 && modeTabContainer.getVisibility() == View.VISIBLE && subjectSection.getVisibility() == View.VISIBLE && yearSection.getVisibility() != View.VISIBLE && byYearTab.isEnabled()) {
                             setMode(false);
                         } else if (deltaX > 0 && yearSection.getVisibility() == View.VISIBLE && subjectSection.getVisibility() != View.VISIBLE && bySubjectTab.isEnabled()) {
                             setMode(true);
