@@ -173,7 +173,8 @@ public class QuestionClassActivity extends BaseActivity {
                                 // each list reload also refreshes the answer statuses.
                                 loadQuestionRecord();
                             } else {
-                                numberGrid.removeAllViews();
+                                filteredQuestions = new ArrayList<>();
+                                renderNumbers(filteredQuestions);
                                 Toast.makeText(QuestionClassActivity.this, listBean == null ? "暂无题目" : listBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
