@@ -40,6 +40,7 @@ public class HongXiShareEntryActivity extends BaseActivity {
     private String type;
     private String subject;
     private PaperByIdBean.PaperDTO paper;
+    private int requestSeq;
 
     @Override
     protected void init() {
@@ -65,6 +66,7 @@ public class HongXiShareEntryActivity extends BaseActivity {
         // is fetched again.
         setIntent(intent);
         readIntent(intent);
+        OkHttpUtils.getInstance().cancelTag(this);
         requestPaper();
     }
 
@@ -101,6 +103,7 @@ public class HongXiShareEntryActivity extends BaseActivity {
         boolean threeLayer = SUBJECT_ZHUZHI.equalsIgnoreCase(subject);
         String url = threeLayer ? HongXiApi.HongXi_Get_Paper_ById2 : HongXiApi.HongXi_Get_Paper_ById;
         Log.d(TAG, "获取试卷: " + (threeLayer ? "三层" : "两层") + ", url=" + url + ", id=" + pId);
+        final int seq = ++requestSeq;
         showLoading();
         OkHttpUtils.post()
                 .url(url)
@@ -111,6 +114,9 @@ public class HongXiShareEntryActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (threeLayer) {
                             Log.d(TAG, "三层接口请求失败，回退两层接口");
                             requestPaperTwoLayer();
@@ -123,6 +129,9 @@ public class HongXiShareEntryActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         Log.d(TAG, "获取试卷返回=" + response);
                         PaperByIdBean bean = null;
                         // A parse failure leaves bean null, so the code below falls back or shows
@@ -156,6 +165,7 @@ public class HongXiShareEntryActivity extends BaseActivity {
      * Fallback path with no further retry. It closes the loading dialog opened by requestPaper.
      */
     private void requestPaperTwoLayer() {
+        final int seq = requestSeq;
         OkHttpUtils.post()
                 .url(HongXiApi.HongXi_Get_Paper_ById)
                 .addParams("id", pId)
@@ -165,6 +175,9 @@ public class HongXiShareEntryActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissLoading();
                         showEmpty();
                         ToastConfigUtils.showToast(HongXiShareEntryActivity.this, "试卷加载失败，请稍后重试");
@@ -172,6 +185,9 @@ public class HongXiShareEntryActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         Log.d(TAG, "两层接口回退返回=" + response);
                         dismissLoading();
                         // The parse sits inside try here, so malformed JSON gets its own
