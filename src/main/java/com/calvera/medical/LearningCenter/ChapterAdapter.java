@@ -92,6 +92,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
 
     public void updateSmallYear(String smallYear) {
         this.SmallYear = smallYear;
+        getCurrentPosition = -1;
         filterData(); // 重新筛选数据
         notifyDataSetChanged();
     }
@@ -149,6 +150,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
             holder.tv_img.setVisibility(View.VISIBLE);
             holder.tv_img.setImageResource(R.mipmap.newadd);
             holder.tv_text.setText(bean.getSectionall() + "/" + bean.getSectionall() + "节");
+            holder.tv_last.setVisibility(View.GONE);
+            holder.name.setEnabled(true);
         }
         if(bean.getNewestnum() == 0){
             holder.change_img.setVisibility(View.GONE);
