@@ -68,8 +68,8 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
     int changepostion = 0;
     private List<CourseVipDetailsBean.DataDTO.TeachclasslistDTO.VideoListDTO> filteredList = new ArrayList<>();
     /**
-     * Gets one entry each time a playable row is bound, and the whole list goes to the player as
-     * "onlinelist", so its order and length follow binding, not the filtered list.
+     * Holds one entry per playable row of the filtered list, in list order, and the whole list
+     * goes to the player as "onlinelist".
      */
     List<ContinuationBean> lists = new ArrayList<>();
     private Integer currentTeacher;
@@ -104,6 +104,13 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
         } else {
             for (CourseVipDetailsBean.DataDTO.TeachclasslistDTO.VideoListDTO item : list) {
                 filteredList.add(item);
+            }
+        }
+        lists.clear();
+        for (CourseVipDetailsBean.DataDTO.TeachclasslistDTO.VideoListDTO item : filteredList) {
+            if (item.getDownUrl() == null || item.getDownUrl().equals("")) {
+                lists.add(new ContinuationBean(item.getCateName(), item.getDisanfangmd5(),
+                        item.getId() + "", item.getMenuurl(), item.getVideoEncryptionId(), item.getPid()));
             }
         }
     }
@@ -149,6 +156,7 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
             holder.item_VideoPlay.setVisibility(View.GONE);
             holder.item_Download.setVisibility(View.VISIBLE);
             holder.item_joint.setOnClickListener(null);
+            holder.item_videoName.setOnClickListener(null);
             holder.item_Download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -164,6 +172,7 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
         } else {
             // Playable rows always load the state image, whatever the badge branch did above.
             Glide.with(context).load(filteredList.get(position).getState_img()).into(holder.item_vip_img);
+            holder.item_VideoPlay.setVisibility(View.VISIBLE);
             CourseVipDetailsBean.DataDTO.TeachclasslistDTO.VideoListDTO
                     videoListDTO = filteredList.get(position);
             ContinuationBean bean = new ContinuationBean(filteredList.get(position).getCateName(),
@@ -172,7 +181,6 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
                     filteredList.get(position).getMenuurl(),
                     filteredList.get(position).getVideoEncryptionId(),
                     filteredList.get(position).getPid());
-            lists.add(bean);
             holder.item_Download.setOnClickListener(new DownloadListener(
                     videoListDTO.getDisanfangmd5(),
                     videoListDTO.getCateName(),
