@@ -47,7 +47,7 @@ public class CourseVipAdapter extends RecyclerView.Adapter<CourseVipAdapter.MyHo
             String className = teachclasslistDTO.getClassName();
             if (className != null && className.length()>=4){
                 String cut = className.substring(0, 4);
-                if (cut.matches("^-?[0-9]+(.[0-9]+)?$")) {
+                if (cut.matches("^-?[0-9]+(\\.[0-9]+)?$")) {
                     set.add(cut);
                 }
             }
