@@ -113,6 +113,7 @@ public class CourseVipDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastConfigUtils.showToast(CourseVipDetailsActivity.this, "网络异常，请稍后重试！");
                     }
 
                     @Override
@@ -182,7 +183,7 @@ public class CourseVipDetailsActivity extends BaseActivity {
                             // A read value of 2 opens a dialog that cannot be dismissed from
                             // outside. Declining closes this screen, and accepting reports it
                             // through saveAgreement.
-                            if (readAgreementBean.getCode() == 200 && readAgreementBean.getData().getRead() == 2) {
+                            if (readAgreementBean != null && readAgreementBean.getCode() == 200 && readAgreementBean.getData().getRead() == 2) {
                                 firstDialog = new FirstDialog(CourseVipDetailsActivity.this, R.layout.first_run_item, hq_package_id);
                                 firstDialog.setCancelable(false);//是否可点击外部取消
                                 firstDialog.show();
