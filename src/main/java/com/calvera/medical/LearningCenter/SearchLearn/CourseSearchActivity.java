@@ -111,7 +111,9 @@ public class CourseSearchActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        if (!isDuplicate) {
+                        // The history is stored ';'-joined, so a query containing ';' is searched
+                        // but not saved.
+                        if (!isDuplicate && !record.contains(";")) {
                             // Index 0 is the oldest entry. With 10 stored, the 11th distinct query
                             // evicts the first, so the list never exceeds MAX_RECORD_COUNT.
                             if (searchRecords.size() >= MAX_RECORD_COUNT) {
