@@ -24,8 +24,11 @@ public class ListAPP extends Application {
 		app=this; 
 		SharedPreferences preferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		userListStr = preferences.getString("UserList", null);
-		// This replaces the initial empty list with whatever the "UserList" JSON parses to.
-		userList = JSON.parseArray(userListStr, String.class);
+		// This replaces the initial empty list with whatever the "UserList" JSON parses to, if anything.
+		List<String> parsedList = JSON.parseArray(userListStr, String.class);
+		if (parsedList != null) {
+			userList = parsedList;
+		}
 		initApp();
 		super.onCreate();
 	}
