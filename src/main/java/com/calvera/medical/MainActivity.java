@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
     @Override
     public void onLoginSuccess(String phone) {
         // 在这里处理登录成功后的逻辑，例如刷新数据或UI
-        if (!phone.equals("false") || !Objects.equals(MyApplication.b[3], "")) {
+        if (!phone.equals("false") && !Objects.equals(MyApplication.b[3], "")) {
             ages = phone;
             rect_view.setVisibility(View.VISIBLE);
             GetExpressList(phone);
@@ -821,6 +821,8 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
                             Toast.makeText(MainActivity.this, "数据解析失败，使用默认配置", Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             }
         });
@@ -1394,10 +1396,10 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
                 @Override
                 public void onUpdateError() {
                     // 更新失败的处理
-                    Looper.prepare();
-                    ToastUtils.showShort("更新出错！");
-                    updateDialog.dismissUpdateDialog();
-                    Looper.loop();
+                    runOnUiThread(() -> {
+                        ToastUtils.showShort("更新出错！");
+                        updateDialog.dismissUpdateDialog();
+                    });
                 }
 
                 @Override
