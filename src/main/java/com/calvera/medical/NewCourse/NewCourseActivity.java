@@ -796,7 +796,7 @@ public class NewCourseActivity extends AppCompatActivity {
      */
     private void isReadAgreement(String mobile,String hq_package_id){
         OkHttpUtils.post().url(Api.READORNOT).addHeader("uid", MyApplication.userLoginFields[3])
-                .addHeader("mobile",mobile).addParams("hq_package_id",hq_package_id).build().execute(new StringCallback() {
+                .addHeader("mobile",mobile).addParams("hq_package_id",hq_package_id).tag(this).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -805,9 +805,18 @@ public class NewCourseActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         if(response!=null){
-                            ReadAgreementBean readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
-                            if(readAgreementBean.getCode()==200){
-                                if(readAgreementBean.getData().getRead()==2){
+                            ReadAgreementBean readAgreementBean;
+                            try {
+                                readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
+                            } catch (Exception e) {
+                                Log.e("AGREEMENT", "协议状态解析失败，response=" + response, e);
+                                return;
+                            }
+                            if(readAgreementBean!=null && readAgreementBean.getCode()==200){
+                                if(readAgreementBean.getData()!=null && readAgreementBean.getData().getRead()==2){
+                                    if (isFinishing() || isDestroyed()) {
+                                        return;
+                                    }
                                     firstDialog = new FirstDialog(NewCourseActivity.this, R.layout.first_run_item,hq_package_id);
                                     firstDialog.setCancelable(false);
                                     firstDialog.show();
@@ -880,8 +889,8 @@ public class NewCourseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The loading dialog is dismissed first so it does not outlive the window.
         dismissTeacherSwitchLoading();
-        // Cancels only requests built with .tag(this), which are the tree and teacher requests.
-        // The agreement requests carry no tag.
+        // Cancels only requests built with .tag(this), which are the tree, teacher and agreement
+        // check requests. The agreement save request carries no tag.
         OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
     }
