@@ -201,6 +201,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeNodeViewHo
                 }
             } else {
                 expandIcon.setVisibility(View.VISIBLE);
+                isExpanded = false;
 
                 // 设置图标大小为60px
                 ViewGroup.LayoutParams iconParams = expandIcon.getLayoutParams();
