@@ -52,7 +52,7 @@ public class ChoiceExercisesActivity extends BaseActivity {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastConfigUtils.showToast(ChoiceExercisesActivity.this, "网络请求失败，请检查网络后重试！");
             }
 
             @Override
