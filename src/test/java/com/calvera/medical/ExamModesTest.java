@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvera.medical.QuestionSugar.ExamPageActivity;
+import com.calvera.medical.QuestionSugar.LocalDataBase.WrongQuestion;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -98,5 +99,15 @@ public class ExamModesTest extends QuestionBankBase {
         JsonObject sent = server.store.find("answerRecords", "type", "每日一练");
         assertEquals("90002", sent.get("questionId").getAsString());
         assertEquals("13800000001", sent.get("mobile").getAsString());
+
+        // a multiple choice is sent as daily on 提交, and a wrong one is kept as wrong
+        nav.click(page.findViewById(R.id.page_next));
+        until(() -> question(page).startsWith("2."));
+        nav.click(option(page, "A"));
+        nav.click(option(page, "C"));
+        nav.click(page.findViewById(R.id.page_subject));
+        until(() -> server.store.find("answerRecords", "questionId", "90003") != null);
+        assertEquals("每日一练", server.store.find("answerRecords", "questionId", "90003").get("type").getAsString());
+        assertEquals(1, WrongQuestion.find(WrongQuestion.class, "question_id = ?", "90003").size());
     }
 }

@@ -223,9 +223,17 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
                 }
 
             }
-        } else if (topicType.equals("多选") && !isSubmitted) {
-            // An option tapped off again, or a recycled row, shows as not chosen.
-            holder.tv_option.setBackgroundResource(R.drawable.roundbg_gray);
+        } else if (!answerArrDTO.isNewlyAddedAfterAnswer()) {
+            // An option tapped off again, or a recycled row, shows as not chosen, except a
+            // correct option of a submitted multi-choice question, which shows green.
+            boolean showAsCorrect = topicType.equals("多选") && isSubmitted
+                    && getCorrectAnswerValues().contains(answerArrDTO.getOp().replace(",", ""));
+            holder.tv_option.setBackgroundResource(showAsCorrect ? R.drawable.roundbg_green : R.drawable.roundbg_gray);
+            holder.tv_option_Img.setVisibility(showAsCorrect ? View.VISIBLE : View.GONE);
+            if (showAsCorrect) {
+                holder.tv_option_text.setTextColor(Color.parseColor("#00A26C"));
+                holder.tv_option_Img.setBackgroundResource(R.drawable.question_check);
+            }
         }
 
         // The listener captures answerArrDTO from this bind, so a tap always acts on the option
@@ -403,12 +411,9 @@ public class ChoiceRecyclerAdapter extends RecyclerView.Adapter<ChoiceRecyclerAd
 
     /**
      * Posts the multi-choice answer as comma-joined letters, for example "A,C", then records the
-     * question as wrong and saves progress. Only runs when recordItem is "1" or "2".
+     * question as wrong and saves progress. Progress is saved only when recordItem is "1" or "2".
      */
     private void saveMultipleChoiceRecord() {
-        if (!"1".equals(recordItem) && !"2".equals(recordItem)) {
-            return;
-        }
         ChoiceItemBean.DataDTO currentItem = choiceAnswerBean.get(contextIndex);
         List<String> selectedValues = getSelectedOpValues();
         String join = TextUtils.join(",", selectedValues);
