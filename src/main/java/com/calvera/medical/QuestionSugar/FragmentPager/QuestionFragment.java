@@ -278,7 +278,8 @@ public class QuestionFragment extends Fragment {
             return;
         }
         
-        if (choiceItem != null && choiceItem.getData() != null && event.getQuestionId() != null) {
+        if (choiceItem != null && choiceItem.getData() != null && event.getQuestionId() != null
+                && index >= 0 && index < choiceItem.getData().size()) {
             // Compared as strings because the event carries the id as a string.
             String questionId = String.valueOf(choiceItem.getData().get(index).getId());
             
