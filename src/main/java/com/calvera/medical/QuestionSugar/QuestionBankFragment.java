@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.QuestionSugar.LocalDataBase.QuestionRecord;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.Api;
@@ -140,7 +141,12 @@ public class QuestionBankFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                QuestionSortListBean bean = new Gson().fromJson(response, QuestionSortListBean.class);
+                QuestionSortListBean bean;
+                try {
+                    bean = new Gson().fromJson(response, QuestionSortListBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean == null || bean.getCode() != 200 || bean.getData() == null || bean.getData().isEmpty()) {
                     if (getActivity() != null) {
                         ToastConfigUtils.showToast(getActivity(), "请求失败");
