@@ -133,6 +133,9 @@ public class Recommendation_CourseAdapter extends RecyclerView.Adapter<Recommend
 
         } else {
             holder.recom_linear.setVisibility(View.VISIBLE);
+            holder.recommend_relative.setVisibility(View.GONE);
+            holder.more_iv_linear.setBackground(null);
+            holder.itemView.setOnClickListener(null);
             holder.Recommendation.setText(list.get(position).getInfo());
             setupWatchingRecyclerView(holder, watching);
 
