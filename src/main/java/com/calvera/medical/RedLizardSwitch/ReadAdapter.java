@@ -213,8 +213,9 @@ public class ReadAdapter extends RecyclerView.Adapter<ReadAdapter.MyHolder> {
 
     /**
      * A null list is ignored. An update is also skipped for the same reference or for equal name
-     * and logo content. Otherwise the list is copied, sizes are captured again on the next bind,
-     * and the template is rechecked. selectedPosition is kept and is not range-checked against the
+     * and logo content. Otherwise the list is copied, sizes are captured again on the next bind
+     * when the previous template was large, and the template is rechecked. selectedPosition is
+     * kept and is not range-checked against the
      * new size.
      */
     public void updateData(List<ReadLizardBean.DataDTO.ExamListDTO> newList) {
@@ -239,7 +240,7 @@ public class ReadAdapter extends RecyclerView.Adapter<ReadAdapter.MyHolder> {
 
         // 完全替换数据源
         this.list = new ArrayList<>(newList);
-        isOriginalSizeSaved = false; // 重置尺寸保存标志
+        if (isLargeSize) isOriginalSizeSaved = false; // 重置尺寸保存标志（仅当现有holder为原始尺寸时）
         checkDataSize(); // 重新检查尺寸
         notifyDataSetChanged();
     }
