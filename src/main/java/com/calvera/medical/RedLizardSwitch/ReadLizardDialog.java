@@ -100,7 +100,7 @@ public class ReadLizardDialog extends Dialog {
                     // This is -1 when no adapter exists. The range is checked against this
                     // dialog's own list, not the adapter's copy.
                     int selectedPosition = getSelectedPosition();
-                    if (selectedPosition >= 0 && selectedPosition < dataDTOList.size()) {
+                    if (dataDTOList != null && selectedPosition >= 0 && selectedPosition < dataDTOList.size()) {
                         // The item is fetched before handleTypeOperation because that call may
                         // dismiss. Dismissing clears the adapter's list, which is this same list
                         // object when it came from the constructor.
