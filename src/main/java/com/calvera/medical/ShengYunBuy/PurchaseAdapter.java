@@ -41,6 +41,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
         // The adapter keeps its own list instance and copies the caller's elements into it.
         mData.clear();
         mData.addAll(data);
+        lastSelectedPosition = -1;
         Log.e("TAG_purch",data.toString());
         notifyDataSetChanged();
     }
