@@ -143,6 +143,7 @@ public class CourseEvaluationDialog  extends Dialog {
      * 每分钟检查一次是否需要触发评价弹窗
      */
     private void startEvaluationTimer() {
+        synchronized (CourseEvaluationDialog.class) {
         // Also makes repeated calls harmless while a timer is already running.
         if (staticTimer != null) return;
 
@@ -161,7 +162,9 @@ public class CourseEvaluationDialog  extends Dialog {
                 // still pauses and triggers.
                 if (chapterData != null && chapterData.contains("no")) {
                     // Cancelling from inside run() lets this run finish and prevents later ones.
-                    stopEvaluationTimer();
+                    synchronized (CourseEvaluationDialog.class) {
+                        if (staticTimerTask == this) stopEvaluationTimer();
+                    }
                     dataProvider.resetForcingEvaluation();
                     return;
                 }
@@ -174,12 +177,13 @@ public class CourseEvaluationDialog  extends Dialog {
         // 60 * 1000 ms is 60000 ms. schedule() is fixed-delay, so runs that start late are not
         // replayed to catch up.
         staticTimer.schedule(staticTimerTask, 60 * 1000, 60 * 1000);// 首次延迟一分钟，之后每分钟执行一次
+        }
     }
 
     /**
      * 停止评价定时器
      */
-    public static void stopEvaluationTimer() {
+    public static synchronized void stopEvaluationTimer() {
         if (staticTimer != null) {
             staticTimer.cancel();
             staticTimer = null;
