@@ -148,6 +148,7 @@ public class EvaluatedFragment extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         // 请求失败（网络错误等）
                         Log.e("EvaluatedFragment", "请求失败: " + (e != null ? e.getMessage() : "unknown"));
+                        if (currentPage > 1) currentPage--; // 加载更多失败时回退页码
                         finishRefreshState();
                     }
 
@@ -169,6 +170,8 @@ public class EvaluatedFragment extends Fragment {
                                 // 业务失败或数据结构异常
                                 if (currentPage == 1) {
                                     showEmpty();
+                                } else {
+                                    currentPage--; // 加载更多失败时回退页码
                                 }
                                 finishRefreshState();
                                 return;
