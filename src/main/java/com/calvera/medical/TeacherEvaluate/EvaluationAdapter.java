@@ -49,6 +49,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.My
             // or null values are not shown.
             String fill_time = item.getCreateTime().substring(0, 16).replace("T", " ");
             holder.tv_date.setText(fill_time);
+        } else {
+            holder.tv_date.setText("");
         }
         holder.tv_title.setText(item.getClassName());
         holder.tv_subtitle.setText(item.getPackageName());
