@@ -145,6 +145,7 @@ public class PendingEvaluationFragment extends Fragment {
                         // A network failure only stops the indicators and leaves the shown list or
                         // empty state as it was.
                         Log.e("PendingEvalFragment", "请求失败: " + (e != null ? e.getMessage() : "unknown"));
+                        if (currentPage > 1) currentPage--;
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
@@ -194,12 +195,14 @@ public class PendingEvaluationFragment extends Fragment {
                                 // Later pages keep what is already shown; only a failed page 1
                                 // shows the empty state.
                                 if (currentPage == 1) showEmpty();
+                                else currentPage--;
                                 finishRefreshState();
                             }
 
                         } catch (JsonSyntaxException jsonException) {
                             Log.e("PendingEvalFragment", "JSON解析失败", jsonException);
                             if (currentPage == 1) showEmpty();
+                            else currentPage--;
                             finishRefreshState();
                         }
                     }
