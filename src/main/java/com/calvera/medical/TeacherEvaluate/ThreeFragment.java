@@ -227,13 +227,13 @@ public class ThreeFragment extends BaseFragment{
             ToastConfigUtils.showToast(getActivity(), "请不要连续点击，五秒后再试");
             return;
         }
-        lastClickTime = currentTime;
 
         String ss = teacher_edit.getText().toString().trim();
         if (json == null) {
             ToastConfigUtils.showToast(getActivity(), "请为我们的老师进行评价后再提交");
             return;
         }
+        lastClickTime = currentTime;
 
         if (TeacherText == null || TeacherText.isEmpty()) {
             TeacherText = "专业";
@@ -356,6 +356,9 @@ public class ThreeFragment extends BaseFragment{
                         Log.e("TAG_error", String.valueOf(e.getMessage()));
                         // 请求失败时关闭不可取消的加载对话框
                         dismissLoadingDialog();
+                        if (getActivity() != null) {
+                            ToastConfigUtils.showToast(getActivity(), "提交失败，请稍后重试");
+                        }
                     }
 
                     @Override
@@ -392,6 +395,7 @@ public class ThreeFragment extends BaseFragment{
                                 refreshLayout.finishRefresh(false);
                             } else {
                                 refreshLayout.finishLoadMore(false);
+                                currentPage--;
                             }
                         }
                     }
@@ -435,6 +439,7 @@ public class ThreeFragment extends BaseFragment{
                                     refreshLayout.finishRefresh(false);
                                 } else {
                                     refreshLayout.finishLoadMore(false);
+                                    currentPage--;
                                 }
                             }
                         } catch (JsonSyntaxException e) {
@@ -443,6 +448,7 @@ public class ThreeFragment extends BaseFragment{
                                 refreshLayout.finishRefresh(false);
                             } else {
                                 refreshLayout.finishLoadMore(false);
+                                currentPage--;
                             }
                         }
                     }
