@@ -75,6 +75,7 @@ public class TwoFragment extends BaseFragment{
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 // 创建一个临时WebView用于拦截跳转
+                removeTempWebView();
                 tempWebView = new WebView(requireContext());
                 tempWebView.setVisibility(View.GONE);
                 tempWebView.getSettings().setJavaScriptEnabled(true);
@@ -124,7 +125,7 @@ public class TwoFragment extends BaseFragment{
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(url, map);
                 return true;
             }
 
@@ -159,6 +160,12 @@ public class TwoFragment extends BaseFragment{
             webview.setVisibility(View.GONE);
             no_link.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeTempWebView();
+        super.onDestroyView();
     }
 
     // 移除临时WebView
