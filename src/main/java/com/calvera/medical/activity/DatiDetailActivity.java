@@ -190,13 +190,14 @@ public class DatiDetailActivity extends SchoolActivity implements
 						.println("写入数据++++++++++++++++++++++++++++++++++++++++++++"
 								+ mExams);
 			} else {
-				// The cached list replaces mExams without a refresh of the screen, and
+				// The cached list replaces mExams and refreshes the screen, and
 				// onRequestFail still runs.
 				mExams = (List<Exam>) Utils.inputStream(this, "mExamslist",
 						true);
 				//判断对象是否为空
 	            if(mExams != null && mExams.size()>0){  
 	                Log.d("TAG","取出来的值^^^^^" + mExams);
+	                refreshByIndex(getIndexByExamId(mExams, mExamId));
 	            }else{
 	    			Toast.makeText(this, "当前网络错误，请稍后重试",
 	    					Toast.LENGTH_SHORT).show();
