@@ -14,6 +14,7 @@ import com.calvera.medical.activity.base.SchoolActivity;
 import com.calvera.medical.data.common.BaseData;
 import com.calvera.medical.utils.UIUtilities;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -119,11 +120,11 @@ public class ForgetPwdActivity extends SchoolActivity{
 
 	/** 从网络上获取设备验证码 */
 	private void getValidCodeFromNetWork() {
-		time.start();
 		telnum= tele_num_et.getText().toString();
 		if (!isTeleNum(telnum)) {
 			Toast.makeText(this, "无效的手机号码", Toast.LENGTH_SHORT).show();
 		}else {
+			time.start();
 			getVode();
             // 执行异步任务
             CodeTask task = new CodeTask();
@@ -154,17 +155,24 @@ public class ForgetPwdActivity extends SchoolActivity{
         protected String doInBackground(String... params) {
             List<NameValuePair> nameValuePairs =  getPostParams();
             String response="";
+            HttpClient client = new DefaultHttpClient();
             try {
                 HttpPost httpPost = new HttpPost(params[0]);
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse httpResponse = client.execute(httpPost);
                 if(httpResponse.getStatusLine().getStatusCode()==200){
-                    response = new String(IOUtils.toString(httpResponse.getEntity().getContent()));
+                    InputStream in = httpResponse.getEntity().getContent();
+                    try {
+                        response = new String(IOUtils.toString(in));
+                    } finally {
+                        in.close();
+                    }
                     System.out.println("response="+response);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return response;
         }
