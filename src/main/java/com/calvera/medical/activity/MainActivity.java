@@ -136,6 +136,7 @@ public class MainActivity extends SchoolActivity implements ICallBackComponent{
 				}else {
 					mCenterView.setVisibility(View.VISIBLE);
 					mRightView.setVisibility(View.VISIBLE);
+					showRightView();
 				}
 				
 				
