@@ -105,6 +105,7 @@ public class NewsMoreActivity extends SchoolActivity{
 				} 
 				catch (JSONException e) {	
 					e.printStackTrace();
+					Toast.makeText(NewsMoreActivity.this, "暂未获取到新闻", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
