@@ -86,11 +86,12 @@ public class OrderFeeListActivity extends SchoolActivity {
 				Utils.outputStream(this,result.getFreeList(), "freelist_two", true);
 				System.out.println("freelist_two写入课程++++++++++++++++++++++++++++++++++++++++++++"+result.getFreeList());
 			} else {
-				// On failure the saved copy is read back and only logged. A toast appears only
+				// On failure the saved copy is read back and shown. A toast appears only
 				// when nothing was saved.
 				list_video=(List<FreeVideo>) Utils.inputStream(this, "freelist_two", true);	
 				if(list_video!=null && list_video.size()>0){
 					Log.d("TAG", "取出来的值^^^^^"+list_video);
+					mAdapter.setmFreeVideo(list_video);
 				}
 				else{
 					Toast.makeText(this, "当前网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
