@@ -120,6 +120,14 @@ public class QuestionActivity extends SchoolActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onUpdate(int what, BaseData data, boolean successed) {
         super.onUpdate(what, data, successed);
         // Dismissed for every result code, including failures, so the dialog never stays up after
@@ -316,6 +324,10 @@ public class QuestionActivity extends SchoolActivity {
                     // Position 0 maps to "A", so the letters follow the order of the small option
                     // list.
                     answer = sp.getId() + "_" + optionMap.get(position + 1);
+                    if (mcurPaper != null) {
+                        answer = mcurPaper.getQid() + "_" + answer;
+                        removeDul();
+                    }
                     textView.setText((String) mAdapter.getItem(position));
                     mPopWindow.dismiss();
                 }
