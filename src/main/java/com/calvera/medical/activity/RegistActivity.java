@@ -175,12 +175,12 @@ public class RegistActivity extends SchoolActivity implements
 	}
 
 	private void getValidCodeFromNetWork() {
-		time.start();
 		telnum = tele_num_et.getText().toString();
 		if (!isTeleNum(telnum)) {
 			Toast.makeText(this, "无效的手机号码",
 					Toast.LENGTH_SHORT).show();
 		} else {
+			time.start();
 			getVode();
 			CodeTask task = new CodeTask();
 			task.execute(System.getProperty("app.server", "http://api.chanyoo.cn/") + "utf8/interface/send_sms.aspx");
@@ -241,10 +241,10 @@ public class RegistActivity extends SchoolActivity implements
 		protected String doInBackground(String... params) {
 			List<NameValuePair> registParams = getPostParams();
 			String response = "";
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				HttpPost post = new HttpPost(params[0]);
 				post.setEntity(new UrlEncodedFormEntity(registParams, "UTF-8"));
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(post);
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					response = new String(IOUtils.toString(httpResponse
@@ -253,6 +253,8 @@ public class RegistActivity extends SchoolActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return response;
 		}
