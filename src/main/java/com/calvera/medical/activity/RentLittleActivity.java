@@ -63,12 +63,12 @@ public class RentLittleActivity extends SchoolActivity {
 				GetVideoCodeResult result = (GetVideoCodeResult) date;
 				mVideoCode = result.getVideoList();
 				mAdapter.setmVideoCode(mVideoCode);
-				Utils.outputStream(this, result.getVideoList(), "LISTSSSS", true);
+				Utils.outputStream(this, result.getVideoList(), "LISTSSSS" + mCode, true);
 				System.out.println("LISTSSSS"+"写入课程++++++++++++++++++++++++++++++++++++++++++++"+mVideoCode);
 			}
 
 			else {
-				mVideoCode = (List<VideoCode>)Utils.inputStream(this, "LISTSSSS", true);
+				mVideoCode = (List<VideoCode>)Utils.inputStream(this, "LISTSSSS" + mCode, true);
 				if(mVideoCode!=null&&mVideoCode.size()>0){
 					Log.d("TAG", "取出来的值^^^^^"+mVideoCode);
 					mAdapter.setmVideoCode(mVideoCode);
