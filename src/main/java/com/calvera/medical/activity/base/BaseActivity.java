@@ -93,6 +93,7 @@ public class BaseActivity extends FragmentActivity implements TaskManager.DataUp
 		if (exception instanceof NetworkNotAvaiableException) {
 			UIUtilities.showToast(this, R.string.network_not_avaiable);
 		} else if (exception instanceof ServerException) {
+			onServerException((ServerException) exception);
 		} else if (exception instanceof SchoolException){
 			// This is an exact match on the description text. Logout runs before
 			// onSchoolException, so the toast still shows afterwards.
