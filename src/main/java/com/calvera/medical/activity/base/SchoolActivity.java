@@ -38,11 +38,10 @@ public class SchoolActivity extends DecorTitleActivity implements ISchoolCompone
 				+ " data:" + data);
 		if (requestCode == REQUEST_FIRST_USER) {
 			if (resultCode == RESULT_TOKEN_EXPIRES) {
-				// Each non-root activity passes the expiry result up and finishes. The chain stops
-				// at the task root.
-				if (!isTaskRoot() && !isFinishing()) {
-					setResult(RESULT_TOKEN_EXPIRES);
-					finish();
+				// Each non-root activity passes the expiry result up and finishes. The task root
+				// shows the relogin dialog.
+				if (!isFinishing()) {
+					onTokenExpires();
 				}
 			}
 		}
