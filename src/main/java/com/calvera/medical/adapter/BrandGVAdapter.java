@@ -46,7 +46,7 @@ public class BrandGVAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return 8;
+		return brands == null ? 8 : Math.min(8, brands.size());
 	}
 
 	@Override
