@@ -47,7 +47,7 @@ public class ExamOptionAdapter extends BaseAdapter {
 	}
 	private Set<String> answers = new HashSet<String>();
 	public void clearAnswer(){
-		answers.clear();
+		answers = new HashSet<String>();
 	}
 	/**
 	 * Must be set before any option is checked, because savaData writes into it without a null
@@ -95,7 +95,7 @@ public class ExamOptionAdapter extends BaseAdapter {
 				checkBox.setChecked(true);
 				savaData(true, answer);
 			}else {
-				checkBox.setChecked(false);
+				checkBox.setChecked(answers.contains(answer));
 			}
 		}
 	}
@@ -135,6 +135,7 @@ public class ExamOptionAdapter extends BaseAdapter {
 		showContent("单纯扩散", holder.optionName);
 		
 		if(exam!=null){
+			holder.optionCheck.setOnCheckedChangeListener(null);
 			String answer = "";
 			switch (position) {
 			case 0:
@@ -175,12 +176,15 @@ public class ExamOptionAdapter extends BaseAdapter {
 				}
 			});
 			final ViewHolder h = holder;
-			// Tapping anywhere on the row toggles the box, which fires the checked-change listener
-			// and updates answers.
+			// While checkable, tapping anywhere on the row toggles the box, which fires the
+			// checked-change listener and updates answers.
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
+					if(!isCheckable){
+						return;
+					}
 					boolean isCheck = h.optionCheck.isChecked();
 					h.optionCheck.setChecked(!isCheck);
 				}
