@@ -27,7 +27,7 @@ public class ExamDetailResult extends BaseData {
         ExamDetailResult result = new ExamDetailResult();
 
         JSONArray array = jsonObject.optJSONArray("entity");
-        final int length = array.length();
+        final int length = array == null ? 0 : array.length();
         List<Exam> categorys = new ArrayList<Exam>();
 
         for (int i = 0; i<length; i++) {
