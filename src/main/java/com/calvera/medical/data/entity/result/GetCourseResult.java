@@ -47,6 +47,7 @@ public class GetCourseResult extends BaseData {
     		final int len=jsonAry.length();
     		ArrayList<MyCourse> course = new ArrayList<MyCourse>();//创建一个数组，存储各个信息
 			ClassItem classes=new ClassItem();
+			classes.setBigname(bignames);
     		for (int j = 0; j < len; j++) {
     			JSONObject jsonobject = jsonAry.getJSONObject(j);
     			MyCourse couerse = new MyCourse();
@@ -57,17 +58,11 @@ public class GetCourseResult extends BaseData {
     			couerse.setVhref(jsonobject.optString("vhref"));
     			couerse.setCid(jsonobject.optString("cid"));
     			couerse.setPaperid(jsonobject.optString("paperid"));
-    			// Bigname is set only inside the inner loop, so a group with an empty "subdata" is
-    			// added without a bigname.
-    			classes.setBigname(bignames);
     			course.add(couerse);
 			}
     		classes.setMyCourse(course);
 			classlist.add(classes);
 			
-			// This runs only inside the loop. When "data" is empty, getmCourseList() returns null
-			// rather than an empty list.
-			couerseResult.setmCourseList(classlist);
 			// This is called once per group under the same name "list_item". What ends up stored
 			// depends on how Utils.outputStream handles repeated writes to that name.
 			Utils.outputStream(context, course, "list_item", true);
@@ -75,6 +70,7 @@ public class GetCourseResult extends BaseData {
 			System.out.println("写入课程list_item++++++++++++++++++++++++++++++++++++++++++++" + course);
 		}
 
+		couerseResult.setmCourseList(classlist);
 		return couerseResult;
 	}
 }
