@@ -26,7 +26,7 @@ public class GetMajorsResult extends BaseData {
      */
     public static GetMajorsResult fromJsonObject(JSONObject json) throws JSONException {
         JSONArray jsonArray = json.names();
-        final int length = jsonArray.length();
+        final int length = jsonArray == null ? 0 : jsonArray.length();
         GetMajorsResult result = new GetMajorsResult();
         result.majors = new ArrayList<Major>(length);
         for (int i= 0; i<length; i++) {
