@@ -69,11 +69,11 @@ public abstract class BaseApiRequestTask<T> extends AbstractAsyncRequestTask<T> 
 	}
 
 	public BaseApiRequestTask(Bundle params) {
-		this(BASE_REQUEST_URL, params);
+		this("", params);
 	}
 
 	public BaseApiRequestTask(boolean needAuth, Bundle params) {
-		this(BASE_REQUEST_URL, needAuth, params);
+		this("", needAuth, params);
 	}
 
 	public BaseApiRequestTask(String url, Bundle params) {
@@ -85,7 +85,8 @@ public abstract class BaseApiRequestTask<T> extends AbstractAsyncRequestTask<T> 
 		StringBuilder params = new StringBuilder();
 		for (String key : mParams.keySet()) {
 			params.append("&");
-			params.append(key + "=" + mParams.getString(key));
+			params.append(key + "=" + URLEncoder.encode(
+					String.valueOf(mParams.getString(key)), "UTF-8"));
 		}
 		mRequestUrl += "?" + params.toString();
 		HttpGet httpGet = new HttpGet(mRequestUrl);
@@ -158,8 +159,8 @@ public abstract class BaseApiRequestTask<T> extends AbstractAsyncRequestTask<T> 
 									sb.append("Content-Type: ")
 											.append("image/*").append("\r\n\r\n");
 									out.write(sb.toString().getBytes());
-									InputStream input = new ByteArrayInputStream(
-											new byte[8]);
+									InputStream input = new FileInputStream(
+											filepath);
 									final byte[] buf = new byte[8192];
 									int numRead = -1;
 									while ((numRead = input.read(buf)) != -1) {
