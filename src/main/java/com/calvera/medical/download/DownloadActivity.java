@@ -35,18 +35,25 @@ public class DownloadActivity extends AppCompatActivity {
         findViewById(R.id.download_course_centre).setOnClickListener(
                 v -> startActivity(new Intent(this, DownloadGateActivity.class)));
 
-        downloadedFragment = new DownloadedFragment();
-        Bundle finished = new Bundle();
-        finished.putBoolean("isFinished", true);
-        downloadedFragment.setArguments(finished);
-        downloadingFragment = new DownloadingFragment();
-        Bundle unfinished = new Bundle();
-        unfinished.putBoolean("isFinished", false);
-        downloadingFragment.setArguments(unfinished);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.download_container_downloaded, downloadedFragment)
-                .add(R.id.download_container_downloading, downloadingFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            downloadedFragment = new DownloadedFragment();
+            Bundle finished = new Bundle();
+            finished.putBoolean("isFinished", true);
+            downloadedFragment.setArguments(finished);
+            downloadingFragment = new DownloadingFragment();
+            Bundle unfinished = new Bundle();
+            unfinished.putBoolean("isFinished", false);
+            downloadingFragment.setArguments(unfinished);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.download_container_downloaded, downloadedFragment)
+                    .add(R.id.download_container_downloading, downloadingFragment)
+                    .commit();
+        } else {
+            downloadedFragment = (DownloadedFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.download_container_downloaded);
+            downloadingFragment = (DownloadingFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.download_container_downloading);
+        }
 
         tabDownloaded.setOnClickListener(v -> showTab(true));
         tabDownloading.setOnClickListener(v -> showTab(false));
