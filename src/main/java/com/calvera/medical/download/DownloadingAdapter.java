@@ -351,20 +351,24 @@ public class DownloadingAdapter extends BaseSwipeAdapter {
 
 		private boolean canUpdateView() {
 			// A callback may arrive after the row scrolled away or the list was released. Views
-			// are touched only when the row for this position is still attached.
+			// are touched only when the row for this position is still attached and bound to this
+			// holder.
 			ListView lv = wr_lv_download.get();
-			return lv != null && viewHolder.get() != null
-					&& lv.getChildAt(position - lv.getFirstVisiblePosition()) != null;
+			if (lv == null || viewHolder.get() == null)
+				return false;
+			View child = lv.getChildAt(position - lv.getFirstVisiblePosition());
+			return child != null && child.getTag() == viewHolder.get();
 		}
 
 		/**
-		 * Positions past the end are ignored, because the list may already have shrunk since this
-		 * listener was created. The removed item is passed to the success listener.
+		 * An item no longer in the list is ignored, because the list may already have changed since
+		 * this listener was created. The removed item is passed to the success listener.
 		 */
 		private void removeToDownloadedQueue(int position) {
-			if (position >= lists.size())
+			int index = lists.indexOf(this.downloadInfo);
+			if (index < 0)
 				return;
-			DownloadInfo downloadInfo = lists.remove(position);
+			DownloadInfo downloadInfo = lists.remove(index);
 			((BaseSwipeAdapter) (wr_lv_download.get().getAdapter())).notifyDataSetInvalidated();
 			if (downloadSuccessListener != null && downloadInfo != null)
 				downloadSuccessListener.onDownloadSuccess(downloadInfo);
@@ -564,8 +568,10 @@ public class DownloadingAdapter extends BaseSwipeAdapter {
 
 		private boolean canUpdateView() {
 			ListView lv = wr_lv_download.get();
-			return lv != null && viewHolder.get() != null
-					&& lv.getChildAt(position - lv.getFirstVisiblePosition()) != null;
+			if (lv == null || viewHolder.get() == null)
+				return false;
+			View child = lv.getChildAt(position - lv.getFirstVisiblePosition());
+			return child != null && child.getTag() == viewHolder.get();
 		}
 
 		@Override
@@ -595,8 +601,10 @@ public class DownloadingAdapter extends BaseSwipeAdapter {
 
 		private boolean canUpdateView() {
 			ListView lv = wr_lv_download.get();
-			return lv != null && viewHolder.get() != null
-					&& lv.getChildAt(position - lv.getFirstVisiblePosition()) != null;
+			if (lv == null || viewHolder.get() == null)
+				return false;
+			View child = lv.getChildAt(position - lv.getFirstVisiblePosition());
+			return child != null && child.getTag() == viewHolder.get();
 		}
 
 		@Override
@@ -688,6 +696,15 @@ public class DownloadingAdapter extends BaseSwipeAdapter {
 					downloadInfo.getVid(), downloadInfo.getBitrate(),
 					downloadInfo.getFileType());
 			downloader.deleteVideo();
+			if (downloadInfo.getBitrate() == 20) {
+				ArrayList<DownloadOperator> downloadOperators = new ArrayList<DownloadOperator>(
+						VodDownloadManager.getInstance().getDownloadOperators());
+				for (int j = 0; j < downloadOperators.size(); j++) {
+					if (downloadOperators.get(j).getVodDownloadBean().getFileName().equals(downloadInfo.getTitle())) {
+						VodDownloadManager.getInstance().deleteDownloadInfo(downloadOperators.get(j));
+					}
+				}
+			}
 
 			downloadSQLiteHelper.delete(downloadInfo);
 			SpUtils.getInstance("download").remove(downloadInfo.getVid());
