@@ -80,7 +80,7 @@ public class TorlevoDLNotificationService extends Service {
 	}
 
 	public void updateDownloadingNF(int id, int progress, boolean indeterminate) {
-		notify(id, "正在下载 " + progress + "%", progress, true);
+		notify(id, indeterminate ? "正在下载" : "正在下载 " + progress + "%", progress, true, indeterminate);
 	}
 
 	public void updateFinishNF(int id) {
@@ -92,6 +92,10 @@ public class TorlevoDLNotificationService extends Service {
 	}
 
 	private void notify(int id, String text, int progress, boolean ongoing) {
+		notify(id, text, progress, ongoing, false);
+	}
+
+	private void notify(int id, String text, int progress, boolean ongoing, boolean indeterminate) {
 		Intent open = new Intent(this, TorlevoDownloadListActivity.class);
 		PendingIntent pi = PendingIntent.getActivity(this, id, open, PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -102,7 +106,7 @@ public class TorlevoDLNotificationService extends Service {
 				.setOngoing(ongoing)
 				.setContentIntent(pi);
 		if (ongoing) {
-			b.setProgress(100, progress, false);
+			b.setProgress(100, progress, indeterminate);
 		}
 		mManager.notify(id, b.build());
 	}
