@@ -150,7 +150,9 @@ public class ExpressActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (pages > 1 && pages == currentPage) {
+                            --currentPage;
+                        }
                     }
 
                     @Override
@@ -169,15 +171,17 @@ public class ExpressActivity extends BaseActivity {
                                    express_img.setVisibility(View.GONE);
                                    express_recyclerview.setVisibility(View.VISIBLE);
                                    expressAdapter.notifyDataSetChanged();
-                                   mRefreshLayout.autoRefresh();
+                                   mRefreshLayout.finishRefresh();
                                    mRefreshLayout.resetNoMoreData();
                                    MyUtils.colseKeyBroad(ExpressActivity.this);
 
                                 }else if (getInterfaceBean.getData().size()==0){
+                                   if (pages==1){
                                    ToastConfigUtils.showToast(ExpressActivity.this,"暂无当前手机号快递！");
                                    MyUtils.colseKeyBroad(ExpressActivity.this);
                                    express_img.setVisibility(View.VISIBLE);
                                    express_recyclerview.setVisibility(View.GONE);
+                                   }
                                    mRefreshLayout.finishLoadMoreWithNoMoreData();
 
                                 }else {
@@ -226,6 +230,7 @@ public class ExpressActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 1;
         initOkHttp(ages, 1);
         initEdit();
     }
