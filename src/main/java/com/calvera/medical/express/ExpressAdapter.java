@@ -65,7 +65,7 @@ public class ExpressAdapter extends RecyclerView.Adapter<ExpressAdapter.MyViewHo
             holder.my_surfaceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e("TAG_ODD",list.get(position).getIsread());
+                    Log.e("TAG_ODD",""+list.get(position).getIsread());
 
                     // These extra keys must match what ExpressTrailActivity reads. The id goes as
                     // a string because that screen uses getStringExtra.
