@@ -316,9 +316,9 @@ public class MedalExchangeActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (data.get(position).getType().equals("2")){
+                    if ("2".equals(data.get(position).getType())){
                         medalexchange(data.get(position).getId());
-                    }else if (data.get(position).getType().equals("3")){
+                    }else if ("3".equals(data.get(position).getType())){
                         usemedal(data.get(position).getId());
                     }
 
