@@ -203,6 +203,7 @@ public class FindPwdActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                ToastConfigUtils.showToast(FindPwdActivity.this, "网络异常，请稍后重试！");
             }
 
             @Override
