@@ -211,7 +211,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastConfigUtils.showToast(ForgetPassWordActivity.this, "获取验证码失败，请检查网络！");
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastConfigUtils.showToast(ForgetPassWordActivity.this, "重置密码失败，请检查网络！");
                     }
 
                     @Override
