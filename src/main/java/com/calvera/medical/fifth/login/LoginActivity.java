@@ -206,6 +206,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initLoginWebView() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         mTime = new TimeCount(60000, 1000);
         login_webView.getSettings().setUseWideViewPort(true);
         login_webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -333,7 +336,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("TAG_E", "Error: " + e.getMessage());
+                        ToastConfigUtils.showToast(LoginActivity.this, "登录失败，请稍后再试。");
                     }
 
                     @Override
@@ -341,7 +345,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         final Gson gson = new Gson();
                         final LogInJavaBean bean = gson.fromJson(response, LogInJavaBean.class);
+                        if (bean == null) {
+                            ToastConfigUtils.showToast(LoginActivity.this, "登录失败");
+                            return;
+                        }
                         if (bean.getCode() == 200) {
+                            if (bean.getData() == null) {
+                                ToastConfigUtils.showToast(LoginActivity.this, "网络错误，请联系购课老师！");
+                                return;
+                            }
                             // 登录成功
                             MmkvUtils.getInstance().setValues("tag_token", bean.getData().getToken());
                             Toast.makeText(LoginActivity.this, "登陆成功", Toast.LENGTH_LONG).show();
@@ -487,10 +499,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             } else if (bean.getCode() == 404) {
                                 Log.e("TAG_E", bean.getMsg());
                                 ToastConfigUtils.showToast(LoginActivity.this, bean.getMsg());
+                            } else {
+                                ToastConfigUtils.showToast(LoginActivity.this, "获取验证码失败，请稍后再试。");
                             }
 
                         } catch (Exception e) {
                             Log.e("TAG_E", e + "mobile=  " + mob);
+                            ToastConfigUtils.showToast(LoginActivity.this, "获取验证码失败，请稍后再试。");
                         }
 
                     }
@@ -556,7 +571,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 SpUtils.getInstance("UserMessage").remove("Cookie");
                 //获取cookie
                 if(cookievalue!=null&&cookievalue.size()>0) {
-                    SpUtils.getInstance("UserMessage").save("Cookie", cookievalue.get(0) + ";" + cookievalue.get(1) + ";" + cookievalue.get(2));
+                    SpUtils.getInstance("UserMessage").save("Cookie", TextUtils.join(";", cookievalue.subList(0, Math.min(3, cookievalue.size()))));
                 }
                 byte[] buf = response.body().bytes();
 
