@@ -47,12 +47,15 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyHodler> 
         HashSet<String> hashSet = new HashSet<>();
         hashSet.add("全");
         for (VipKeDetailsBean.ReturnurlBean.DataBean dataBean : allList) {
-            // Assumes every class name has at least four characters.
-            String substring = dataBean.getClassName().substring(0, 4);
-            // A prefix is kept only if it matches the pattern: digits, an optional leading minus,
-            // and optionally any one character followed by more digits. "2021" passes; a prefix
-            // with letters at both ends does not.
-            boolean b = substring.matches("^-?[0-9]+(.[0-9]+)?$");
+            // Class names shorter than four characters carry no year and are skipped.
+            String className = dataBean.getClassName();
+            if (className.length() < 4) {
+                continue;
+            }
+            String substring = className.substring(0, 4);
+            // A prefix is kept only if it is a number: digits, an optional leading minus, and
+            // optionally a dot followed by more digits. "2021" passes; "1年12" does not.
+            boolean b = substring.matches("^-?[0-9]+(\\.[0-9]+)?$");
             if (b){
                 hashSet.add(substring);
             }
