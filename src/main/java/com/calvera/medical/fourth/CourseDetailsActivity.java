@@ -1030,7 +1030,8 @@ public class CourseDetailsActivity extends BaseActivity {
                     VipKeDetailsBean bean = new Gson().fromJson(response, VipKeDetailsBean.class);
                     if (bean.getSuccess() == 200) {
                         zhanglist.clear();
-                        if (bean.getReturnurl() == null) {
+                        if (bean.getReturnurl() == null || bean.getReturnurl().getData() == null) {
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // zhanglist now refers to the server's list object, while alllist still
