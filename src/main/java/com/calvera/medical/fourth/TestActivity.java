@@ -150,7 +150,7 @@ public class TestActivity extends BaseActivity {
                     // map holds one entry per answered question, keyed by question index, so equal
                     // sizes mean every question has a choice. This check runs before "score" and
                     // "time" are added below.
-                    if (map.size() != tiList.size()) {
+                    if (tiList.isEmpty() || map.size() != tiList.size()) {
                         Toast.makeText(this, "你还没做完，不能提交！", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -168,6 +168,9 @@ public class TestActivity extends BaseActivity {
                 if (sort == 1) {
                     // The saved record is the answer map plus "score" and "time". On reload, map1
                     // is rebuilt from it and read by question index in onBindViewHolder.
+                    if (mTime != null) {
+                        mTime.cancel();
+                    }
                     map.put("score", String.valueOf(score));
                     map.put("time", MyUtils.day());
                     String mapString = MyUtils.getMapToString(map);
@@ -184,7 +187,7 @@ public class TestActivity extends BaseActivity {
                     // unchanged. Only the last character is ever removed.
                     for (Map.Entry<String, String> entry : selmap.entrySet()) {
                         String temp = entry.getValue();
-                        if (temp.contains(",")) {
+                        if (temp.endsWith(",")) {
                             entry.setValue(temp.substring(0, temp.length() - 1));
                         }
                     }
@@ -198,6 +201,14 @@ public class TestActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void cgcommit(String userid, String id, String data) {
         OkHttpUtils.post().url(Api.CGSUBMIT)
                 .addParams("s_userid", userid)
@@ -207,6 +218,7 @@ public class TestActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                Toast.makeText(TestActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -233,7 +245,7 @@ public class TestActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(TestActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -267,6 +279,7 @@ public class TestActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                Toast.makeText(TestActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -283,7 +296,7 @@ public class TestActivity extends BaseActivity {
                     // Only the single character at offset 69 of the raw body is checked. When it
                     // is "]", the body is not parsed, success stays 0, and the failure toast below
                     // shows as well.
-                    if (!response.substring(69, 70).equals("]")) {
+                    if (response.length() < 70 || !response.substring(69, 70).equals("]")) {
                         Gson gson = new Gson();
                         chuangGuanDelBean = gson.fromJson(response, ChuangGuanDelBean.class);
                         success = chuangGuanDelBean.getSuccess();
@@ -408,8 +421,8 @@ public class TestActivity extends BaseActivity {
                 // {"A":"x","B":"y"} gives "A":"x" and "B":"y". Option text must hold no comma, or
                 // its entry splits in two.
                 String s1 = s.substring(1, s.length() - 1);
-                // strings is shared by every inner adapter. getItemCount and onBindViewHolder read
-                // whatever the most recently bound question left in it.
+                // Each inner adapter keeps the strings array that was current when it was created,
+                // and getItemCount and onBindViewHolder read that copy.
                 strings = s1.split(",");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
                 holder.mylv.setLayoutManager(layoutManager);
@@ -474,6 +487,7 @@ public class TestActivity extends BaseActivity {
     private class TiIteamAdapter extends RecyclerView.Adapter<TiIteamAdapter.ViewHolder> {
         String rightAns;
         String subanswer;
+        String[] items = strings;
         RecyclerView relv;
         int tiPos;
 
@@ -499,7 +513,7 @@ public class TestActivity extends BaseActivity {
             if (sort == 1) {
                 // Quotes are stripped and the entry is split on ":", so split[0] is the option
                 // letter and split[1] its text. A colon inside the text cuts the text short.
-                String s = strings[position];
+                String s = items[position];
                 String rep_str = s.replaceAll("\"", "");
                 split = rep_str.split(":");
                 holder.tv_item.setText(split[0] + "." + split[1]);
@@ -522,7 +536,7 @@ public class TestActivity extends BaseActivity {
                 } else if (position == 6) {
                     abc = "G";
                 }
-                holder.tv_item.setText(abc + "." + strings[position]);
+                holder.tv_item.setText(abc + "." + items[position]);
             }
 
             //位置初始化
@@ -659,7 +673,7 @@ public class TestActivity extends BaseActivity {
                             //切换到另一道题时重置选择
                             lastpostion = oneList.get(tiPos).getId();
                             clicknum = 0;
-                            selectpostion = "";
+                            selectpostion = savedSelection(lastpostion);
                         }
                         // lastPos is per inner adapter and starts at 0, so on the first
                         // single-choice click the row greyed is the first option.
@@ -676,9 +690,14 @@ public class TestActivity extends BaseActivity {
                             holder.ll_daan.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (sort == 2 && lastpostion != oneList.get(tiPos).getId()) {
+                                        // Back on this question after another one: continue from its own letters.
+                                        lastpostion = oneList.get(tiPos).getId();
+                                        selectpostion = savedSelection(lastpostion);
+                                    }
 
-                                    if (clicknum % 2 == 0) {
-                                        //如果点击为偶数次
+                                    if (selectpostion.contains(postionarray[position])) {
+                                        //如果已选中
                                         holder.tv_item.setTextColor(Color.parseColor("#666666"));
                                         holder.iv_yuan.setImageResource(R.mipmap.kongxinyuan);
                                         selectpostion = selectpostion.replace(postionarray[position] + ",", "");
@@ -692,6 +711,9 @@ public class TestActivity extends BaseActivity {
                                         holder.iv_yuan.setImageResource(R.mipmap.chengseyuan);
                                     }
                                     clicknum++;
+                                    if (sort == 2) {
+                                        selmap.put(oneList.get(tiPos).getId(), selectpostion);
+                                    }
                                 }
                             });
 
@@ -730,7 +752,7 @@ public class TestActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return strings.length;
+            return items.length;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -779,6 +801,15 @@ public class TestActivity extends BaseActivity {
      * Challenge answers, mapping question id to selected letters, sent as JSON on submit.
      */
     private Map<String, String> selmap = new HashMap<>();
+
+    /** The letters already chosen for a challenge question, each followed by a comma ("" if none). */
+    private String savedSelection(String questionId) {
+        String saved = selmap.get(questionId);
+        if (saved == null || saved.isEmpty()) {
+            return "";
+        }
+        return saved.endsWith(",") ? saved : saved + ",";
+    }
 
     /**
      * Visible rows are read by child index, counted from the first visible position. Others go to
