@@ -153,6 +153,7 @@ public class CurriculumFragmen extends SchoolFragment {
 							ArrayList<MyCourse> myCourseList = new ArrayList<MyCourse>();
 							// 用来装大类
 							ClassItem classItem = new ClassItem();
+							classItem.setBigname(className);
 
 							for (int j = 0; j < length; j++) {
 								// 新建一个JSONobject将数组中的数据放进去
@@ -175,8 +176,8 @@ public class CurriculumFragmen extends SchoolFragment {
 								myCourseList.add(course);
 							}
 
-							// If subdata is empty, the category is still added, but its bigname
-							// stays unset because it is only assigned inside the inner loop.
+							// If subdata is empty, the category is still added, with its bigname
+							// set before the inner loop.
 							classItem.setMyCourse(myCourseList);
 							// 再将数据设置给Class班级
 							// 将myLIst放进集合数组
