@@ -43,8 +43,7 @@ public class MeFragment extends SchoolFragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // user is read only here, so onResume keeps using this value until the view is created
-        // again.
+        // user is read here and read again in onResume, so the tab follows login and logout.
         user = SchoolApp.getInstance().getUser_2();
         view = inflater.inflate(R.layout.fragment_main_me, container,false);
         mAccount = (TextView) view.findViewById(R.id.me_info);
@@ -103,6 +102,7 @@ public class MeFragment extends SchoolFragment implements View.OnClickListener{
     @Override
     public void onResume() {
     	super.onResume();
+		user = SchoolApp.getInstance().getUser_2();
 		if (user != null) {
 			//已经登录过了，读取外部存储中的头像
 			filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/a.png";
