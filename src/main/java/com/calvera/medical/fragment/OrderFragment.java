@@ -55,11 +55,12 @@ public class OrderFragment extends SchoolFragment{
 				Utils.outputStream(getActivity(), mVideoCode, "video_list",true);
 				System.out.println("sdasdas写入课程++++++++++++++++++++++++++++++++++++++++++++" + mVideoCode);
 			}else{
-			  // On failure the cached list is read and logged but not passed to the adapter. The
+			  // On failure the cached list is read, logged and passed to the adapter. The
 			  // toast appears only when the cache is null or empty.
 			  mVideoCode = (List<VideoCode>) Utils.inputStream(getActivity(), "video_list", true);
 			  if(null != mVideoCode && mVideoCode.size() > 0){
 					 Log.d("TAG", "取出来的值^^^^^" + mVideoCode);
+					 mAdapter.setmVideoCode(mVideoCode);
 				  }else{
 					  Toast.makeText(getActivity(), "当前网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
 				  }
