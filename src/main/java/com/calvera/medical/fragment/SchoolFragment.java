@@ -192,6 +192,7 @@ public class SchoolFragment extends Fragment implements TaskManager.DataUpdateLi
 		} else if( error instanceof ServerException ) {
 			onServerException((ServerException) error);
 		} else if( error instanceof SchoolException ) {
+			onSchoolException((SchoolException) error);
 	   }
 	}
 	
@@ -289,7 +290,8 @@ public class SchoolFragment extends Fragment implements TaskManager.DataUpdateLi
 	}
 	
 	protected Dialog showDialog(int id) {				
-		return showDialog(id);
+		getSchoolActivity().showDialog(id);
+		return null;
 	}
 	
 	protected void showDialog(int id, Bundle args) {
