@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.LearningCenter.SearchLearn.CourseSearchActivity;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.FreeCourseBean;
@@ -246,6 +247,7 @@ public class FourthFragment extends BaseFragment {
 
         // 延迟等待列表渲染完成后再取目标 View
         viewPager.postDelayed(() -> {
+            if (!isAdded() || getActivity() == null) return;
             View firstContinueWatchView = watchLaterTab.getFirstContinueWatchView();
             if (firstContinueWatchView == null) return;
 
@@ -344,7 +346,11 @@ public class FourthFragment extends BaseFragment {
                         if (response == null || getActivity() == null) {
                             return;
                         }
-                        freeCourseBean = new Gson().fromJson(response, FreeCourseBean.class);
+                        try {
+                            freeCourseBean = new Gson().fromJson(response, FreeCourseBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         // The texts are updated only when an image URL is present. freeCourseBean
                         // is replaced in either case.
                         if (freeCourseBean != null && freeCourseBean.getImg() != null && iv_free != null) {
