@@ -95,9 +95,13 @@ public class RightFragment extends Fragment {
         rightrecy.setLayoutManager(rightlinearLayoutManager);
         rightrecy.addItemDecoration(new DividerItemDecoration(getActivity(), OrientationHelper.VERTICAL));
         if (list.size() > 0) {//防止专业为空时闪退现象
-            if (list.get(SpUtils.getInstance("UserMessage").getInt("mainselpostion", list.size())).getChild() != null && list.get(SpUtils.getInstance("UserMessage").getInt("mainselpostion", list.size())).getChild().size() != 0) {
-                for (int j = 0; j < list.get(SpUtils.getInstance("UserMessage").getInt("mainselpostion", list.size())).getChild().size(); j++) {
-                    rightlist.add(list.get(SpUtils.getInstance("UserMessage").getInt("mainselpostion", list.size())).getChild().get(j));
+            int sel = SpUtils.getInstance("UserMessage").getInt("mainselpostion", list.size());
+            if (sel >= list.size()) {
+                sel = 0;
+            }
+            if (list.get(sel).getChild() != null && list.get(sel).getChild().size() != 0) {
+                for (int j = 0; j < list.get(sel).getChild().size(); j++) {
+                    rightlist.add(list.get(sel).getChild().get(j));
                 }
             }
         }
@@ -142,6 +146,10 @@ public class RightFragment extends Fragment {
                 // A major with a child list rebuilds the right pane and skips null entries. A
                 // major without one is a leaf and is applied at once: the subject text is set, the
                 // dialog is closed, keyword and category are saved, and MainFragment reloads.
+                if (position != mPosition) {
+                    rightPosition = 100;
+                    SpUtils.getInstance("UserMessage").saveint("lastposition", rightPosition);
+                }
                 mPosition = position;
                 SpUtils.getInstance("UserMessage").saveint("mainselpostion", mPosition);
                 mrecyAdapter.notifyDataSetChanged();
@@ -153,7 +161,7 @@ public class RightFragment extends Fragment {
                             rightlist.add(list.get(position).getChild().get(i));
                         }
                     }
-                    righttext.setText(rightlist.get(0).getTitle());
+                    righttext.setText(rightlist.isEmpty() ? "" : rightlist.get(0).getTitle());
                 } else {
                     subjectname.setText("" + list.get(position).getTitle());
                     righttext.setVisibility(View.GONE);
@@ -212,10 +220,11 @@ public class RightFragment extends Fragment {
         mrecyAdapter.notifyDataSetChanged();
         rightPosition = SpUtils.getInstance("UserMessage").getInt("lastposition", 100);
         rightlist.clear();
-        if (list.get(mPosition).getChild() != null) {
-            for (int i = 0; i < list.get(mPosition).getChild().size(); i++) {
-                if (list.get(mPosition).getChild().get(i) != null) {
-                    rightlist.add(list.get(mPosition).getChild().get(i));
+        int sel = mPosition < list.size() ? mPosition : 0;
+        if (sel < list.size() && list.get(sel).getChild() != null) {
+            for (int i = 0; i < list.get(sel).getChild().size(); i++) {
+                if (list.get(sel).getChild().get(i) != null) {
+                    rightlist.add(list.get(sel).getChild().get(i));
                 }
             }
         }
