@@ -266,7 +266,7 @@ public class SecondFragment extends BaseFragment {
                     }else {
                         upDate(0);
                     }
-                }else {
+                }else if (getActivity()!=null) {
                     Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -413,7 +413,7 @@ public class SecondFragment extends BaseFragment {
                     QusetionBean qusetionBean = new Gson().fromJson(response, QusetionBean.class);
                     // The banner is built only on code 200. Errors are ignored, and the banner
                     // then stays empty.
-                    if (qusetionBean.getCode() == 200) {
+                    if (qusetionBean != null && qusetionBean.getCode() == 200) {
                         jsonBeanArrayList = qusetionBean.getData();
                         initBanner();
                     }
