@@ -120,6 +120,7 @@ public class ThirdFragment extends BaseFragment {
                         if (recommendBean.getSuccess() == 200) {
                             rl_fail.setVisibility(View.GONE);
                             ykqbeanlist = recommendBean.getReturnurl().getMenu();
+                            titles.clear();
                             for (int i = 0; i < ykqbeanlist.size(); i++) {
                                 // Concatenating "" turns a null name into the text "null" instead
                                 // of a null title.
@@ -137,12 +138,13 @@ public class ThirdFragment extends BaseFragment {
 
 
     private void setTabLayout() {
+        fragments.clear();
         for (int i = 0; i < ykqbeanlist.size(); i++) {
             fragments.add(AllFragment.getInstance(ykqbeanlist.get(i).getCatid()));
         }
-        // Uses the activity's FragmentManager, so the pages are owned by the activity rather than
-        // by this fragment.
-        adapter = new MPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child FragmentManager, so the pages are owned by this fragment rather
+        // than by the activity.
+        adapter = new MPagerAdapter(getChildFragmentManager());
         vp.setAdapter(adapter);
         // setViewPager reads page titles from the adapter, so the adapter has to be set on vp
         // first.
