@@ -84,9 +84,10 @@ public class leftFragment extends Fragment {
         leftRecyclerAdapter = new LeftRecyclerAdapter(R.layout.item_sort, leftlist);
         leftrecy.setAdapter(leftRecyclerAdapter);
         if (leftlist.size() != 0) {
-            // A stored 100 means no saved left choice. Any other stored value is used directly as
-            // an index, so it must still be inside leftlist.
-            if (SpUtils.getInstance("UserMessage").getInt("leftselpostion", 100) != 100) {
+            // A stored 100 means no saved left choice. Any other stored value inside leftlist is
+            // used directly as an index; otherwise the first item is shown.
+            if (SpUtils.getInstance("UserMessage").getInt("leftselpostion", 100) != 100
+                    && leftlist.size() > SpUtils.getInstance("UserMessage").getInt("leftselpostion", 100)) {
                 lefttext.setText(leftlist.get(SpUtils.getInstance("UserMessage").getInt("leftselpostion", 100)).getTitle() + "");
             } else {
                 lefttext.setText(leftlist.get(0).getTitle() + "");
