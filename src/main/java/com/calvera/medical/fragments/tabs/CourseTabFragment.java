@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.calvera.medical.LearningCenter.SortVipCourseAdapter;
 import com.calvera.medical.R;
@@ -431,11 +432,18 @@ public class CourseTabFragment extends BaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) { }
+                    public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
+                        ToastConfigUtils.showToast(requireActivity(), "网络异常，请稍后重试");
+                    }
                     @Override
                     public void onResponse(String response, int id) {
                         if (response == null || getActivity() == null) return;
-                        javaCourseVipBean = new Gson().fromJson(response, JavaCourseVipBean.class);
+                        try {
+                            javaCourseVipBean = new Gson().fromJson(response, JavaCourseVipBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if (javaCourseVipBean == null || javaCourseVipBean.getCode() != 200) return;
 
                         boolean hasData = javaCourseVipBean.getData() != null
@@ -518,6 +526,9 @@ public class CourseTabFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG_sb", "loadWatchLater onError: " + (e != null ? e.getMessage() : "unknown"));
+                        if (getActivity() != null) {
+                            ToastConfigUtils.showToast(requireActivity(), "稍后观看同步失败，请稍后重试");
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -538,8 +549,12 @@ public class CourseTabFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response == null || getActivity() == null) return;
-                        RecommendationBean recommendationBean =
-                                new Gson().fromJson(response, RecommendationBean.class);
+                        RecommendationBean recommendationBean;
+                        try {
+                            recommendationBean = new Gson().fromJson(response, RecommendationBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         if (recommendationBean == null || recommendationBean.getCode() != 200
                                 || recommendationBean.getData() == null) return;
                         recommendationAdapter =
