@@ -169,6 +169,7 @@ public class FreeListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastConfigUtils.showToast(FreeListActivity.this,"网络错误，请联系购课老师！");
                     }
 
                     @Override
@@ -189,7 +190,7 @@ public class FreeListActivity extends BaseActivity {
                                 }
                                 initdata();
                             } else {
-                                // A null parse result shows this toast. Empty or failed responses
+                                // A null parse result shows this toast. Empty responses
                                 // change nothing on screen.
                                 ToastConfigUtils.showToast(FreeListActivity.this,"网络错误，请联系购课老师！");
                             }
@@ -209,7 +210,7 @@ public class FreeListActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //输入了字符之后
-                if (start >= 1) {
+                if (s.length() >= 1) {
                     free_cancel.setVisibility(View.VISIBLE);
                 } else {
                     free_cancel.setVisibility(View.GONE);
@@ -375,8 +376,12 @@ public class FreeListActivity extends BaseActivity {
                     }
 
                     if (posii != 0) {
+                        int offset = 0;
+                        for (int i = 0; i < posii; i++) {
+                            offset = offset + entify.get(i).getChild().size();
+                        }
                         //大position的num和entify.get(i)的第一个不同的时候，才能viewPager
-                        if (position == entify.get(posii - 1).getChild().size()) {
+                        if (position == offset) {
                             viewpager.setCurrentItem(posii);
                         } else {
                             subjectlayoutManager.smoothScrollToPosition(recy_subject, new RecyclerView.State(), position);
@@ -513,7 +518,7 @@ public class FreeListActivity extends BaseActivity {
             int position = helper.getPosition();
 
             if (poplist != null) {
-                poplist.clear();
+                poplist = new ArrayList<>();
             }
             for (int i = 0; i < entify.get(position).getChild().size(); i++) {
                 String title = entify.get(position).getChild().get(i).getTitle();
@@ -533,8 +538,10 @@ public class FreeListActivity extends BaseActivity {
                     TextView textView = recy.getLayoutManager().findViewByPosition(position).findViewById(R.id.text_name);
                     String title = textView.getText().toString();
 
+                    int subjectIndex = 0;
                     for (int i = 0; i < subjectchild.size(); i++) {
                         if (subjectchild.get(i).getTitle().equals(title)) {
+                            subjectIndex = i;
                             subjectlayoutManager.smoothScrollToPosition(recy_subject, new RecyclerView.State(), i);
                             subjectchild.get(i).setCheck(true);
                             subjectadapter.notifyDataSetChanged();
@@ -544,7 +551,7 @@ public class FreeListActivity extends BaseActivity {
                     if (childlist != null) {
                         childlist = null;
                     }
-                    changeiteam(subjectchild, position);
+                    changeiteam(subjectchild, subjectIndex);
                     // Closing runs the dismiss listener, which restores the background alpha.
                     window.dismiss();
                 }
