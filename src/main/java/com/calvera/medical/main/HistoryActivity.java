@@ -328,11 +328,11 @@ public class HistoryActivity extends BaseActivity{
                                         // Headers and lists are only made visible here, never
                                         // hidden. Hiding is left to the tab handlers and the
                                         // delete handler.
-                                        if (nowlist.size()!=0){
+                                        if (nowlist.size()!=0 && HistoryActivity.this.type.equals("pack")){
                                             tv_now.setVisibility(View.VISIBLE);
                                             recy_now.setVisibility(View.VISIBLE);
                                         }
-                                        if (lastlist.size()!=0){
+                                        if (lastlist.size()!=0 && HistoryActivity.this.type.equals("pack")){
                                             tv_last.setVisibility(View.VISIBLE);
                                             recy_last.setVisibility(View.VISIBLE);
                                         }
