@@ -123,7 +123,6 @@ public class MyWebActivity extends BaseActivity {
         }
         web.loadUrl(url, map);
 
-        web.loadUrl("javascript:doAlert()");
         web.setWebChromeClient(new MyWebChromeClient());
 
         web.setWebViewClient(new WebViewClient() {
@@ -158,8 +157,10 @@ public class MyWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
+                webView.loadUrl("javascript:doAlert()");
                 if (s.contains("watch")) {
                     iv_playback.setVisibility(View.VISIBLE);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 } else {
                     iv_playback.setVisibility(View.GONE);
@@ -244,6 +245,9 @@ public class MyWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
+        if (instance == this) {
+            instance = null;
+        }
         if (web != null) {
             web.clearCache(true);
             web.clearHistory();
