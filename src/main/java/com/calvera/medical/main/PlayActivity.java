@@ -314,7 +314,9 @@ public class PlayActivity extends BaseActivity {
 
         } else {
             help_webView.setVisibility(View.GONE);
-            bofang_torlevo.setVisibility(View.VISIBLE);
+            if (!"0".equals(vaule)) {
+                bofang_torlevo.setVisibility(View.VISIBLE);
+            }
             num_item.setVisibility(View.VISIBLE);
             all = (List<ClassificationBean.VideoBean>) getIntent().getSerializableExtra("mainmianfeiList");
             all2 = (List<FreeBannerBean.DataDTO>) getIntent().getSerializableExtra("mianfeiList");
@@ -707,6 +709,10 @@ public class PlayActivity extends BaseActivity {
             videoView.onActivityResume();
         }
         mediaController.resume();
+        if (timeUpdateRunnable != null) {
+            timeUpdateHandler.removeCallbacks(timeUpdateRunnable);
+            timeUpdateHandler.post(timeUpdateRunnable);
+        }
     }
 
     @Override
