@@ -96,7 +96,7 @@ public class WriteOffActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastConfigUtils.showToast(WriteOffActivity.this,"网络错误，请联系购课老师！");
                     }
 
                     @Override
@@ -108,7 +108,9 @@ public class WriteOffActivity extends BaseActivity {
                             if (bean.getCode() == 200) {
                                 if (bean.getData() != null) {
                                     // The header text takes the phone number of the first entry.
-                                    wa_photo.setText("注销"+bean.getData().get(0).getPhone()+"绑定的账号");
+                                    if (!bean.getData().isEmpty()) {
+                                        wa_photo.setText("注销"+bean.getData().get(0).getPhone()+"绑定的账号");
+                                    }
                                     WriteAdapter adapter = new WriteAdapter(bean.getData(), WriteOffActivity.this);
                                     wa_recycler.setLayoutManager(new LinearLayoutManager(WriteOffActivity.this));
                                     wa_recycler.setAdapter(adapter);
@@ -134,7 +136,7 @@ public class WriteOffActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.showShort("网络错误，请联系购课老师！");
                     }
 
                     @Override
