@@ -289,6 +289,9 @@ public class ZbActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
+        if (instance == this) {
+            instance = null;
+        }
         if (web != null) {
             web.clearCache(true);
             web.clearHistory();
@@ -320,6 +323,8 @@ public class ZbActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
 
+                } else {
+                    finish();
                 }
             }
             return true;
@@ -415,6 +420,7 @@ public class ZbActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imgurl = "";
                 }finally {
                     WxShare.toShare("weChat", share_url, share_url, tv_title.getText().toString(), imgurl, ZbActivity.this);
                 }
