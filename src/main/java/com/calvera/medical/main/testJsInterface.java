@@ -24,7 +24,7 @@ public class testJsInterface {
         TestJsVerificationBean js_verification_bean = new TestJsVerificationBean();
         js_verification_bean.setTestCode(data);
         MyApplication.sc_verifyResult = js_verification_bean.getTestCode();
-        Log.e("TAG_Ver", js_verification_bean.getTestCode());
+        Log.e("TAG_Ver", String.valueOf(js_verification_bean.getTestCode()));
         if (js_verification_bean.getTestCode() != null && !Objects.equals(js_verification_bean.getTestCode(), "")) {
             String testCode = js_verification_bean.getTestCode();
             MmkvUtils.getInstance().setValues("tag_verification", testCode);
