@@ -156,8 +156,8 @@ public class NewPlayerActivity extends AppCompatActivity {
         chapter_id = getIntent().getStringExtra("chapter_id");
         pid = getIntent().getStringExtra("pid");
         chapter_Data = getIntent().getStringExtra("chapter_Data");
-        // 保存首次进入时的extras，供从浮窗返回时使用
-        if (savedIntentExtras == null && getIntent().getExtras() != null) {
+        // 保存进入时的extras，供从浮窗返回时使用
+        if (getIntent().getExtras() != null) {
             savedIntentExtras = new Bundle(getIntent().getExtras());
         }
         MmkvUtils.getInstance().setValues("MenuUrl", menuUrl);
@@ -531,7 +531,7 @@ public class NewPlayerActivity extends AppCompatActivity {
         String userId = (MyApplication.userLoginFields.length > 3 && MyApplication.userLoginFields[3] != null) ? MyApplication.userLoginFields[3] : "";
         String randCode = (MyApplication.userLoginFields.length > 4 && MyApplication.userLoginFields[4] != null) ? MyApplication.userLoginFields[4] : "";
         // 生成sign
-        String sign_string = userId + vid + "Android" + version + randCode + finalMachineCode + currentTime + "YOUR_SIGN_SALT";
+        String sign_string = userId + vid + "Android" + localVersion + randCode + finalMachineCode + currentTime + "YOUR_SIGN_SALT";
         String sign = MyUtils.md5Hex(sign_string);
         String courseId = MmkvUtils.getInstance().getValues("Class_id");
         String model;
@@ -971,8 +971,8 @@ public class NewPlayerActivity extends AppCompatActivity {
             });
             checkDialog.setOnDismissListener(dialog -> {
                 isAnyDialogShowing = false;
-                // Any dismissal of the second dialog finishes the activity, even after code 200
-                // has resumed playback.
+                // CheckDialog clears this listener before it dismisses itself on code 200, so
+                // only a close without a successful unseal gets here.
                 finish();
             });
             checkDialog.show();
@@ -1044,6 +1044,7 @@ public class NewPlayerActivity extends AppCompatActivity {
         // 重置评价状态并更新全局字段
         chapter_Data = null;
         hasTriggeredHalfEvaluation = false;
+        halfDurationMs = 0;
         isCommented = false;
         lastNoCommentWarnTime = 0;
         customTitle = nextCateName;
@@ -1318,10 +1319,9 @@ public class NewPlayerActivity extends AppCompatActivity {
                         // CLEAR_TOP with SINGLE_TOP brings an existing player instance back to the
                         // top and clears activities above it, instead of stacking another copy.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        // 带上首次进入时保存的extras，保证videoid/url/name等完整
+                        // 带上进入时保存的extras，保证videoid/url/name等完整
                         if (savedIntentExtras != null) {
-                            // savedIntentExtras is static and is only filled while null. Every
-                            // return from the float window therefore uses the extras of the first
+                            // savedIntentExtras is static and holds the extras of the latest
                             // entry in this process, not the video switched to later.
                             intent.putExtras(savedIntentExtras);
                         } else if (currentVid != null) {
