@@ -11,10 +11,11 @@ import net.torlevo.android.player.business.scene.common.model.vo.PLVViewerParam;
 
 public class NewPlayerMockData {
     /**
-     * Built once when the class loads, so userLoginFields[1] is read at that moment and later
-     * changes never reach any resource made here.
+     * Built on every call, so userLoginFields[1] is read when each resource is made.
      */
-    private static final PLVViewerParam VIEWER_PARAM = new PLVViewerParam("123", MyApplication.userLoginFields[1],null,null,null,null,"param3","param4","param5");
+    private static PLVViewerParam viewerParam() {
+        return new PLVViewerParam("123", MyApplication.userLoginFields[1],null,null,null,null,"param3","param4","param5");
+    }
 
     private static final NewPlayerMockData instance = new NewPlayerMockData();
 
@@ -23,16 +24,15 @@ public class NewPlayerMockData {
     }
 
     public PLVMediaResource getTestMediaResource() {
-        return PLVMediaResource.vod("acf54bc238e33d9b03a99fab4fdf3138_a",MyApplication.getVodAuth(),VIEWER_PARAM,Collections.emptyList());
+        return PLVMediaResource.vod("acf54bc238e33d9b03a99fab4fdf3138_a",MyApplication.getVodAuth(),viewerParam(),Collections.emptyList());
     }
     /**
-     * getVodAuth is called on every creation, while all resources share the one fixed viewer
-     * param.
+     * getVodAuth and the viewer param are both built on every creation.
      */
     public PLVMediaResource createResource(String vodId) {
         return PLVMediaResource.vod(vodId,
                 MyApplication.getVodAuth(),
-                VIEWER_PARAM,
+                viewerParam(),
                 Collections.emptyList());
     }
     public List<PLVMediaResource> getMediaResources() {
