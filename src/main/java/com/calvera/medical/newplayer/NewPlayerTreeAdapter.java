@@ -534,10 +534,14 @@ public class NewPlayerTreeAdapter extends RecyclerView.Adapter<NewPlayerTreeAdap
         LinearLayout parentHeaderRow;
         View parentGroupDivider;
         LinearLayout parentContainer;
+        private final int expandIconWidth;
+        private final int expandIconHeight;
 
         public TreeNodeViewHolder(@NonNull View itemView) {
             super(itemView);
             expandIcon = itemView.findViewById(R.id.expandIcon);
+            expandIconWidth = expandIcon.getLayoutParams().width;
+            expandIconHeight = expandIcon.getLayoutParams().height;
             nodeName = itemView.findViewById(R.id.nodeName);
             childrenContainer = itemView.findViewById(R.id.childrenContainer);
             indentationView = itemView.findViewById(R.id.indentationView);
@@ -588,7 +592,13 @@ public class NewPlayerTreeAdapter extends RecyclerView.Adapter<NewPlayerTreeAdap
             // When any node of a multi-teacher group is expanded, the content of every other
             // teacher in the group is listed below the selected one, each under its own title.
             if (grouped && group.nodes.size() > 1 && isRootGroupExpanded(group) && context instanceof NewCourseActivity) {
+                childrenContainer.setVisibility(View.VISIBLE);
                 appendOtherRootContents(group, displayNode);
+                // While the group is expanded, a tap on the row collapses every teacher in it.
+                itemView.setOnClickListener(v -> {
+                    for (TeachClassBean node : group.nodes) nodeExpandState.put(node.getUniqueKey(), false);
+                    ((NewCourseActivity) context).refreshAdapter();
+                });
             }
         }
 
@@ -677,6 +687,10 @@ public class NewPlayerTreeAdapter extends RecyclerView.Adapter<NewPlayerTreeAdap
             if (hasChildren) {
                 expandIcon.setVisibility(View.VISIBLE);
                 expandIcon.setBackgroundResource(R.drawable.chevron_down);
+                ViewGroup.LayoutParams iconParams = expandIcon.getLayoutParams();
+                iconParams.width = expandIconWidth;
+                iconParams.height = expandIconHeight;
+                expandIcon.setLayoutParams(iconParams);
                 isExpanded = false;
                 if (context instanceof NewCourseActivity) {
                     NewCourseActivity newCourseActivity = (NewCourseActivity) context;
@@ -921,7 +935,7 @@ public class NewPlayerTreeAdapter extends RecyclerView.Adapter<NewPlayerTreeAdap
                 }
                 for (TeachClassBean node : nodes) {
                     if (node.isSelect() && node.isGroupSelect()) {
-                        selectedChildState.put(parentNode.getUniqueKey(), node.getUniqueKey());
+                        if (selectedKey == null) selectedChildState.put(parentNode.getUniqueKey(), node.getUniqueKey());
                         return node;
                     }
                 }
