@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Pixel size used both for the space reserved in getItemOffsets and for the height of the band
+     * Pixel size used both for the space reserved in getItemOffsets and for the thickness of the band
      * drawn in onDraw.
      */
     private int mDividerHeight=40;
@@ -47,15 +47,22 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // The band starts at each visible child's bottom edge and spans the full parent width.
+        // The band starts at each visible child's bottom edge and spans the full parent width, or,
+        // for the other orientation, at its right edge and spans the full parent height.
         // Only children currently attached are painted.
         c.save();
         int childCount=parent.getChildCount();
         for(int i=0;i<childCount;i++){
             View child=parent.getChildAt(i);
-            int parentWidth=parent.getWidth();
-            int childBottom=child.getBottom();
-            c.drawRect(0,childBottom,parentWidth,childBottom+mDividerHeight,mPaint);
+            if(mOrientation==1){
+                int parentWidth=parent.getWidth();
+                int childBottom=child.getBottom();
+                c.drawRect(0,childBottom,parentWidth,childBottom+mDividerHeight,mPaint);
+            }else {
+                int parentHeight=parent.getHeight();
+                int childRight=child.getRight();
+                c.drawRect(childRight,0,childRight+mDividerHeight,parentHeight,mPaint);
+            }
         }
         c.restore();
     }
