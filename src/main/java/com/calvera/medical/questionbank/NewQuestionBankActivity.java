@@ -98,11 +98,10 @@ public class NewQuestionBankActivity extends BaseActivity {
                             .addParams("keyword", search_content)
                             .build()
                             .execute(new StringCallback() {
-                                // Request failures are dropped silently, and the user sees
-                                // nothing.
+                                // Request failures show a short message to the user.
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(NewQuestionBankActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -158,7 +157,7 @@ public class NewQuestionBankActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        Toast.makeText(NewQuestionBankActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -207,7 +206,7 @@ public class NewQuestionBankActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(NewQuestionBankActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
