@@ -52,7 +52,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearAdapte
         }else {
             holder.is_class_name.setText("开通后一年有效");
         }
-        if (holder.is_class_name.getText() == "开通后一年有效"){
+        if ("开通后一年有效".contentEquals(holder.is_class_name.getText())){
             holder.kaitong_text.setVisibility(View.GONE);
         }else {
             holder.kaitong_text.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearAdapte
     /**
      * Colours from the first occurrence of the query's first character to the first occurrence of
      * its last character, inclusive. For example, name "护理学基础" with query "理学" gives start 1, end
-     * 2 and span [1, 3). The query must be non-empty, and both characters must occur in the name
-     * with start at or before end.
+     * 2 and span [1, 3). The query must be non-empty. If either character does not occur in the name,
+     * or end falls before start, the name is shown uncoloured.
      */
     private void showText(String searchContext, String front_name,SearAdapter holder) {
         char[] ca = front_name.toCharArray();
@@ -89,7 +89,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearAdapte
         int end = front_name.indexOf(searchContext.charAt(searchContext.length()-1));
         SpannableString spannableString = new SpannableString(front_name);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
-        spannableString.setSpan(foregroundColorSpan,start,end+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0 && end >= start) {
+            spannableString.setSpan(foregroundColorSpan,start,end+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.is_front_name.setText(spannableString);
     }
 
