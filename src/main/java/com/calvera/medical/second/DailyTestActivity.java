@@ -102,9 +102,10 @@ public class DailyTestActivity extends BaseActivity {
 
         initpopNet(categoryId);
 
-        // url is only assigned when sort is 1. For any other sort it stays null and is later
-        // passed to initNet for paging.
+        // url is assigned for every sort and is later passed to initNet for paging.
         if (sort == 1){
+            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
+        } else {
             url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
         }
 
@@ -203,13 +204,13 @@ public class DailyTestActivity extends BaseActivity {
                 } else {
 
                     if (dataList != null) {
-                        if (!(dataList.size() == 0)) {
+                        if (vp.getCurrentItem() < dataList.size()) {
                             // The first favourite starts the list with a leading comma so later
                             // contains checks match.
                             SpUtils.getInstance("DemoPrefs").save("saveId", "," + dataList.get(vp.getCurrentItem()).getId());
+                            img4.setImageResource(R.mipmap.save1);
+                            text4.setText("已收藏");
                         }
-                        img4.setImageResource(R.mipmap.save1);
-                        text4.setText("已收藏");
                     }
                 }
                 break;
@@ -304,9 +305,11 @@ public class DailyTestActivity extends BaseActivity {
             categoryId = "" + categorylist.get(position).getCategory_id();
             String firstUrl = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
             fragments.clear();
+            dataList.clear();
             initNet(firstUrl, categoryId);
             vp.setAdapter(mAdapter);
-            // Each call to upDate registers another page change listener on the same pager.
+            // Each call to upDate replaces the page change listeners on the pager.
+            vp.clearOnPageChangeListeners();
             vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -323,7 +326,7 @@ public class DailyTestActivity extends BaseActivity {
                         isRight = false;
                         firstRun2 = false;
                         startPage--;
-                        initNet(null, categoryId);
+                        initNet(url, categoryId);
                     }
 
                 }
@@ -385,7 +388,7 @@ public class DailyTestActivity extends BaseActivity {
                         isRight = false;
                         firstRun2 = false;
                         startPage--;
-                        initNet(null, categoryId);
+                        initNet(url, categoryId);
                     }
 
                 }
@@ -446,25 +449,27 @@ public class DailyTestActivity extends BaseActivity {
                     Gson gson = new Gson();
                     DayTestBean dayTestBean = gson.fromJson(s, DayTestBean.class);
                     if (dayTestBean.getSuccess()) {
-                        // dataList is replaced rather than extended: it holds only the latest
-                        // response, while fragments accumulates every page loaded so far.
-                        dataList = dayTestBean.getData();
+                        // dataList is extended in step with fragments, so both hold every page
+                        // loaded so far in the same order.
+                        List<DayTestBean.DataBean> pageList = dayTestBean.getData();
 
                         // isRight true appends the fetched page after the existing fragments.
                         // False inserts it at the front, walking the response backwards so that it
                         // keeps its original order at the head of the list.
                         if (isRight) {
-                            for (int j = 0; j < dataList.size(); j++) {
-                                Fragment fragment = DailyTestListFragment.getInstance(submit, dataList.get(j), j, dataList.size(), sort, categoryid, url, zongNum, startPage);
+                            for (int j = 0; j < pageList.size(); j++) {
+                                Fragment fragment = DailyTestListFragment.getInstance(submit, pageList.get(j), j, pageList.size(), sort, categoryid, url, zongNum, startPage);
                                 if (!fragment.isAdded()) {
                                     fragments.add(fragment);
+                                    dataList.add(pageList.get(j));
                                 }
                             }
                         } else {
-                            for (int j = dataList.size() - 1; j >= 0; j--) {
-                                Fragment fragment = DailyTestListFragment.getInstance(submit, dataList.get(j), j, dataList.size(), sort, categoryid, url, zongNum, startPage);
+                            for (int j = pageList.size() - 1; j >= 0; j--) {
+                                Fragment fragment = DailyTestListFragment.getInstance(submit, pageList.get(j), j, pageList.size(), sort, categoryid, url, zongNum, startPage);
                                 if (!fragment.isAdded()) {
                                     fragments.add(0, fragment);
+                                    dataList.add(0, pageList.get(j));
                                 }
                             }
                         }
@@ -482,11 +487,11 @@ public class DailyTestActivity extends BaseActivity {
                             if (!firstRun) {
                                 vp.setAdapter(mAdapter);
                                 // After a prepend, the page that was first is now at index
-                                // dataList.size(), so it is reselected to keep it in view. For
+                                // pageList.size(), so it is reselected to keep it in view. For
                                 // example, prepending 10 questions moves the old item 0 to index
                                 // 10. Resetting the adapter makes the pager rebuild from the
                                 // shifted list.
-                                vp.setCurrentItem(dataList.size());
+                                vp.setCurrentItem(pageList.size());
                             }
                         }
                         showSaveOrNot();
@@ -494,7 +499,7 @@ public class DailyTestActivity extends BaseActivity {
                         Toast.makeText(DailyTestActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(DailyTestActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
