@@ -50,6 +50,10 @@ public class DailyTestActivity2 extends BaseActivity {
      * fragments keeps every loaded block.
      */
     private List<DayTestBean.DataBean> dataList = new ArrayList<>();
+    /**
+     * Every loaded question, kept in the same order as fragments.
+     */
+    private List<DayTestBean.DataBean> allData = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private MyPagerAdapter mAdapter = new MyPagerAdapter(getSupportFragmentManager());
     /**
@@ -103,7 +107,7 @@ public class DailyTestActivity2 extends BaseActivity {
             // With fewer than 20 ids, all are requested at once. Otherwise the whole list is sent
             // but only 20 rows are asked for.
             if (cuotiidlist.length - 1 < 20) {
-                if (cuotiidlist.length >= 1)
+                if (cuotiidlist.length > 1)
                     url = Api.TESTURLS + "?id=" + cuotiId.substring(1) + "&paging=1&rowCount=" + String.valueOf(cuotiidlist.length - 1) + "&order=id";
             } else {
                 url = Api.TESTURLS + "?id=" + cuotiId.substring(1) + "&paging=1&rowCount=20&order=id";
@@ -111,6 +115,8 @@ public class DailyTestActivity2 extends BaseActivity {
             // zongNum is overwritten with the id count only when at least one id is stored.
             if (cuotiidlist.length != 0 && cuotiidlist.length > 1)
                 zongNum = String.valueOf(cuotiidlist.length - 1);
+            else
+                zongNum = "0";
         }
         // pageNum is zongNum / 20 rounded up: 45 gives 3, 40 gives 2. zongNum must parse as an int
         // here, or parseInt throws.
@@ -121,7 +127,8 @@ public class DailyTestActivity2 extends BaseActivity {
 
         // The first fetch starts before the adapter is attached; fragments are added when the
         // response arrives.
-        initNet(url, categoryId);
+        if (url != null)
+            initNet(url, categoryId);
         vp.setAdapter(mAdapter);
         vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -170,7 +177,7 @@ public class DailyTestActivity2 extends BaseActivity {
 
                     if (sort == 2 || sort == 5)//题号 //练习、真题
                         DailyTestActivity2.this.url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=500&order=id&openid=OPENID_PLACEHOLDER";
-                    else {//这种控制考题数量的方法，只有错题、收藏、笔记有效
+                    else if (sort == 3 || sort == 4 || sort == 6) {//这种控制考题数量的方法，只有错题、收藏、笔记有效
                         // For sorts 3, 4 and 6 the next page is cut from the stored id list. Page
                         // p takes elements (p-1)*20+1 through p*20, since element 0 is empty.
                         String cuotiId = "";
@@ -223,10 +230,10 @@ public class DailyTestActivity2 extends BaseActivity {
     private void showSaveOrNot() {//收藏图标
         String saveId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
         if (saveId != null && !saveId.equals("")) {
-            if (dataList.size() != 0) {
-                if (dataList.size() > vp.getCurrentItem()){
+            if (allData.size() != 0) {
+                if (allData.size() > vp.getCurrentItem()){
                     // Matches ",id" against the comma-prefixed saved list.
-                    if (saveId.contains("," + dataList.get(vp.getCurrentItem()).getId())) {//收藏
+                    if (saveId.contains("," + allData.get(vp.getCurrentItem()).getId())) {//收藏
                         text4.setText("已收藏");
                         img4.setImageResource(R.mipmap.save1);
                     } else {
@@ -270,7 +277,7 @@ public class DailyTestActivity2 extends BaseActivity {
                 break;
             case R.id.group3://笔记
                 Intent intent3 = new Intent(DailyTestActivity2.this, NoteActivity.class);
-                String biji = dataList != null ? "" + dataList.get(vp.getCurrentItem()).getId() : null;
+                String biji = vp.getCurrentItem() < allData.size() ? "" + allData.get(vp.getCurrentItem()).getId() : null;
                 if (biji != null) {
                     // Notes are stored in ExamPrefs with the question id as the key; an empty note
                     // is not passed on.
@@ -284,24 +291,24 @@ public class DailyTestActivity2 extends BaseActivity {
             case R.id.group4://收藏
                 String saveId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
                 if (saveId != null && !saveId.equals("")) {
-                    if (dataList.size() > vp.getCurrentItem()) {
-                        if (saveId.contains("," + dataList.get(vp.getCurrentItem()).getId())) {//收藏
+                    if (allData.size() > vp.getCurrentItem()) {
+                        if (saveId.contains("," + allData.get(vp.getCurrentItem()).getId())) {//收藏
                             // Removing ",id" keeps the remaining list in its comma-prefixed form.
-                            String re1 = saveId.replace("," + dataList.get(vp.getCurrentItem()).getId(), "");//删除已收藏id
+                            String re1 = saveId.replace("," + allData.get(vp.getCurrentItem()).getId(), "");//删除已收藏id
                             SpUtils.getInstance("DemoPrefs").save("saveId", re1);
                             img4.setImageResource(R.mipmap.shoucang3);
                             text4.setText("未收藏");
                         } else {
-                            String re2 = saveId + "," + dataList.get(vp.getCurrentItem()).getId();//新增收藏id
+                            String re2 = saveId + "," + allData.get(vp.getCurrentItem()).getId();//新增收藏id
                             SpUtils.getInstance("DemoPrefs").save("saveId", re2);
                             img4.setImageResource(R.mipmap.save1);
                             text4.setText("已收藏");
                         }
                     }
-                } else {
+                } else if (allData.size() > vp.getCurrentItem()) {
                     // The first favourite starts the list as ",id", the form every reader of
                     // saveId splits on.
-                    SpUtils.getInstance("DemoPrefs").save("saveId", "" + "," + dataList.get(vp.getCurrentItem()).getId());//新增收藏id
+                    SpUtils.getInstance("DemoPrefs").save("saveId", "" + "," + allData.get(vp.getCurrentItem()).getId());//新增收藏id
                     img4.setImageResource(R.mipmap.save1);
                     text4.setText("已收藏");
                 }
@@ -309,9 +316,9 @@ public class DailyTestActivity2 extends BaseActivity {
             case R.id.group5://纠错
                 Intent intent5 = new Intent(DailyTestActivity2.this, CorrectionActivity.class);
                 if (dataList != null && (vp != null)) {
-                    // topicid is added only when the current index differs from the data size.
-                    if (dataList.size() != vp.getCurrentItem())
-                        intent5.putExtra("topicid", dataList.get(vp.getCurrentItem()).getId());
+                    // topicid is added only when the current index has a loaded question.
+                    if (allData.size() > vp.getCurrentItem())
+                        intent5.putExtra("topicid", allData.get(vp.getCurrentItem()).getId());
                 }
                 intent5.putExtra("categoryId", categoryId);
                 startActivity(intent5);
@@ -332,8 +339,8 @@ public class DailyTestActivity2 extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // Any exception from parsing or page building is caught here and dropped without a
-                // message.
+                // Any exception from parsing or page building is caught here and reported as a
+                // failed request.
                 try {
                     Gson gson = new Gson();
                     DayTestBean dayTestBean = gson.fromJson(response, DayTestBean.class);
@@ -343,16 +350,20 @@ public class DailyTestActivity2 extends BaseActivity {
                         if (isRight) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 Fragment f = DailyTestListFragment.getInstance(submit, dataList.get(i), i, dataList.size(), sort, categoryId, urls, zongNum, startPage);
-                                if (!f.isAdded())
+                                if (!f.isAdded()) {
                                     fragments.add(f);
+                                    allData.add(dataList.get(i));
+                                }
                             }
                         } else {
                             // Prepending walks backwards so the block keeps server order: [a, b,
                             // c] is inserted as c, b, a at index 0.
                             for (int i = dataList.size() - 1; i >= 0; i--) {
                                 Fragment f = DailyTestListFragment.getInstance(submit, dataList.get(i), i, dataList.size(), sort, categoryId, urls, zongNum, startPage);
-                                if (!f.isAdded())
+                                if (!f.isAdded()) {
                                     fragments.add(0, f);
+                                    allData.add(0, dataList.get(i));
+                                }
                             }
                         }
                         // With getItemPosition returning POSITION_NONE, this recreates every page,
@@ -375,6 +386,7 @@ public class DailyTestActivity2 extends BaseActivity {
                         Toast.makeText(DailyTestActivity2.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(DailyTestActivity2.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
