@@ -182,32 +182,35 @@ public class DailyTestListFragment extends BaseVipagerFragment {
 
                         }
                     }
-                    String duitiId = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");/*答对题id*/
-                    if (duitiId != null && !duitiId.equals("")) {
-                        if (!duitiId.contains("," + dataBean.getId())) {
-                            zuotiId = duitiId + "," + dataBean.getId();
-                            SpUtils.getInstance("DemoPrefs").save("zuotiId", zuotiId);//作答id
+                    // Only a picked answer equal to the right answer counts as correct.
+                    if (Singlechoice.equals(dataBean.getRight_answer())) {
+                        String duitiId = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");/*答对题id*/
+                        if (duitiId != null && !duitiId.equals("")) {
+                            if (!duitiId.contains("," + dataBean.getId())) {
+                                duitiId = duitiId + "," + dataBean.getId();
+                                SpUtils.getInstance("DemoPrefs").save("duitiId", duitiId);//答对id
+
+                                SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
+                                if (categoryId != null) {
+                                    int duizongshu = SpUtils.getInstance("DemoPrefs").getInt(categoryId + "qq", 0);
+                                    SpUtils.getInstance("DemoPrefs").saveint(categoryId + "qq", duizongshu + 1);
+                                }
+                            }
+                        } else {
+                            SpUtils.getInstance("DemoPrefs").save("duitiId", "," + dataBean.getId());
 
                             SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
+
                             if (categoryId != null) {
                                 int duizongshu = SpUtils.getInstance("DemoPrefs").getInt(categoryId + "qq", 0);
                                 SpUtils.getInstance("DemoPrefs").saveint(categoryId + "qq", duizongshu + 1);
                             }
                         }
-                    } else {
-                        SpUtils.getInstance("DemoPrefs").save("zuotiId", "," + dataBean.getId());
 
-                        SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
 
-                        if (categoryId != null) {
-                            int duizongshu = SpUtils.getInstance("DemoPrefs").getInt(categoryId + "qq", 0);
-                            SpUtils.getInstance("DemoPrefs").saveint(categoryId + "qq", duizongshu + 1);
-                        }
+                        String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
+                        SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                     }
-
-
-                    String duitiid = dataBean.getId();
-                    SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
 
                     // For sort 2 or 5 the resume point is saved as
                     // "categoryId;zongNum;startPage;current_num;question", separated by
@@ -236,6 +239,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
 
     @Override
     protected void initView(View v) {
+        dataBean = (DayTestBean.DataBean) getArguments().getSerializable("dataBean");
         // initView can run more than once for the same instance. Checking first avoids registering
         // twice, and onDestroyView unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -246,7 +250,6 @@ public class DailyTestListFragment extends BaseVipagerFragment {
         if (MyApplication.userLoginFields[3] == null) {
             MyApplication.userLoginFields[3] = "";
         }
-        dataBean = (DayTestBean.DataBean) getArguments().getSerializable("dataBean");
 
         size = getArguments().getInt("size");
         current_num = getArguments().getInt("currentPos");
@@ -424,7 +427,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                         sleep(100);//休眠100毫秒
                     } catch (InterruptedException e) {
                     }
-                    requireActivity().runOnUiThread(new Runnable() {
+                    finalHolder.animationimg.post(new Runnable() {
                         @Override
                         public void run() {//运行在UI线程
                             finalHolder.animationimg.setVisibility(View.GONE);
@@ -560,8 +563,8 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                 @Override
                 public void onClick(View v) {
                     if (dataBean.getRight_answer().contains(",")) {
-                        // Reset to 0 so the next tap on this option makes clicknum 1, an odd
-                        // value, which deselects. Taps after that alternate.
+                        // Reset to 0. Later taps on this option deselect it when its position is
+                        // already in moreSelectPos and select it otherwise.
                         clicknum = 0;
                         finalHolder.tv_xuanxiang.setBackgroundResource(R.drawable.roundbg_gray_12);
                         finalHolder.tv_xuanxiang.setTextColor(Color.parseColor("#ffffff"));
@@ -576,7 +579,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                             public void onClick(View v) {
 
                                 clicknum = clicknum + 1;
-                                if (clicknum % 2 == 0) {
+                                if (!moreSelectPos.contains(position + ",")) {
                                     finalHolder.tv_xuanxiang.setBackgroundResource(R.drawable.roundbg_gray_12);
                                     finalHolder.tv_xuanxiang.setTextColor(Color.parseColor("#ffffff"));
                                     moreSelectPos = moreSelectPos + position + ",";
@@ -654,8 +657,8 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                 }
 
                                 // right ends true only if every picked letter occurs in the right
-                                // answer. If nothing was picked the loop does not run and right
-                                // keeps its previous value.
+                                // answer and as many letters are picked as the right answer holds.
+                                // If nothing was picked the count check sets right to false.
                                 for (int i = 0; i < moreanswerlist.size(); i++) {
                                     if (!(dataBean.getRight_answer().contains(moreanswerlist.get(i)))) {
                                         right = false;
@@ -665,13 +668,16 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                     }
 
                                 }
+                                if (right && moreanswerlist.size() != dataBean.getRight_answer().split(",").length) {
+                                    right = false;
+                                }
                                 if (right) {
 
                                     String duitiId = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");/*答对题id*/
                                     if (duitiId != null && !duitiId.equals("")) {
                                         if (!duitiId.contains("," + dataBean.getId())) {
-                                            zuotiId = duitiId + "," + dataBean.getId();
-                                            SpUtils.getInstance("DemoPrefs").save("zuotiId", zuotiId);//作答id
+                                            duitiId = duitiId + "," + dataBean.getId();
+                                            SpUtils.getInstance("DemoPrefs").save("duitiId", duitiId);//答对id
 
                                             SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
                                             if (categoryId != null) {
@@ -680,7 +686,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                             }
                                         }
                                     } else {
-                                        SpUtils.getInstance("DemoPrefs").save("zuotiId", "," + dataBean.getId());
+                                        SpUtils.getInstance("DemoPrefs").save("duitiId", "," + dataBean.getId());
 
                                         SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
 
@@ -689,7 +695,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                             SpUtils.getInstance("DemoPrefs").saveint(categoryId + "qq", duizongshu + 1);
                                         }
                                     }
-                                    String duitiid = dataBean.getId();
+                                    String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
                                     SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                                 }
 
@@ -766,8 +772,8 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                             String duitiId = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");/*答对题id*/
                             if (duitiId != null && !duitiId.equals("")) {
                                 if (!duitiId.contains("," + dataBean.getId())) {
-                                    zuotiId = duitiId + "," + dataBean.getId();
-                                    SpUtils.getInstance("DemoPrefs").save("zuotiId", zuotiId);//作答id
+                                    duitiId = duitiId + "," + dataBean.getId();
+                                    SpUtils.getInstance("DemoPrefs").save("duitiId", duitiId);//答对id
 
                                     SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
                                     if (categoryId != null) {
@@ -776,7 +782,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                     }
                                 }
                             } else {
-                                SpUtils.getInstance("DemoPrefs").save("zuotiId", "," + dataBean.getId());
+                                SpUtils.getInstance("DemoPrefs").save("duitiId", "," + dataBean.getId());
 
                                 SpUtils.getInstance("DemoPrefs").saveint("duitiNum", SpUtils.getInstance("DemoPrefs").getInt("duitiNum", 0) + 1);//答对数量
 
@@ -787,7 +793,7 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                             }
 
 
-                            String duitiid = dataBean.getId();
+                            String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
                             SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                         }
 
