@@ -294,6 +294,7 @@ public class AllFragment extends BaseVipagerFragment{
                 public void onLoadMore(RefreshLayout refreshlayout) {
                     // With no posts there is no last id, so load-more sends nothing.
                     if (beanList.size()<1){
+                        refreshlayout.finishLoadMore();
                     }else{
                         // The id of the last loaded post is the cursor for the next page.
                         String id=beanList.get(beanList.size()-1).getId();
@@ -841,8 +842,8 @@ public class AllFragment extends BaseVipagerFragment{
                             holder_more.text_ht.setVisibility(View.VISIBLE);
                             holder_more.text_ht.setText("#" + beanList.get(position).getTitle() + "#");
                         }else {
-                            holder_more.text_ht.setVisibility(View.VISIBLE);
-                            holder_more.text_ht.setText("#" + beanList.get(position).getTitle() + "#");
+                            holder_more.text_ht.setText("");
+                            holder_more.text_ht.setVisibility(View.GONE);
                         }
                     }else {
                         holder_more.text_ht.setText("");
@@ -1193,7 +1194,8 @@ public class AllFragment extends BaseVipagerFragment{
                         htadapter.notifyDataSetChanged();
                     }
                 }else {
-                    iselite = null;
+                    iselite = new ArrayList<>();
+                    htadapter.notifyDataSetChanged();
                 }
                 CircleBean bean = new Gson().fromJson(response, CircleBean.class);
                 if (bean.getSuccess() == 200) {
@@ -1235,7 +1237,8 @@ public class AllFragment extends BaseVipagerFragment{
                             htadapter.notifyDataSetChanged();
                         }
                     }else {
-                        iselite = null;
+                        iselite = new ArrayList<>();
+                        htadapter.notifyDataSetChanged();
                     }
                     CircleBean bean = new Gson().fromJson(response, CircleBean.class);
                     if (bean.getSuccess() == 200) {
@@ -1312,6 +1315,7 @@ public class AllFragment extends BaseVipagerFragment{
             refreshLayout.autoRefresh();
             initNewMessageNet();
             beanList.clear();
+            adapter.notifyDataSetChanged();
             initNet();
             refreshLayout.finishRefresh(2000);
         }
