@@ -295,7 +295,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     /**
      * The same request likes and unlikes; the counts change here at once.
      */
-    private void like(boolean liked) {
+    private void like(final boolean liked) {
         if (article == null) {
             dz_img.setLiked(!liked);
             return;
@@ -305,6 +305,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             Toast.makeText(this, "该功能请先登录！", Toast.LENGTH_SHORT).show();
             return;
         }
+        final String oldVotes = article.getVotenums();
         int votes;
         try {
             votes = Integer.parseInt(article.getVotenums());
@@ -323,6 +324,11 @@ public class DynamicDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                article.setVotenums(oldVotes);
+                article.setIsvote(liked ? 0 : 1);
+                dz_img.setLiked(!liked);
+                showCounts();
+                Toast.makeText(DynamicDetailsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
