@@ -181,13 +181,15 @@ public class NewMessageListActivity extends BaseActivity {
                                             }
                                         }
                                         for (int j = 0; j < messagelist.size(); j++) {
-                                            String articlepic = messagelist.get(j).getArticleBean().getPic();
-                                            if (articlepic.contains(",")) {
-                                                imgurl = articlepic.substring(0, articlepic.indexOf(","));
-                                            } else {
-                                                imgurl = articlepic;
+                                            if (messagelist.get(j).getArticleBean() != null) {
+                                                String articlepic = messagelist.get(j).getArticleBean().getPic();
+                                                if (articlepic.contains(",")) {
+                                                    imgurl = articlepic.substring(0, articlepic.indexOf(","));
+                                                } else {
+                                                    imgurl = articlepic;
+                                                }
+                                                messagelist.get(j).getArticleBean().setPic(imgurl);
                                             }
-                                            messagelist.get(j).getArticleBean().setPic(imgurl);
                                             if (messagelist.get(j).getLikesBean() != null) {
                                                 if (messagelist.get(j).getLikesBean().size() == 1) {//点赞
                                                     messagelist.get(j).setType(1);
@@ -210,6 +212,7 @@ public class NewMessageListActivity extends BaseActivity {
     }
 
     private void deletelike(String type, String mobile, int articleid, int layoutpoistion) {
+        final NewsTypeBean target = messagelist.get(layoutpoistion);
         String id = System.currentTimeMillis() + "";
         String nowtime = id.substring(0, 10);
         String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.b[3] + nowtime);
@@ -231,12 +234,11 @@ public class NewMessageListActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         PostBean bean = new Gson().fromJson(response, PostBean.class);
                         if (bean.getSuccess() == 200) {
-                            if (messagelist.size() > 1) {
-                                messagelist.remove(layoutpoistion);
-                            } else {
-                                messagelist.clear();
+                            int pos = messagelist.indexOf(target);
+                            if (pos >= 0) {
+                                messagelist.remove(pos);
+                                recyadapter.notifyItemRemoved(pos);
                             }
-                            recyadapter.notifyItemRemoved(layoutpoistion);
                             recyadapter.notifyDataSetChanged();
 
                             MyApplication.postfinish = true;
@@ -366,6 +368,7 @@ public class NewMessageListActivity extends BaseActivity {
                     });
 
                     imgrecy.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false));
+                    imglist = new ArrayList<>();
                     for (int i = 0; i < item.getLikesBean().size() - 1; i++) {
                         imglist.add(new StrBean(item.getLikesBean().get(i).getPic()));
                     }
@@ -419,6 +422,7 @@ public class NewMessageListActivity extends BaseActivity {
 
                     tt = null;
                     tt = new int[messagelist.size()];
+                    dellist.clear();
                     for (int i = 0; i < messagelist.size(); i++) {
                         if (messagelist.get(i).getArticleBean().getId().equals(item.getArticleBean().getId())) {
                             dellist.add(messagelist.get(i));
@@ -451,7 +455,7 @@ public class NewMessageListActivity extends BaseActivity {
                         int artid2 = dellist.get(i).getArticleBean().getId();
                         int position = 0;
                         for (int j = 0; j < tt.length; j++) {
-                            if (tt[j] == i) {
+                            if (messagelist.get(j) == dellist.get(i)) {
                                 position = j;
                             }
                         }
