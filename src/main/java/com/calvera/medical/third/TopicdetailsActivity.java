@@ -151,7 +151,7 @@ public class TopicdetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // lastid comes from the last row, so nothing is requested while the list is empty.
-                // finishLoadMore is also not called in that case.
+                // The footer is finished at once in that case.
                 if (beanList.size() >= 1) {
                     // The last row's id is sent as lastid to ask the server for the page after it.
                     String id = beanList.get(beanList.size() - 1).getId();
@@ -160,6 +160,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     // page is applied in onResponse.
                     adapter.notifyDataSetChanged();
                     refreshlayout.finishLoadMore(2000);//2秒后停止加载
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -209,10 +211,10 @@ public class TopicdetailsActivity extends BaseActivity {
                 } else {
                     intro.setVisibility(View.GONE);
                 }
-                // Replaces beanList with the returned page rather than adding to it. An empty page
-                // leaves the current list in place, and a null list here throws.
+                // Appends the returned page to beanList. An empty page leaves the current list in
+                // place, and a null list here throws.
                 if (topicDetailsBean.getReturnurl().getList().size() != 0) {
-                    beanList = topicDetailsBean.getReturnurl().getList();
+                    beanList.addAll(topicDetailsBean.getReturnurl().getList());
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -515,10 +517,11 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderNo.btn_tj.setVisibility(View.GONE);
                     }
-                    // An empty or null avatar skips loading, so a recycled view keeps the previous
-                    // row's image.
+                    // An empty or null avatar skips loading and clears the recycled view's image.
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderNo.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderNo.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderNo.text_name.setText("");
@@ -918,9 +921,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderOne.btn_tj.setVisibility(View.GONE);
                     }
-                    // thumb is the last comma piece left by getItemViewType. For a one-image post
-                    // such as "p.jpg" it is the whole value.
-                    Glide.with(TopicdetailsActivity.this).load(thumb).apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img_one);
+                    // imglist holds the single image split by getItemViewType for this position.
+                    Glide.with(TopicdetailsActivity.this).load(imglist.get(0)).apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img_one);
                     holderOne.img_one.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1017,7 +1019,7 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderOne.pls.setText("" + beanList.get(position).getCommentnums());
                     }
-                    if (beanList.get(position).getVotenums().equals("0")) {
+                    if (beanList.get(position).getVotenums().equals("0") || beanList.get(position).getVotenums().equals("")) {
                         holderOne.dzs.setText("点赞");
                     } else {
                         holderOne.dzs.setText("" + beanList.get(position).getVotenums());
