@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.TopicListBean;
 import com.calvera.medical.utils.Api;
@@ -87,7 +88,15 @@ public class TopicofConversationActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            TopicListBean topicListBean = new Gson().fromJson(response, TopicListBean.class);
+                            TopicListBean topicListBean;
+                            try {
+                                topicListBean = new Gson().fromJson(response, TopicListBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
+                            if (topicListBean == null || topicListBean.getReturnurl() == null) {
+                                return;
+                            }
                             htbeans=topicListBean.getReturnurl();
                             htAdapter.notifyDataSetChanged();
                         }
