@@ -1,6 +1,7 @@
 package com.calvera.medical.utils;
 
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -41,6 +42,10 @@ public class Http {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+
+				error.printStackTrace();
+
+				Toast.makeText(wb_news.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 
 			}
 
