@@ -114,6 +114,9 @@ public final  class ImageGetNet implements Html.ImageGetter {
 					}
 				}
 			} catch (Exception e) {
+				if (fos != null) {
+					file.delete();
+				}
 				e.printStackTrace();
 			} finally {
 				try {
