@@ -56,6 +56,7 @@ public class MyThread extends Thread implements Runnable {
 		if(running){
 			synchronized (this) {
 				running = false;
+				notifyAll();
 			}
 		}
 	}
@@ -84,7 +85,7 @@ public class MyThread extends Thread implements Runnable {
 				iThreadInterface.thraadDoSomehing();
 				try {
 					sleep(time);
-					myTime+=1000;
+					myTime+=time;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
