@@ -1,6 +1,7 @@
 package com.pridenor.doctor.entity.result
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Fields missing from the serialized input decode to these defaults, e.g. id "-1" and type -1.
