@@ -37,7 +37,7 @@ class SetViewModel : BaseViewModel() {
                 BusUtils.post("eventLogout401")
             }
         }
-        dataChangeMsf.emit(DateUtil.getTimeInMillisLong())
+        dataChangeMsf.emit(maxOf(DateUtil.getTimeInMillisLong(), dataChangeMsf.value + 1))
     }
 
     /** 消息中心: the published notices, first page. */
