@@ -43,6 +43,7 @@ object YddUtlis {
             dWebView.clearFormData()
             dWebView.clearHistory()
             dWebView.clearSslPreferences()
+            dWebView.destroy()
             FileUtils.deleteDirPath(context.cacheDir.absolutePath + "/WebView")
 
         } catch (e: Throwable) {
