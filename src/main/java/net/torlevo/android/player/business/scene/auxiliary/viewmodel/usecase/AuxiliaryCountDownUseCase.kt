@@ -48,7 +48,10 @@ internal class AuxiliaryCountDownUseCase(
             // The first tick runs at once, so listeners see the full duration first, then one
             // update per second.
             timer = timer(name = "AuxiliaryVideoCountDownTimer", daemon = false, initialDelay = 0L, period = 1000L) {
-                if (timeLeftInSeconds <= 0) stopCountDown()
+                if (timeLeftInSeconds <= 0) {
+                    stopCountDown()
+                    return@timer
+                }
 
                 mediator.auxiliaryListenerRegistry?.onTimeLeftCountDownEvent?.value =
                     PLVAuxiliaryAdvertTimeLeftCountDownEvent(timeLeftInSeconds, dataSource)
@@ -69,12 +72,16 @@ internal class AuxiliaryCountDownUseCase(
         override fun stopCountDown() {
             // Capture the data source before clearing it. A second stop call then finds null and
             // sends no duplicate finish events.
-            val dataSource = currentDataSource
             timer?.cancel()
-            currentDataSource = null
-            // Clearing both fields before the finish events go out means a listener that starts a
-            // new countdown does not stop this one again.
-            countDownHandler = null
+            val dataSource = synchronized(this@AuxiliaryCountDownUseCase) {
+                if (countDownHandler !== this) return@synchronized null
+                val source = currentDataSource
+                currentDataSource = null
+                // Clearing both fields before the finish events go out means a listener that starts a
+                // new countdown does not stop this one again.
+                countDownHandler = null
+                source
+            }
 
             dataSource?.let { adData ->
                 mediator.auxiliaryListenerRegistry?.onFinishAdvertEvent?.value =
@@ -101,7 +108,10 @@ internal class AuxiliaryCountDownUseCase(
             timeLeftInSeconds = dataSource.duration.toSeconds().toInt()
 
             timer = timer(name = "AuxiliaryImageCountDownTimer", daemon = false, initialDelay = 0L, period = 1000L) {
-                if (timeLeftInSeconds <= 0) stopCountDown()
+                if (timeLeftInSeconds <= 0) {
+                    stopCountDown()
+                    return@timer
+                }
 
                 mediator.auxiliaryListenerRegistry?.onTimeLeftCountDownEvent?.value =
                     PLVAuxiliaryAdvertTimeLeftCountDownEvent(timeLeftInSeconds, dataSource)
@@ -112,10 +122,14 @@ internal class AuxiliaryCountDownUseCase(
         }
 
         override fun stopCountDown() {
-            val dataSource = currentDataSource
             timer?.cancel()
-            currentDataSource = null
-            countDownHandler = null
+            val dataSource = synchronized(this@AuxiliaryCountDownUseCase) {
+                if (countDownHandler !== this) return@synchronized null
+                val source = currentDataSource
+                currentDataSource = null
+                countDownHandler = null
+                source
+            }
 
             dataSource?.let { adData ->
                 mediator.auxiliaryListenerRegistry?.onFinishAdvertEvent?.value =
@@ -143,6 +157,7 @@ internal class AuxiliaryCountDownUseCase(
      *
      * @param dataSource 广告数据源
      */
+    @Synchronized
     fun startCountDown(dataSource: PLVAdvertMediaDataSource) {
         // End any running countdown first, so only one timer is active and the previous advert
         // still gets its finish events.
