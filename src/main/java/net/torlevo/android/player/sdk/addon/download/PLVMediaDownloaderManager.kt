@@ -86,8 +86,10 @@ object PLVMediaDownloaderManager {
         val fallbackDownloaderId = resourceDownloaderId(resource, currentBitRate)
         // An id that is already registered keeps its current downloader, so the first registration
         // wins.
-        if (!downloaderMap.containsKey(fallbackDownloaderId)) {
-          downloaderMap[fallbackDownloaderId] = downloader
+        synchronized(this@PLVMediaDownloaderManager) {
+          if (!downloaderMap.containsKey(fallbackDownloaderId)) {
+            downloaderMap[fallbackDownloaderId] = downloader
+          }
         }
       }
     }
@@ -130,9 +132,11 @@ object PLVMediaDownloaderManager {
       // 主动进行下载的取消操作
       downloader.destroy()?.join()
       // 然后移除下载器中的被引用的列表
-      val removeKey = downloaderMap.filter { (_, currentDownloader) -> currentDownloader === downloader }
-      removeKey.forEach { (key) -> downloaderMap.remove(key) }
-      runningDownloaderSet.remove(downloader)
+      synchronized(this@PLVMediaDownloaderManager) {
+        val removeKey = downloaderMap.filter { (_, currentDownloader) -> currentDownloader === downloader }
+        removeKey.forEach { (key) -> downloaderMap.remove(key) }
+        runningDownloaderSet.remove(downloader)
+      }
       // 最后通知列表更新
       postDownloaderListUpdate()
     }
@@ -149,7 +153,7 @@ object PLVMediaDownloaderManager {
       // 删除下载的内容
       downloader.delete()?.join()
       // 然后移除下载器中的被引用的列表
-      runningDownloaderSet.remove(downloader)
+      synchronized(this@PLVMediaDownloaderManager) { runningDownloaderSet.remove(downloader) }
       // 最后通知列表更新
       postDownloaderListUpdate()
     }
@@ -165,7 +169,7 @@ object PLVMediaDownloaderManager {
   fun getDownloader(
     mediaResource: PLVMediaResource,
     bitRate: PLVMediaBitRate = PLVMediaBitRate.BITRATE_AUTO,
-  ): PLVMediaDownloader {
+  ): PLVMediaDownloader = synchronized(this) {
     // 首先校验资源对应的id是否存在
     val mediaResourceId = resourceDownloaderId(mediaResource, bitRate)
     var downloader = downloaderMap[mediaResourceId]
@@ -199,7 +203,7 @@ object PLVMediaDownloaderManager {
       downloaderMap[currentDownloaderId] = downloader
       observeBitRateFallback(downloader, mediaResource, bitRate)
     }
-    return downloader
+    downloader
   }
 
   /**
@@ -215,7 +219,7 @@ object PLVMediaDownloaderManager {
     // 这里是代表可以下载的状态, 开始进行下载
     downloader.start()
     // This is a set, so calling start again does not add a duplicate entry.
-    runningDownloaderSet.add(downloader)
+    synchronized(this) { runningDownloaderSet.add(downloader) }
     postDownloaderListUpdate()
   }
 
@@ -286,11 +290,13 @@ object PLVMediaDownloaderManager {
         observeBitRateFallback(downloader, downloadEntity.mediaResource, downloadEntity.bitRate)
         resourceId to downloader
       }
+      val mappings = dao.listMappings()
+      synchronized(this@PLVMediaDownloaderManager) {
       downloaderMap.putAll(downloaderIdMap)
       // Every restored downloader is treated as running, so it stays listed until it is destroyed.
       runningDownloaderSet.addAll(downloaderIdMap.values)
       // 最后把资源号映射到已经存在下载器实例中
-      dao.listMappings().forEach { mapping ->
+      mappings.forEach { mapping ->
         val resourceId = resourceDownloaderId(mapping.mediaResource, mapping.bitRate)
         // A mapping only adds an alias. Ids already taken by entities are never overwritten.
         if (!downloaderMap.containsKey(resourceId)) {
@@ -301,6 +307,7 @@ object PLVMediaDownloaderManager {
             }
           }
         }
+      }
       }
       // 通知下载器列表更新
       postDownloaderListUpdate()
