@@ -15,12 +15,19 @@ internal object PLVMediaDownloadSemaphore {
 
     private var semaphore: Semaphore = Semaphore(concurrencyLimit)
 
+    /**
+     * Held permits beyond the current limit; they are dropped instead of released.
+     */
+    private var excessPermits: Int = 0
+
+    @Synchronized
     fun updateSetting(setting: PLVMediaDownloadSetting) {
         // Held permits are read from the old limit. For example, limit 5 with 2 free means 3 are
         // held; a new limit of 2 starts fully acquired.
-        val acquiredCount = concurrencyLimit - semaphore.availablePermits
+        val acquiredCount = concurrencyLimit - semaphore.availablePermits + excessPermits
         val concurrentDownloads = setting.concurrentDownloads
         concurrencyLimit = concurrentDownloads
+        excessPermits = (acquiredCount - concurrentDownloads).coerceAtLeast(0)
         semaphore = Semaphore(concurrentDownloads,
             acquiredCount.coerceAtMost(concurrentDownloads))
     }
@@ -29,7 +36,9 @@ internal object PLVMediaDownloadSemaphore {
         semaphore.acquire()
         val result = runCatching { action() }
         // 释放到当前的信号量：updateSetting 替换信号量时会带上已占用的许可数
-        semaphore.release()
+        synchronized(this) {
+            if (excessPermits > 0) excessPermits-- else semaphore.release()
+        }
         return result.getOrThrow()
     }
 }
