@@ -144,9 +144,11 @@ suspend fun downloadFileOnce(
         .build()
     withContext(Dispatchers.IO) {
         httpClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
             val body = response.body ?: throw IOException()
             // A partial response continues after the bytes already in the temporary file
             val start = if (response.code == HttpURLConnection.HTTP_PARTIAL) downloaded else 0L
+            if (start == 0L && downloaded > 0L) RandomAccessFile(tmpFile, "rw").use { it.setLength(0L) }
             // The body holds only the remaining bytes, so 1000 saved plus a 4000-byte body gives a
             // total of 5000.
             val total = start + body.contentLength()
@@ -191,7 +193,7 @@ suspend fun unzipFile(
     onProgress: (progress: Float) -> Unit = {},
     onFinish: () -> Unit
 ) = coroutineScope {
-    val zip = ZipFile(zipFile)
+    ZipFile(zipFile).use { zip ->
     val entries = Collections.list(zip.entries())
     val count = entries.count()
     for ((index, zipEntry) in entries.withIndex()) {
@@ -201,15 +203,20 @@ suspend fun unzipFile(
         require(entryDestination.canonicalPath.startsWith(destination.canonicalPath)) {
             "ZipEntry ${entryDestination.absolutePath} out of ${destination.absolutePath}"
         }
-        // An existing file at the entry path is deleted and recreated empty before writing.
-        createFile(entryDestination, true)
-        entryDestination.sink().buffer().use { sink ->
-            sink.writeAll(zip.getInputStream(zipEntry).source())
-            sink.flush()
+        if (zipEntry.isDirectory) {
+            createDirectory(entryDestination)
+        } else {
+            // An existing file at the entry path is deleted and recreated empty before writing.
+            createFile(entryDestination, true)
+            entryDestination.sink().buffer().use { sink ->
+                zip.getInputStream(zipEntry).source().use { sink.writeAll(it) }
+                sink.flush()
+            }
         }
         ensureActive()
         // Progress counts entries, not bytes, so after 3 of 4 entries it is 0.75.
         onProgress((index + 1).toFloat() / count)
+    }
     }
     ensureActive()
     onFinish()
