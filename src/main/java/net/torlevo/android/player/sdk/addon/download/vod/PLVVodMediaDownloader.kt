@@ -78,8 +78,10 @@ public class PLVVodMediaDownloader(
     override fun delete(): Job {
         // Only the latest delete runs. pause() also cancels any running start job.
         deleteJob?.cancel()
+        val previousStartJob = startJob
         pause()
         return coroutineScope.launch {
+            previousStartJob?.join()
             // Waits for restore so restored state cannot come back after the files are gone.
             restoreJob?.join()
             runDelete()
@@ -111,7 +113,7 @@ public class PLVVodMediaDownloader(
     override fun start() {
         // A null status counts as NOT_STARTED.
         val status = listenerRegistry.status.value ?: PLVMediaDownloadStatus.NOT_STARTED
-        if (!status.canStartDownload()) {
+        if (!status.canStartDownload() || startJob?.isActive == true) {
             return
         }
         listenerRegistry.status.value = PLVMediaDownloadStatus.WAITING
