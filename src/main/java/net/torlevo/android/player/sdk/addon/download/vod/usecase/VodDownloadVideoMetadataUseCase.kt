@@ -157,7 +157,7 @@ internal class VodDownloadVideoMetadataUseCase(private val repo: PLVVodMediaDown
             // becomes 2 when fallback is allowed.
             val checkBitRate = if (preferBitRate.index < 0 || preferBitRate.index >= (decryptedVideoJson.df_num ?: 0)) {
                 // 不允许降级下载
-                if (!setting.allowBitRateFallback) {
+                if (!setting.allowBitRateFallback || (decryptedVideoJson.df_num ?: 0) <= 0) {
                     throw PLVMediaPlayerBusinessException(
                         PLVMediaPlayerBusinessError.ERROR_DOWNLOAD_NO_TARGET_BITRATE,
                     )
