@@ -161,7 +161,7 @@ internal class VodDownloadM3U8Task(
                 // downloaded.
                 trimmed.startsWith("#EXT-X-KEY") && trimmed.contains("URI=\"") -> {
                     val keyUrl = trimmed.substringAfter("URI=\"").substringBefore("\"")
-                    originKeyUrl = keyUrl
+                    originKeyUrl = if (keyUrl.startsWith("http")) keyUrl else "$segmentUrlPrefix/$keyUrl"
                     // The URI now points at the local key file, named the same way
                     // runOriginKeyDownload saves it.
                     line.replace(keyUrl, keyUrl.urlFileName())
