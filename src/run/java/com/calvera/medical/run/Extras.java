@@ -75,7 +75,9 @@ final class Extras {
 
                     @Override
                     public void visitLdcInsn(Object value) {
-                        key = value instanceof String ? (String) value : null;
+                        if (value instanceof String) {
+                            key = (String) value;
+                        }
                     }
 
                     @Override
@@ -89,7 +91,7 @@ final class Extras {
                     public void visitMethodInsn(int op, String owner, String method, String d, boolean itf) {
                         if (key != null && (owner.equals("android/content/Intent") || owner.equals("android/os/Bundle"))
                                 && method.matches("get(Int|Long|Boolean|Double|Float|String)(Extra)?")) {
-                            types.putIfAbsent(key, method.replace("get", "").replace("Extra", ""));
+                            types.merge(key, method.replace("get", "").replace("Extra", ""), (old, now) -> old.equals("String") ? now : old);
                             key = null;
                         } else if (d.endsWith(")Ljava/lang/String;")) {
                             key = null;
