@@ -237,6 +237,8 @@ public class PlayerTest extends AppTest {
         nav.click(ask.findViewById(R.id.btn_confirm));
         until(() -> player.findViewById(R.id.submit_linear) != null && player.findViewById(R.id.submit_linear).isShown());
         assertEquals("2025年临床助理冲刺班", text(player, R.id.text_ClassName));
+        nav.click(player.findViewById(R.id.submit_linear));
+        assertEquals("请为我们的老师进行评价后再提交", lastToast());
         rate(player.findViewById(R.id.ratingBar));
         nav.tap("效果好");
         nav.click(player.findViewById(R.id.submit_linear));
@@ -255,6 +257,8 @@ public class PlayerTest extends AppTest {
         until(() -> nav.current() instanceof TeacherEvaluateActivity);
         Activity page = nav.current();
         assertEquals("第一讲 心血管系统", text(page, R.id.text_ClassName));
+        nav.click(page.findViewById(R.id.submit_linear));
+        assertEquals("请为我们的老师进行评价后再提交", lastToast());
         rate(page.findViewById(R.id.ratingBar));
         nav.click(page.findViewById(R.id.submit_linear));
         until(() -> nav.current() == player);

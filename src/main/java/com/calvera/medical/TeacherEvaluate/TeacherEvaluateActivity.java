@@ -246,18 +246,18 @@ public class TeacherEvaluateActivity extends AppCompatActivity {
     }
     private void handleSubmit() {
         long currentTime = System.currentTimeMillis();
-        // This is a five second throttle. lastClickTime is updated before the json check, so a
-        // submit rejected for no rating also starts the window.
+        // This is a five second throttle. lastClickTime is updated after the json check, so a
+        // submit rejected for no rating does not start the window.
         if (currentTime - lastClickTime < 5000) {
             ToastConfigUtils.showToast(this, "请不要连续点击，五秒后再试");
             return;
         }
-        lastClickTime = currentTime;
         String evaluateContent = teacher_edit.getText().toString().trim();
         if (json==null){
             ToastConfigUtils.showToast(this, "请为我们的老师进行评价后再提交");
             return;
         }
+        lastClickTime = currentTime;
         // When no tag has been picked, the feel falls back to "专业", the first entry in the tag
         // list.
         if (TeacherText == null || TeacherText.isEmpty() ){
