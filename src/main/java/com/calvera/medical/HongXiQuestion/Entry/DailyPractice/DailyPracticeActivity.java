@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.HongXiQuestion.AutoPaper.AutoPaperReportActivity;
 import com.calvera.medical.HongXiQuestion.Entry.Bean.AnswerSheetRecordBean;
 import com.calvera.medical.HongXiQuestion.Entry.Bean.PracticreBean;
@@ -270,7 +271,12 @@ public class DailyPracticeActivity extends BaseActivity {
                         dismissLoading();
                         Log.d(TAG, "题目数据: " + response);
 
-                        PracticreBean bean = new Gson().fromJson(response, PracticreBean.class);
+                        PracticreBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, PracticreBean.class);
+                        } catch (JsonParseException e) {
+                            bean = null;
+                        }
                         // Data is accepted only with code 200 and non-null data. Anything else
                         // shows the server message, or a parse-failure text when there is no bean.
                         if (bean != null && bean.getCode() != null && bean.getCode() == 200
@@ -635,7 +641,12 @@ public class DailyPracticeActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.d(TAG, "答题卡记录: " + response);
 
-                        AnswerSheetRecordBean bean = new Gson().fromJson(response, AnswerSheetRecordBean.class);
+                        AnswerSheetRecordBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, AnswerSheetRecordBean.class);
+                        } catch (JsonParseException e) {
+                            bean = null;
+                        }
                         if (bean == null || bean.getCode() == null || bean.getCode() != 200
                                 || bean.getData() == null) return;
 
