@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.HongXiQuestion.AutoPaper.AutoPaperReportActivity;
 import com.calvera.medical.HongXiQuestion.AutoPaper.Bean.AutoPaperListBean;
 import com.calvera.medical.HongXiQuestion.AutoPaper.Bean.AutoPaperQueryBean;
@@ -109,7 +110,11 @@ public class ExamFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 if (isAdded()) {
-                    done.on(response);
+                    try {
+                        done.on(response);
+                    } catch (JsonParseException e) {
+                        onError(null, e, id);
+                    }
                 }
             }
         });
