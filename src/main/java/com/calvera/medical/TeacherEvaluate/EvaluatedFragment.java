@@ -218,6 +218,7 @@ public class EvaluatedFragment extends Fragment {
                             // parsing or the UI reach the callback's caller.
                             Log.e("EvaluatedFragment", "JSON解析失败", e);
                             if (currentPage == 1) showEmpty();
+                            else currentPage--; // 加载更多失败时回退页码
                             finishRefreshState();
                         }
                     }
