@@ -103,7 +103,8 @@ public class AllZXFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page always holds the last page requested. A refresh resets it to 1.
+                // page holds the last page requested; a failed load-more rolls it back. A refresh
+                // resets it to 1.
                 page++;
                 initNet(page);
                 refreshlayout.finishLoadMore(2000);
@@ -121,22 +122,24 @@ public class AllZXFragment extends BaseFragment {
                 .addParams("catid",catid)
                 .addParams("page",String.valueOf(p))
                 .build().execute(new StringCallback() {
-            // Failed requests leave the list and page unchanged.
+            // Failed requests leave the list unchanged and roll a load-more's page back.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
                 ZiXunListBean ziXunListBean = new Gson().fromJson(response,ZiXunListBean.class);
                 // Only status 1 adds items. Any other status, or null data, leaves the list as it
-                // was.
+                // was; any other status also rolls a load-more's page back.
                 if(ziXunListBean.getStatus() ==1){
                     if(ziXunListBean.getData()!=null) {
                         goodsList.addAll(ziXunListBean.getData());
                         adapter.notifyDataSetChanged();
                     }
+                }else if(page >1){
+                    page--;
                 }
             }
         });
