@@ -141,10 +141,14 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeNodeViewHo
          * the changed-value branch.
          */
         private int lastProgress = -1;
+        private final int expandIconWidth;
+        private final int expandIconHeight;
 
         public TreeNodeViewHolder(View itemView) {
             super(itemView);
             expandIcon = itemView.findViewById(R.id.expandIcon);
+            expandIconWidth = expandIcon.getLayoutParams().width;
+            expandIconHeight = expandIcon.getLayoutParams().height;
             nodeName = itemView.findViewById(R.id.nodeName);
             childrenContainer = itemView.findViewById(R.id.childrenContainer);
             indentationView = itemView.findViewById(R.id.indentationView);
@@ -191,6 +195,10 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeNodeViewHo
             if (hasChildren) {
                 expandIcon.setVisibility(View.VISIBLE);
                 expandIcon.setBackgroundResource(R.drawable.chevron_down);
+                ViewGroup.LayoutParams iconParams = expandIcon.getLayoutParams();
+                iconParams.width = expandIconWidth;
+                iconParams.height = expandIconHeight;
+                expandIcon.setLayoutParams(iconParams);
                 // Reset before reading the activity's map, so a row defaults to collapsed when the
                 // context is not NewCourseActivity.
                 isExpanded = false;
