@@ -47,7 +47,7 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.SubAda
         }else {
             holder.ac_class_name.setText("开通后一年有效");
         }
-        if (holder.ac_class_name.getText() == "开通后一年有效"){
+        if ("开通后一年有效".contentEquals(holder.ac_class_name.getText())){
             holder.kaitong_linear.setVisibility(View.GONE);
         }else {
             holder.kaitong_linear.setVisibility(View.VISIBLE);
