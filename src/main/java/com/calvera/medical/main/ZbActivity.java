@@ -138,7 +138,6 @@ public class ZbActivity extends BaseActivity {
         rl_fail.setVisibility(View.GONE);
         web.loadUrl(url, map);
 
-        web.loadUrl("javascript:doAlert()");
         web.setWebChromeClient(new MyWebChromeClient());
 
         web.setWebViewClient(new WebViewClient() {
@@ -182,11 +181,13 @@ public class ZbActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
+                webView.loadUrl("javascript:doAlert()");
                 if (loadFailed) {
                     showFail();
                 }
                 if (s.contains("watch")) {
                     iv_playback.setVisibility(View.VISIBLE);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 } else {
                     iv_playback.setVisibility(View.GONE);
