@@ -362,11 +362,11 @@ public class HistoryActivity extends BaseActivity{
                                                 zbolastlist.add(zbodata.get(i));
                                             }
                                         }
-                                        if (zbonowlist.size()!=0){
+                                        if (zbonowlist.size()!=0 && HistoryActivity.this.type.equals("zbo")){
                                             tv_now.setVisibility(View.VISIBLE);
                                             recy_zbonow.setVisibility(View.VISIBLE);
                                         }
-                                        if (zbolastlist.size()!=0){
+                                        if (zbolastlist.size()!=0 && HistoryActivity.this.type.equals("zbo")){
                                             tv_last.setVisibility(View.VISIBLE);
                                             recy_zbolast.setVisibility(View.VISIBLE);
                                         }
