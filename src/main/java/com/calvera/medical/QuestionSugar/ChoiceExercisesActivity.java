@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.BaseActivity;
 import com.calvera.medical.utils.ToastConfigUtils;
@@ -58,8 +59,13 @@ public class ChoiceExercisesActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 if (!(response == null)) {
-                    ChoiceBean choiceBean = new Gson().fromJson(response, ChoiceBean.class);
-                    if (choiceBean.getSuccess()) {
+                    ChoiceBean choiceBean;
+                    try {
+                        choiceBean = new Gson().fromJson(response, ChoiceBean.class);
+                    } catch (JsonParseException e) {
+                        choiceBean = null;
+                    }
+                    if (choiceBean != null && choiceBean.getSuccess()) {
                         if (choiceAdapter == null) {
                             choiceAdapter = new ChoiceAdapter(ChoiceExercisesActivity.this, choiceBean.getEntity());
                             choice_recyclerview.setLayoutManager(new LinearLayoutManager(ChoiceExercisesActivity.this));
