@@ -174,16 +174,26 @@ public class CourseVipDetailsActivity extends BaseActivity {
                 .addHeader("uid", MyApplication.userLoginFields[3])
                 .addHeader("mobile", mobile)
                 .addParams("hq_package_id", hq_package_id)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            final ReadAgreementBean readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
+                            final ReadAgreementBean readAgreementBean;
+                            try {
+                                readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
+                            } catch (Exception e) {
+                                Log.e("AGREEMENT", "协议状态解析失败，response=" + response, e);
+                                return;
+                            }
                             // A read value of 2 opens a dialog that cannot be dismissed from
                             // outside. Declining closes this screen, and accepting reports it
                             // through saveAgreement.
-                            if (readAgreementBean != null && readAgreementBean.getCode() == 200 && readAgreementBean.getData().getRead() == 2) {
+                            if (readAgreementBean != null && readAgreementBean.getCode() == 200 && readAgreementBean.getData() != null && readAgreementBean.getData().getRead() == 2) {
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 firstDialog = new FirstDialog(CourseVipDetailsActivity.this, R.layout.first_run_item, hq_package_id);
                                 firstDialog.setCancelable(false);//是否可点击外部取消
                                 firstDialog.show();
@@ -234,5 +244,11 @@ public class CourseVipDetailsActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
