@@ -838,6 +838,12 @@ public class CourseDetailsActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     /**
      * Carries one lesson's identifiers so the tap can choose a player and fill its extras.
      */
@@ -1053,17 +1059,27 @@ public class CourseDetailsActivity extends BaseActivity {
                 .addHeader("uid", MyApplication.userLoginFields[3])
                 .addHeader("mobile", ages)
                 .addParams("hq_package_id", classid)
+                .tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 if (response != null) {
-                    ReadAgreementBean readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
+                    ReadAgreementBean readAgreementBean;
+                    try {
+                        readAgreementBean = new Gson().fromJson(response, ReadAgreementBean.class);
+                    } catch (Exception e) {
+                        Log.e("AGREEMENT", "协议状态解析失败，response=" + response, e);
+                        return;
+                    }
 
-                    if (readAgreementBean.getCode() == 200) {
+                    if (readAgreementBean != null && readAgreementBean.getCode() == 200) {
                         // A read value of 2 shows the agreement dialog. It cannot be cancelled:
                         // declining closes this screen, and accepting records consent through
                         // saveAgreement().
-                        if (readAgreementBean.getData().getRead() == 2) {
+                        if (readAgreementBean.getData() != null && readAgreementBean.getData().getRead() == 2) {
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
                             firstDialog = new FirstDialog(CourseDetailsActivity.this, R.layout.first_run_item, classid);
                             firstDialog.setCancelable(false);
                             firstDialog.show();
