@@ -179,6 +179,9 @@ public class leftFragment extends Fragment {
                 // The ViewPager2 is looked up in v, the dialog's layout, not in this fragment's
                 // view.
                 ViewPager2 vp = v.findViewById(R.id.viewpager);
+                if (position != mPosition) {
+                    SpUtils.getInstance("UserMessage").saveint("lastposition", 100);
+                }
                 mPosition = position;
                 SpUtils.getInstance("UserMessage").saveint("mainselpostion", mPosition);
                 MyApplication.mainsellist = mlist;
