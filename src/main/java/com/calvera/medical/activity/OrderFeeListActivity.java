@@ -78,17 +78,18 @@ public class OrderFeeListActivity extends SchoolActivity {
 	@Override
 	public void onUpdate(int what, BaseData date, boolean successed) {
 		super.onUpdate(what, date, successed);
-		// Handles only what == 22. On success the list is shown and saved under "freelist_two".
+		// Handles only what == 22. On success the list is shown and saved under "freelist_two"
+		// plus the code.
 		if (22 == what) {
 			if (successed) {
 				GetFreeListResult result = (GetFreeListResult) date;	
 				mAdapter.setmFreeVideo(result.getFreeList());	
-				Utils.outputStream(this,result.getFreeList(), "freelist_two", true);
+				Utils.outputStream(this,result.getFreeList(), "freelist_two" + mCode, true);
 				System.out.println("freelist_two写入课程++++++++++++++++++++++++++++++++++++++++++++"+result.getFreeList());
 			} else {
 				// On failure the saved copy is read back and shown. A toast appears only
 				// when nothing was saved.
-				list_video=(List<FreeVideo>) Utils.inputStream(this, "freelist_two", true);	
+				list_video=(List<FreeVideo>) Utils.inputStream(this, "freelist_two" + mCode, true);	
 				if(list_video!=null && list_video.size()>0){
 					Log.d("TAG", "取出来的值^^^^^"+list_video);
 					mAdapter.setmFreeVideo(list_video);
