@@ -88,14 +88,14 @@ public class OrderSecondListActivity extends SchoolActivity {
             if (successed) {
                 GetLisenListResult result = (GetLisenListResult) date;
                 mAdapter.setCourseList(result.getCourseList());
-                // A successful list is cached under "tingke" so a later failed request can still
-                // show it.
-                Utils.outputStream(this, result.getCourseList(), "tingke", true);
+                // A successful list is cached under "tingke" plus the cid so a later failed
+                // request can still show it.
+                Utils.outputStream(this, result.getCourseList(), "tingke" + cid, true);
                 System.out.println("tingke写入课程++++++++++++++++++++++++++++++++++++++++++++"+result.getCourseList());
             } else {
                 // On failure the last cached list is shown; a missing or empty cache gives the
                 // network-error toast instead.
-                courseList = (List<CouseLisen>) Utils.inputStream(OrderSecondListActivity.this, "tingke", true);
+                courseList = (List<CouseLisen>) Utils.inputStream(OrderSecondListActivity.this, "tingke" + cid, true);
                 if (courseList != null && courseList.size() > 0) {
                     Log.d("TAG", "取出来的值^^^^^"+courseList);
                     mAdapter.setCourseList(courseList);
