@@ -78,12 +78,12 @@ public class OrderVideoListActivity extends SchoolActivity {
                 mAdapter.setTitle(result.getBigcag());
                 // The cache key "courselist22" differs from the "tingke" key of the second-level
                 // page, so the two pages keep separate cached lists.
-                Utils.outputStream(this, result.getCourseList(), "courselist22", true);
+                Utils.outputStream(this, result.getCourseList(), "courselist22" + mCid, true);
                 System.out.println("bbb写入课程++++++++++++++++++++++++++++++++++++++++++++" + result.getCourseList());
             } else {
                 // On failure the cached list is shown if it has entries; otherwise the
                 // network-error toast appears.
-                list_2 = (List<CouseLisen>) Utils.inputStream(OrderVideoListActivity.this, "courselist22", true);
+                list_2 = (List<CouseLisen>) Utils.inputStream(OrderVideoListActivity.this, "courselist22" + mCid, true);
                 if (list_2 != null && list_2.size() > 0) {
                     Log.d("TAG", "取出来的值^^^^^" + list_2);
                     mAdapter.setCourseList(list_2);
