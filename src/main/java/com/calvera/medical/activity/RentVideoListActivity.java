@@ -90,12 +90,12 @@ RentVideoListAdapter.DoWorkListener {
 				mCourseList = result.getCourseList();
 				mAdapter.setCourseList(mCourseList);
 				//请求成功时，将当前的信息存入本地
-				Utils.outputStream(RentVideoListActivity.this, mCourseList, "courselist11", true);
+				Utils.outputStream(RentVideoListActivity.this, mCourseList, "courselist11" + mCid, true);
 				
 				System.out.println("courselist11写入课程++++++++++++++++++++++++++++++++++++++++++++" +mCourseList);
 			}else{
 				//请求失败时，从本地取
-				mCourseList=(List<CouseLisen>) Utils.inputStream(RentVideoListActivity.this, "courselist11", true);
+				mCourseList=(List<CouseLisen>) Utils.inputStream(RentVideoListActivity.this, "courselist11" + mCid, true);
 				// A null or empty cache counts as no data and shows the network error toast
 				// instead.
 				if(mCourseList != null && mCourseList.size()>0){
