@@ -88,17 +88,17 @@ public class CourseVideoPlayActivity extends SchoolActivity implements CourseVid
 				GetVideoPlayResult mdata = (GetVideoPlayResult) date;
 				mVideoPlay.add(mdata);
 				mAdapter.setResult(mVideoPlay);
-				// The whole accumulated list is cached to "videolist2" after each success. That
-				// cache is the fallback used when a request fails.
+				// The whole accumulated list is cached to "videolist2" plus the cid after each
+				// success. That cache is the fallback used when a request fails.
 				Utils.outputStream(CourseVideoPlayActivity.this, mVideoPlay,
-						"videolist2", true);
+						"videolist2" + mCid, true);
 				System.out
 						.println("videolist2写入课程++++++++++++++++++++++++++++++++++++++++++++"
 								+ mVideoPlay);
 			} else {
 			// On failure the in-memory list is replaced by the cached one. That may be null when
 			// nothing was cached.
-			mVideoPlay = (List<GetVideoPlayResult>) Utils.inputStream(this, "videolist2",
+			mVideoPlay = (List<GetVideoPlayResult>) Utils.inputStream(this, "videolist2" + mCid,
 					true);
 			System.out.println("^^^^^^^^读取到的值"+mVideoPlay+"^^^^^^^^^^^^^^^^^^^^^^^^^");
 			//判断对象是否为空
