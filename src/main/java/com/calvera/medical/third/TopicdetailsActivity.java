@@ -648,6 +648,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     }
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderVideo.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderVideo.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderVideo.text_name.setText("");
@@ -792,6 +794,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     }
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderMore.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderMore.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         // Unlike the other layouts, this one shows a fixed "名字" label when the
@@ -958,6 +962,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     // Glide.
                     if (beanList.get(position).getPic() != null) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderOne.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderOne.text_name.setText("");
