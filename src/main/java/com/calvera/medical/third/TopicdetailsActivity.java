@@ -593,7 +593,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderNo.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -606,12 +606,12 @@ public class TopicdetailsActivity extends BaseActivity {
                                 finalHolderNo.dzs.setText("" + (Integer.parseInt(finalHolderNo.dzs.getText().toString()) - 1));
                             }
                             // The row's isvote is updated locally before the request, so a rebind
-                            // keeps the new state even if the request fails. Unliking sends the
+                            // keeps the new state; a failed request undoes it. Unliking sends the
                             // same request as liking; it carries only userid and the post id.
                             beanList.get(position).setIsvote(0);
                             finalHolderNo.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -706,7 +706,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderVideo.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -719,7 +719,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderVideo.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     // The listener above reads the count text at click time, so setting it here
@@ -852,7 +852,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderMore.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -865,7 +865,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderMore.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -1043,7 +1043,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderOne.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -1056,7 +1056,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderOne.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -1173,15 +1173,18 @@ public class TopicdetailsActivity extends BaseActivity {
     }
 
     //点赞
-    private void fabulous(String act_id) {
-        // Sends the like request for act_id as userid. A failure only shows a toast, and the count
-        // and liked state already changed locally stay changed.
+    private void fabulous(final TopicDetailsBean.ReturnurlBean.ListBean bean) {
+        // Sends the like request for the post as userid. A failure undoes the local like toggle,
+        // rebinds the rows so the count and liked state show the post's values again, and shows
+        // a toast.
         OkHttpUtils.get().url(Api.YKQ_FABULOUS)
                 .addParams("userid", userid)
-                .addParams("act_id", act_id)
+                .addParams("act_id", bean.getId())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                adapter.notifyDataSetChanged();
                 Toast.makeText(TopicdetailsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
 
