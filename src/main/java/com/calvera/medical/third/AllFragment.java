@@ -46,6 +46,7 @@ import com.calvera.medical.utils.MultiImageView;
 import com.calvera.medical.utils.MyApplication;
 import com.calvera.medical.utils.MyGridView;
 import com.calvera.medical.utils.MyUtils;
+import com.calvera.medical.utils.ToastConfigUtils;
 import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.ZoomMediaLoader;
 import com.previewlibrary.enitity.ThumbViewInfo;
@@ -621,7 +622,7 @@ public class AllFragment extends BaseVipagerFragment{
                             finalHolder1.dz_img.setLiked(true);
                             // Liking and unliking send the identical request; only the act_id is
                             // passed.
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -635,7 +636,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder1.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     // The count text is set after the listener is attached. setText does not fire
@@ -771,7 +772,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder2.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -783,7 +784,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder2.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     if (beanList.get(position).getCommentnums().equals("0")){
@@ -878,7 +879,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder3.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -890,7 +891,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder3.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     holder_more.type2.setOnClickListener(new View.OnClickListener() {
@@ -1087,7 +1088,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder4.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -1099,7 +1100,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder4.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     break;
@@ -1256,14 +1257,20 @@ public class AllFragment extends BaseVipagerFragment{
     }
 
     //点赞动态图
-    private void fabulous(String act_id) {
+    private void fabulous(final CircleBean.ReturnurlBean.ListBean bean) {
         OkHttpUtils.get()
                 .url(Api.YKQ_FABULOUS)
                 .addParams("userid", MyApplication.b[3])
-                .addParams("act_id",act_id)
+                .addParams("act_id",bean.getId())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The like was not recorded, so the local toggle is undone and the rows rebound.
+                bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                adapter.notifyDataSetChanged();
+                if (getActivity() != null) {
+                    ToastConfigUtils.showToast(getActivity(), "请检查网络");
+                }
             }
             @Override
             public void onResponse(String response, int id) {
