@@ -72,13 +72,15 @@ public class NewMessageListActivity extends BaseActivity {
         }
         messagelist = (List<NewsTypeBean>) getIntent().getSerializableExtra("messagelist");
         for (int i = 0; i < messagelist.size(); i++) {
-            String articlepic = messagelist.get(i).getArticleBean().getPic();
-            if (articlepic.contains(",")) {
-                imgurl = articlepic.substring(0, articlepic.indexOf(","));
-            } else {
-                imgurl = articlepic;
+            if (messagelist.get(i).getArticleBean() != null) {
+                String articlepic = messagelist.get(i).getArticleBean().getPic();
+                if (articlepic.contains(",")) {
+                    imgurl = articlepic.substring(0, articlepic.indexOf(","));
+                } else {
+                    imgurl = articlepic;
+                }
+                messagelist.get(i).getArticleBean().setPic(imgurl);
             }
-            messagelist.get(i).getArticleBean().setPic(imgurl);
             if (messagelist.get(i).getLikesBean() != null) {
                 if (messagelist.get(i).getLikesBean().size() == 1) {
                     messagelist.get(i).setType(1);
@@ -313,7 +315,7 @@ public class NewMessageListActivity extends BaseActivity {
                         time.setText(item.getLikesBean().get(0).getCreatetime() + "");
                     }
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img);
@@ -321,6 +323,7 @@ public class NewMessageListActivity extends BaseActivity {
                     txt_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             if (item.getLikesBean() != null) {
                                 mobile = item.getLikesBean().get(0).getMobile();
                             }
@@ -348,7 +351,7 @@ public class NewMessageListActivity extends BaseActivity {
                     time2.setText(item.getLikesBean().get(item.getLikesBean().size() - 1).getCreatetime() + "");
 
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img5);
@@ -356,6 +359,7 @@ public class NewMessageListActivity extends BaseActivity {
                     txt_delete1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             mobile = "";
                             for (int i = 0; i < item.getLikesBean().size(); i++) {
                                 mobile += item.getLikesBean().get(i).getMobile() + ",";
@@ -394,13 +398,14 @@ public class NewMessageListActivity extends BaseActivity {
                     pl.setText(item.getCommentBean().getContent() + "");
                     time3.setText(item.getCommentBean().getCreatetime() + "");
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img6);
                     txt_delete2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             mobile = item.getCommentBean().getMobile();
                             int artid2 = item.getArticleBean().getId();
                             deletelike("comment", mobile, artid2, helper.getLayoutPosition());
@@ -413,6 +418,7 @@ public class NewMessageListActivity extends BaseActivity {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (item.getArticleBean() == null) return;
                     Intent intent = new Intent(NewMessageListActivity.this, DynamicDetailsActivity.class);
                     String artid = String.valueOf(item.getArticleBean().getId());
                     String mobiles = "";
@@ -424,7 +430,7 @@ public class NewMessageListActivity extends BaseActivity {
                     tt = new int[messagelist.size()];
                     dellist.clear();
                     for (int i = 0; i < messagelist.size(); i++) {
-                        if (messagelist.get(i).getArticleBean().getId().equals(item.getArticleBean().getId())) {
+                        if (messagelist.get(i).getArticleBean() != null && messagelist.get(i).getArticleBean().getId().equals(item.getArticleBean().getId())) {
                             dellist.add(messagelist.get(i));
                             tt[i] = i;                      //需要移除的下标
                         }
