@@ -201,6 +201,12 @@ public class DownloadedAdapter extends BaseSwipeAdapter {
         // afterwards.
         for (int i = 0; i < lists.size(); i++) {
             DownloadInfo downloadInfo = lists.get(i);
+            if (downloadInfo.getBitrate() == 20) {
+                File file = new File(MyApplication.CCDOWNLOADPATH, downloadInfo.getTitle() + ".pcm");
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
             PolyvDownloaderManager.clearTorlevoDownload(downloadInfo.getVid(), downloadInfo.getBitrate(), downloadInfo.getFileType()).deleteVideo();
             downloadSQLiteHelper.delete(downloadInfo);
             SpUtils.getInstance("download").remove(downloadInfo.getVid());
