@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.BaseActivity;
 import com.calvera.medical.utils.ToastConfigUtils;
@@ -52,14 +53,19 @@ public class ChoiceExercisesActivity extends BaseActivity {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastConfigUtils.showToast(ChoiceExercisesActivity.this, "网络请求失败，请检查网络后重试！");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (!(response == null)) {
-                    ChoiceBean choiceBean = new Gson().fromJson(response, ChoiceBean.class);
-                    if (choiceBean.getSuccess()) {
+                    ChoiceBean choiceBean;
+                    try {
+                        choiceBean = new Gson().fromJson(response, ChoiceBean.class);
+                    } catch (JsonParseException e) {
+                        choiceBean = null;
+                    }
+                    if (choiceBean != null && choiceBean.getSuccess()) {
                         if (choiceAdapter == null) {
                             choiceAdapter = new ChoiceAdapter(ChoiceExercisesActivity.this, choiceBean.getEntity());
                             choice_recyclerview.setLayoutManager(new LinearLayoutManager(ChoiceExercisesActivity.this));

@@ -328,11 +328,11 @@ public class HistoryActivity extends BaseActivity{
                                         // Headers and lists are only made visible here, never
                                         // hidden. Hiding is left to the tab handlers and the
                                         // delete handler.
-                                        if (nowlist.size()!=0){
+                                        if (nowlist.size()!=0 && HistoryActivity.this.type.equals("pack")){
                                             tv_now.setVisibility(View.VISIBLE);
                                             recy_now.setVisibility(View.VISIBLE);
                                         }
-                                        if (lastlist.size()!=0){
+                                        if (lastlist.size()!=0 && HistoryActivity.this.type.equals("pack")){
                                             tv_last.setVisibility(View.VISIBLE);
                                             recy_last.setVisibility(View.VISIBLE);
                                         }
@@ -362,11 +362,11 @@ public class HistoryActivity extends BaseActivity{
                                                 zbolastlist.add(zbodata.get(i));
                                             }
                                         }
-                                        if (zbonowlist.size()!=0){
+                                        if (zbonowlist.size()!=0 && HistoryActivity.this.type.equals("zbo")){
                                             tv_now.setVisibility(View.VISIBLE);
                                             recy_zbonow.setVisibility(View.VISIBLE);
                                         }
-                                        if (zbolastlist.size()!=0){
+                                        if (zbolastlist.size()!=0 && HistoryActivity.this.type.equals("zbo")){
                                             tv_last.setVisibility(View.VISIBLE);
                                             recy_zbolast.setVisibility(View.VISIBLE);
                                         }

@@ -138,7 +138,6 @@ public class ZbActivity extends BaseActivity {
         rl_fail.setVisibility(View.GONE);
         web.loadUrl(url, map);
 
-        web.loadUrl("javascript:doAlert()");
         web.setWebChromeClient(new MyWebChromeClient());
 
         web.setWebViewClient(new WebViewClient() {
@@ -182,11 +181,13 @@ public class ZbActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
+                webView.loadUrl("javascript:doAlert()");
                 if (loadFailed) {
                     showFail();
                 }
                 if (s.contains("watch")) {
                     iv_playback.setVisibility(View.VISIBLE);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 } else {
                     iv_playback.setVisibility(View.GONE);
@@ -289,6 +290,9 @@ public class ZbActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
+        if (instance == this) {
+            instance = null;
+        }
         if (web != null) {
             web.clearCache(true);
             web.clearHistory();
@@ -320,6 +324,8 @@ public class ZbActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
 
+                } else {
+                    finish();
                 }
             }
             return true;
@@ -415,6 +421,7 @@ public class ZbActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imgurl = "";
                 }finally {
                     WxShare.toShare("weChat", share_url, share_url, tv_title.getText().toString(), imgurl, ZbActivity.this);
                 }

@@ -46,6 +46,7 @@ import com.calvera.medical.utils.MultiImageView;
 import com.calvera.medical.utils.MyApplication;
 import com.calvera.medical.utils.MyGridView;
 import com.calvera.medical.utils.MyUtils;
+import com.calvera.medical.utils.ToastConfigUtils;
 import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.ZoomMediaLoader;
 import com.previewlibrary.enitity.ThumbViewInfo;
@@ -294,6 +295,7 @@ public class AllFragment extends BaseVipagerFragment{
                 public void onLoadMore(RefreshLayout refreshlayout) {
                     // With no posts there is no last id, so load-more sends nothing.
                     if (beanList.size()<1){
+                        refreshlayout.finishLoadMore();
                     }else{
                         // The id of the last loaded post is the cursor for the next page.
                         String id=beanList.get(beanList.size()-1).getId();
@@ -620,7 +622,7 @@ public class AllFragment extends BaseVipagerFragment{
                             finalHolder1.dz_img.setLiked(true);
                             // Liking and unliking send the identical request; only the act_id is
                             // passed.
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -634,7 +636,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder1.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     // The count text is set after the listener is attached. setText does not fire
@@ -770,7 +772,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder2.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -782,7 +784,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder2.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     if (beanList.get(position).getCommentnums().equals("0")){
@@ -841,8 +843,8 @@ public class AllFragment extends BaseVipagerFragment{
                             holder_more.text_ht.setVisibility(View.VISIBLE);
                             holder_more.text_ht.setText("#" + beanList.get(position).getTitle() + "#");
                         }else {
-                            holder_more.text_ht.setVisibility(View.VISIBLE);
-                            holder_more.text_ht.setText("#" + beanList.get(position).getTitle() + "#");
+                            holder_more.text_ht.setText("");
+                            holder_more.text_ht.setVisibility(View.GONE);
                         }
                     }else {
                         holder_more.text_ht.setText("");
@@ -877,7 +879,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder3.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -889,7 +891,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder3.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     holder_more.type2.setOnClickListener(new View.OnClickListener() {
@@ -1086,7 +1088,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(1);
                             finalHolder4.dz_img.setLiked(true);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -1098,7 +1100,7 @@ public class AllFragment extends BaseVipagerFragment{
                             }
                             beanList.get(position).setIsvote(0);
                             finalHolder4.dz_img.setLiked(false);
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     break;
@@ -1193,7 +1195,8 @@ public class AllFragment extends BaseVipagerFragment{
                         htadapter.notifyDataSetChanged();
                     }
                 }else {
-                    iselite = null;
+                    iselite = new ArrayList<>();
+                    htadapter.notifyDataSetChanged();
                 }
                 CircleBean bean = new Gson().fromJson(response, CircleBean.class);
                 if (bean.getSuccess() == 200) {
@@ -1235,7 +1238,8 @@ public class AllFragment extends BaseVipagerFragment{
                             htadapter.notifyDataSetChanged();
                         }
                     }else {
-                        iselite = null;
+                        iselite = new ArrayList<>();
+                        htadapter.notifyDataSetChanged();
                     }
                     CircleBean bean = new Gson().fromJson(response, CircleBean.class);
                     if (bean.getSuccess() == 200) {
@@ -1253,14 +1257,20 @@ public class AllFragment extends BaseVipagerFragment{
     }
 
     //点赞动态图
-    private void fabulous(String act_id) {
+    private void fabulous(final CircleBean.ReturnurlBean.ListBean bean) {
         OkHttpUtils.get()
                 .url(Api.YKQ_FABULOUS)
                 .addParams("userid", MyApplication.b[3])
-                .addParams("act_id",act_id)
+                .addParams("act_id",bean.getId())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The like was not recorded, so the local toggle is undone and the rows rebound.
+                bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                adapter.notifyDataSetChanged();
+                if (getActivity() != null) {
+                    ToastConfigUtils.showToast(getActivity(), "请检查网络");
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -1312,6 +1322,7 @@ public class AllFragment extends BaseVipagerFragment{
             refreshLayout.autoRefresh();
             initNewMessageNet();
             beanList.clear();
+            adapter.notifyDataSetChanged();
             initNet();
             refreshLayout.finishRefresh(2000);
         }

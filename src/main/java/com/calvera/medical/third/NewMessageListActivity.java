@@ -72,13 +72,15 @@ public class NewMessageListActivity extends BaseActivity {
         }
         messagelist = (List<NewsTypeBean>) getIntent().getSerializableExtra("messagelist");
         for (int i = 0; i < messagelist.size(); i++) {
-            String articlepic = messagelist.get(i).getArticleBean().getPic();
-            if (articlepic.contains(",")) {
-                imgurl = articlepic.substring(0, articlepic.indexOf(","));
-            } else {
-                imgurl = articlepic;
+            if (messagelist.get(i).getArticleBean() != null) {
+                String articlepic = messagelist.get(i).getArticleBean().getPic();
+                if (articlepic.contains(",")) {
+                    imgurl = articlepic.substring(0, articlepic.indexOf(","));
+                } else {
+                    imgurl = articlepic;
+                }
+                messagelist.get(i).getArticleBean().setPic(imgurl);
             }
-            messagelist.get(i).getArticleBean().setPic(imgurl);
             if (messagelist.get(i).getLikesBean() != null) {
                 if (messagelist.get(i).getLikesBean().size() == 1) {
                     messagelist.get(i).setType(1);
@@ -181,13 +183,15 @@ public class NewMessageListActivity extends BaseActivity {
                                             }
                                         }
                                         for (int j = 0; j < messagelist.size(); j++) {
-                                            String articlepic = messagelist.get(j).getArticleBean().getPic();
-                                            if (articlepic.contains(",")) {
-                                                imgurl = articlepic.substring(0, articlepic.indexOf(","));
-                                            } else {
-                                                imgurl = articlepic;
+                                            if (messagelist.get(j).getArticleBean() != null) {
+                                                String articlepic = messagelist.get(j).getArticleBean().getPic();
+                                                if (articlepic.contains(",")) {
+                                                    imgurl = articlepic.substring(0, articlepic.indexOf(","));
+                                                } else {
+                                                    imgurl = articlepic;
+                                                }
+                                                messagelist.get(j).getArticleBean().setPic(imgurl);
                                             }
-                                            messagelist.get(j).getArticleBean().setPic(imgurl);
                                             if (messagelist.get(j).getLikesBean() != null) {
                                                 if (messagelist.get(j).getLikesBean().size() == 1) {//点赞
                                                     messagelist.get(j).setType(1);
@@ -210,6 +214,7 @@ public class NewMessageListActivity extends BaseActivity {
     }
 
     private void deletelike(String type, String mobile, int articleid, int layoutpoistion) {
+        final NewsTypeBean target = messagelist.get(layoutpoistion);
         String id = System.currentTimeMillis() + "";
         String nowtime = id.substring(0, 10);
         String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.b[3] + nowtime);
@@ -231,12 +236,11 @@ public class NewMessageListActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         PostBean bean = new Gson().fromJson(response, PostBean.class);
                         if (bean.getSuccess() == 200) {
-                            if (messagelist.size() > 1) {
-                                messagelist.remove(layoutpoistion);
-                            } else {
-                                messagelist.clear();
+                            int pos = messagelist.indexOf(target);
+                            if (pos >= 0) {
+                                messagelist.remove(pos);
+                                recyadapter.notifyItemRemoved(pos);
                             }
-                            recyadapter.notifyItemRemoved(layoutpoistion);
                             recyadapter.notifyDataSetChanged();
 
                             MyApplication.postfinish = true;
@@ -311,7 +315,7 @@ public class NewMessageListActivity extends BaseActivity {
                         time.setText(item.getLikesBean().get(0).getCreatetime() + "");
                     }
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img);
@@ -319,6 +323,7 @@ public class NewMessageListActivity extends BaseActivity {
                     txt_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             if (item.getLikesBean() != null) {
                                 mobile = item.getLikesBean().get(0).getMobile();
                             }
@@ -346,7 +351,7 @@ public class NewMessageListActivity extends BaseActivity {
                     time2.setText(item.getLikesBean().get(item.getLikesBean().size() - 1).getCreatetime() + "");
 
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img5);
@@ -354,6 +359,7 @@ public class NewMessageListActivity extends BaseActivity {
                     txt_delete1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             mobile = "";
                             for (int i = 0; i < item.getLikesBean().size(); i++) {
                                 mobile += item.getLikesBean().get(i).getMobile() + ",";
@@ -366,6 +372,7 @@ public class NewMessageListActivity extends BaseActivity {
                     });
 
                     imgrecy.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false));
+                    imglist = new ArrayList<>();
                     for (int i = 0; i < item.getLikesBean().size() - 1; i++) {
                         imglist.add(new StrBean(item.getLikesBean().get(i).getPic()));
                     }
@@ -391,13 +398,14 @@ public class NewMessageListActivity extends BaseActivity {
                     pl.setText(item.getCommentBean().getContent() + "");
                     time3.setText(item.getCommentBean().getCreatetime() + "");
                     Glide.with(NewMessageListActivity.this)
-                            .load(item.getArticleBean().getPic())
+                            .load(item.getArticleBean() != null ? item.getArticleBean().getPic() : null)
                             .apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate()
                                     .placeholder(R.mipmap.load))
                             .into(img6);
                     txt_delete2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (item.getArticleBean() == null) return;
                             mobile = item.getCommentBean().getMobile();
                             int artid2 = item.getArticleBean().getId();
                             deletelike("comment", mobile, artid2, helper.getLayoutPosition());
@@ -410,6 +418,7 @@ public class NewMessageListActivity extends BaseActivity {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (item.getArticleBean() == null) return;
                     Intent intent = new Intent(NewMessageListActivity.this, DynamicDetailsActivity.class);
                     String artid = String.valueOf(item.getArticleBean().getId());
                     String mobiles = "";
@@ -419,8 +428,9 @@ public class NewMessageListActivity extends BaseActivity {
 
                     tt = null;
                     tt = new int[messagelist.size()];
+                    dellist.clear();
                     for (int i = 0; i < messagelist.size(); i++) {
-                        if (messagelist.get(i).getArticleBean().getId().equals(item.getArticleBean().getId())) {
+                        if (messagelist.get(i).getArticleBean() != null && messagelist.get(i).getArticleBean().getId().equals(item.getArticleBean().getId())) {
                             dellist.add(messagelist.get(i));
                             tt[i] = i;                      //需要移除的下标
                         }
@@ -451,7 +461,7 @@ public class NewMessageListActivity extends BaseActivity {
                         int artid2 = dellist.get(i).getArticleBean().getId();
                         int position = 0;
                         for (int j = 0; j < tt.length; j++) {
-                            if (tt[j] == i) {
+                            if (messagelist.get(j) == dellist.get(i)) {
                                 position = j;
                             }
                         }

@@ -151,7 +151,7 @@ public class TopicdetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // lastid comes from the last row, so nothing is requested while the list is empty.
-                // finishLoadMore is also not called in that case.
+                // The footer is finished at once in that case.
                 if (beanList.size() >= 1) {
                     // The last row's id is sent as lastid to ask the server for the page after it.
                     String id = beanList.get(beanList.size() - 1).getId();
@@ -160,6 +160,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     // page is applied in onResponse.
                     adapter.notifyDataSetChanged();
                     refreshlayout.finishLoadMore(2000);//2秒后停止加载
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -209,10 +211,10 @@ public class TopicdetailsActivity extends BaseActivity {
                 } else {
                     intro.setVisibility(View.GONE);
                 }
-                // Replaces beanList with the returned page rather than adding to it. An empty page
-                // leaves the current list in place, and a null list here throws.
+                // Appends the returned page to beanList. An empty page leaves the current list in
+                // place, and a null list here throws.
                 if (topicDetailsBean.getReturnurl().getList().size() != 0) {
-                    beanList = topicDetailsBean.getReturnurl().getList();
+                    beanList.addAll(topicDetailsBean.getReturnurl().getList());
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -515,10 +517,11 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderNo.btn_tj.setVisibility(View.GONE);
                     }
-                    // An empty or null avatar skips loading, so a recycled view keeps the previous
-                    // row's image.
+                    // An empty or null avatar skips loading and clears the recycled view's image.
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderNo.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderNo.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderNo.text_name.setText("");
@@ -590,7 +593,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderNo.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -603,12 +606,12 @@ public class TopicdetailsActivity extends BaseActivity {
                                 finalHolderNo.dzs.setText("" + (Integer.parseInt(finalHolderNo.dzs.getText().toString()) - 1));
                             }
                             // The row's isvote is updated locally before the request, so a rebind
-                            // keeps the new state even if the request fails. Unliking sends the
+                            // keeps the new state; a failed request undoes it. Unliking sends the
                             // same request as liking; it carries only userid and the post id.
                             beanList.get(position).setIsvote(0);
                             finalHolderNo.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -645,6 +648,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     }
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderVideo.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderVideo.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderVideo.text_name.setText("");
@@ -701,7 +706,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderVideo.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -714,7 +719,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderVideo.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
                     });
                     // The listener above reads the count text at click time, so setting it here
@@ -789,6 +794,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     }
                     if (beanList.get(position).getPic() != null && !beanList.get(position).getPic().equals("")) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderMore.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderMore.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         // Unlike the other layouts, this one shows a fixed "名字" label when the
@@ -845,7 +852,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderMore.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -858,7 +865,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderMore.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -918,9 +925,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderOne.btn_tj.setVisibility(View.GONE);
                     }
-                    // thumb is the last comma piece left by getItemViewType. For a one-image post
-                    // such as "p.jpg" it is the whole value.
-                    Glide.with(TopicdetailsActivity.this).load(thumb).apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img_one);
+                    // imglist holds the single image split by getItemViewType for this position.
+                    Glide.with(TopicdetailsActivity.this).load(imglist.get(0)).apply(RequestOptions.bitmapTransform(new CenterCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img_one);
                     holderOne.img_one.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -956,6 +962,8 @@ public class TopicdetailsActivity extends BaseActivity {
                     // Glide.
                     if (beanList.get(position).getPic() != null) {
                         Glide.with(TopicdetailsActivity.this).load(beanList.get(position).getPic()).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().placeholder(R.mipmap.load)).into(holderOne.img);
+                    } else {
+                        Glide.with(TopicdetailsActivity.this).clear(holderOne.img);
                     }
                     if (beanList.get(position).getUsername() == null || beanList.get(position).getUsername().equals("")) {
                         holderOne.text_name.setText("");
@@ -1017,7 +1025,7 @@ public class TopicdetailsActivity extends BaseActivity {
                     } else {
                         holderOne.pls.setText("" + beanList.get(position).getCommentnums());
                     }
-                    if (beanList.get(position).getVotenums().equals("0")) {
+                    if (beanList.get(position).getVotenums().equals("0") || beanList.get(position).getVotenums().equals("")) {
                         holderOne.dzs.setText("点赞");
                     } else {
                         holderOne.dzs.setText("" + beanList.get(position).getVotenums());
@@ -1035,7 +1043,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(1);
                             finalHolderOne.dz_img.setLiked(true);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
                         }
 
                         @Override
@@ -1048,7 +1056,7 @@ public class TopicdetailsActivity extends BaseActivity {
                             beanList.get(position).setIsvote(0);
                             finalHolderOne.dz_img.setLiked(false);
                             //网络请求点赞
-                            fabulous(beanList.get(position).getId());
+                            fabulous(beanList.get(position));
 
                         }
                     });
@@ -1165,15 +1173,18 @@ public class TopicdetailsActivity extends BaseActivity {
     }
 
     //点赞
-    private void fabulous(String act_id) {
-        // Sends the like request for act_id as userid. A failure only shows a toast, and the count
-        // and liked state already changed locally stay changed.
+    private void fabulous(final TopicDetailsBean.ReturnurlBean.ListBean bean) {
+        // Sends the like request for the post as userid. A failure undoes the local like toggle,
+        // rebinds the rows so the count and liked state show the post's values again, and shows
+        // a toast.
         OkHttpUtils.get().url(Api.YKQ_FABULOUS)
                 .addParams("userid", userid)
-                .addParams("act_id", act_id)
+                .addParams("act_id", bean.getId())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                adapter.notifyDataSetChanged();
                 Toast.makeText(TopicdetailsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
 
