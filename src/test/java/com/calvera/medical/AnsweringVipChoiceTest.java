@@ -15,8 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The HongXi VIP's choice dialog (RedLizardSwitch.ReadLizardDialog) on the question-bank tab: each
- * choice by its type. (Kept with the assistant's tests: this issue's test classes are named
- * Circle*, Answering* or Post*.)
+ * choice by its type.
  */
 public class AnsweringVipChoiceTest extends AppTest {
 
