@@ -161,7 +161,7 @@ final class Endpoints {
         ClinicalEndpoints.install(server);
         OldEndpoints.install(server);
         HongXiEndpoints.install(server);
-        LeftoverEndpoints.install(server);
+        CoursePickerCommentEndpoints.install(server);
         PlayerEndpoints.install(server);
         PlayEndpoints.install(server);
         DownloadEndpoints.install(server);

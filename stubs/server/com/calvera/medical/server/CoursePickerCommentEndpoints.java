@@ -1,5 +1,5 @@
 /*
- * The stand-in backend's leftover endpoints: the three-level course picker's tree
+ * Two of the stand-in backend's endpoints: the three-level course picker's tree
  * (CourseSelection.CourseSeletionActivity) and the comments with likes under a question of the
  * older question bank (second.DailyTestListFragment, Api.KYHD). Answers come from the Store.
  */
@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class LeftoverEndpoints {
-    private LeftoverEndpoints() {}
+final class CoursePickerCommentEndpoints {
+    private CoursePickerCommentEndpoints() {}
 
     static void install(StubServer server) {
         Store store = server.store;
