@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         } else {
             rect_view.setVisibility(View.GONE);
         }
-        if (MyApplication.b[0] != null && MyApplication.b[0].equals("true")) {
+        if (MyApplication.userLoginFields[0] != null && MyApplication.userLoginFields[0].equals("true")) {
             GetShowNum();
         }
         // 状态栏字体黑色
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     try {
                         if (isValidMobileData()) {
-                            String mobile = MyApplication.b[10].trim();
+                            String mobile = MyApplication.userLoginFields[10].trim();
                             Log.d("MainActivity", "mobile 有效，值为：" + mobile);
                             initData(mobile);
                         }
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             case R.id.group3:
                 // 超级商城按钮 -
                 try {
-                    String auth = MyApplication.b[3]; // 获取 uid
+                    String auth = MyApplication.userLoginFields[3]; // 获取 uid
                     if ((auth == null) || auth.equals("")) {
                         ToastConfigUtils.showToast(this, "该功能请先登录！");
                     } else {
@@ -337,11 +337,11 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
                 switchTo(fragment5);
                 updateTabUI(4);
 
-                // rect_view is hidden here only when MyApplication.b[0] is "false". Other values
+                // rect_view is hidden here only when MyApplication.userLoginFields[0] is "false". Other values
                 // leave it as it was.
-                if (MyApplication.b != null
-                        && MyApplication.b.length > 0
-                        && "false".equals(MyApplication.b[0])) {
+                if (MyApplication.userLoginFields != null
+                        && MyApplication.userLoginFields.length > 0
+                        && "false".equals(MyApplication.userLoginFields[0])) {
                     rect_view.setVisibility(View.GONE);
                 }
                 StatusBarCompat.setStatusBarColor(this, COLOR_BG_FFEbDE);
@@ -449,24 +449,24 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
     }
 
     /**
-     * 校验 MyApplication.b 中是否包含有效手机号
+     * 校验 MyApplication.userLoginFields 中是否包含有效手机号
      * 检查点：对象存在、数组长度足够、字段非空且不能是 "null" 字符串
      */
     private boolean isValidMobileData() {
         // 1. 检查主数组是否存在
-        if (MyApplication.b == null) {
-            Log.w("MainActivity", "MyApplication.b 为 null");
+        if (MyApplication.userLoginFields == null) {
+            Log.w("MainActivity", "MyApplication.userLoginFields 为 null");
             return false;
         }
 
         // 2. 检查数组长度（确保索引 10 存在）
-        if (MyApplication.b.length <= 10) {
-            Log.w("MainActivity", "MyApplication.b 数组长度不足，长度：" + MyApplication.b.length);
+        if (MyApplication.userLoginFields.length <= 10) {
+            Log.w("MainActivity", "MyApplication.userLoginFields 数组长度不足，长度：" + MyApplication.userLoginFields.length);
             return false;
         }
 
         // 3. 检查手机号所在的索引 10
-        String mobile = MyApplication.b[10];
+        String mobile = MyApplication.userLoginFields[10];
         if (mobile == null) {
             Log.w("MainActivity", "mobile 为 null");
             return false;
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
     @Override
     public void onLoginSuccess(String phone) {
         // 在这里处理登录成功后的逻辑，例如刷新数据或UI
-        if (!phone.equals("false") && !Objects.equals(MyApplication.b[3], "")) {
+        if (!phone.equals("false") && !Objects.equals(MyApplication.userLoginFields[3], "")) {
             ages = phone;
             rect_view.setVisibility(View.VISIBLE);
             GetExpressList(phone);
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         OkHttpUtils
                 .get()
                 .url(Api.CHECKBEAN)
-                .addParams("uid", MyApplication.b[3])
+                .addParams("uid", MyApplication.userLoginFields[3])
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
 
         HttpUrl url = HttpUrl.parse(Api.BASE + "appapi/getBottomNav.php")
                 .newBuilder()
-                .addQueryParameter("uid", MyApplication.b[3])
+                .addQueryParameter("uid", MyApplication.userLoginFields[3])
                 .build();
 
         Request request = new Request.Builder()

@@ -38,7 +38,7 @@ public abstract class AppTest {
 
     @Before
     public void newProcess() {
-        Arrays.fill(MyApplication.b, null);
+        Arrays.fill(MyApplication.userLoginFields, null);
         nav = new Navigator();
     }
 

@@ -112,13 +112,13 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private boolean isLoggedIn() {
-        return "true".equals(MyApplication.b[0]) && MyApplication.b[3] != null && !MyApplication.b[3].equals("");
+        return "true".equals(MyApplication.userLoginFields[0]) && MyApplication.userLoginFields[3] != null && !MyApplication.userLoginFields[3].equals("");
     }
 
     private void showLoginState() {
         if (tv_name == null) return;
         if (isLoggedIn()) {
-            String phone = MyApplication.b[10] != null ? MyApplication.b[10] : MyApplication.b[1];
+            String phone = MyApplication.userLoginFields[10] != null ? MyApplication.userLoginFields[10] : MyApplication.userLoginFields[1];
             tv_name.setText(phone);
             tv_login.setVisibility(View.GONE);
             tv_logout.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
             lin_express.setVisibility(View.VISIBLE);
             lin_pwd.setVisibility(View.VISIBLE);
             lin_writeoff.setVisibility(View.VISIBLE);
-            if (MyApplication.b[5] != null && !MyApplication.b[5].equals("")) {
-                Glide.with(this).load(MyApplication.b[5]).apply(RequestOptions.circleCropTransform()).into(iv_head);
+            if (MyApplication.userLoginFields[5] != null && !MyApplication.userLoginFields[5].equals("")) {
+                Glide.with(this).load(MyApplication.userLoginFields[5]).apply(RequestOptions.circleCropTransform()).into(iv_head);
             }
         } else {
             tv_name.setText("未登录");
@@ -210,10 +210,10 @@ public class FifthFragment extends BaseFragment implements View.OnClickListener 
      * and phone) and MainActivity's parcel badge.
      */
     private void logout() {
-        for (int i = 0; i < MyApplication.b.length; i++) {
-            MyApplication.b[i] = "";
+        for (int i = 0; i < MyApplication.userLoginFields.length; i++) {
+            MyApplication.userLoginFields[i] = "";
         }
-        MyApplication.b[0] = "false";
+        MyApplication.userLoginFields[0] = "false";
         if (getActivity() != null && getActivity().getExternalFilesDir(null) != null) {
             File file = new File(getActivity().getExternalFilesDir(null).getAbsolutePath() + "/UserLoginMessage");
             if (file.exists()) {

@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment {
 
     /** The circle entry's badge: the new circle messages (Api.NEWMESSAGE) counted as the circle's banner counts them. */
     private void initBadge() {
-        String uid = MyApplication.b[3];
+        String uid = MyApplication.userLoginFields[3];
         if (uid == null || uid.equals("")) return;
         String nowtime = (System.currentTimeMillis() + "").substring(0, 10);
         OkHttpUtils.get().url(Api.NEWMESSAGE).addParams("userid", uid).addParams("nowtime", nowtime)
@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment {
             case R.id.iv_guide:
                 if (isLoggedIn()) {
                     Intent guide = new Intent(main, OpenedOrFreeActivity.class);
-                    guide.putExtra("uid", MyApplication.b[3]);
+                    guide.putExtra("uid", MyApplication.userLoginFields[3]);
                     startActivity(guide);
                 }
                 break;
@@ -420,7 +420,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private boolean isLoggedIn() {
-        String uid = MyApplication.b[3];
+        String uid = MyApplication.userLoginFields[3];
         if (uid == null || uid.equals("")) {
             ToastConfigUtils.showToast(getActivity(), "该功能请先登录！");
             return false;

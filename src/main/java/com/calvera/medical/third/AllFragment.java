@@ -130,8 +130,8 @@ public class AllFragment extends BaseVipagerFragment{
         });
         // Element 3 is sent as the userid parameter here and in every request below. Setting it to
         // "" keeps a null from reaching the string concatenation and the query parameters.
-        if (MyApplication.b[3] == null) {
-            MyApplication.b[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
         Bundle args = this.getArguments();
         // Arguments exist only when the fragment was built by getInstance; otherwise args is null
@@ -174,11 +174,11 @@ public class AllFragment extends BaseVipagerFragment{
         nowtime = nowtime.substring(0, 10);
         // The sign is the MD5 hex of a fixed prefix, then the userid value, then nowtime, in that
         // order. The same nowtime string must also be sent as its own parameter.
-        String hash = "SIGN_SECRET_PLACEHOLDER" + MyApplication.b[3] + nowtime;
+        String hash = "SIGN_SECRET_PLACEHOLDER" + MyApplication.userLoginFields[3] + nowtime;
         hash = MyUtils.md5Hex(hash);
         OkHttpUtils.get()
                 .url(Api.NEWMESSAGE)
-                .addParams("userid", MyApplication.b[3] )
+                .addParams("userid", MyApplication.userLoginFields[3] )
                 .addParams("nowtime", nowtime)
                 .addParams("sign", hash)
                 .build().execute(new StringCallback() {
@@ -1171,7 +1171,7 @@ public class AllFragment extends BaseVipagerFragment{
         OkHttpUtils.get()
                 .url(Api.YKQ)
                 .addParams("catid",catid)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("type", "json")
                 .build().execute(new StringCallback() {
             @Override
@@ -1218,7 +1218,7 @@ public class AllFragment extends BaseVipagerFragment{
             OkHttpUtils.get()
                     .url(Api.YKQ)
                     .addParams("catid",catid)
-                    .addParams("userid", MyApplication.b[3])
+                    .addParams("userid", MyApplication.userLoginFields[3])
                     .addParams("type", "json")
                     .addParams("lastid", lastid)
                     .build().execute(new StringCallback() {
@@ -1260,7 +1260,7 @@ public class AllFragment extends BaseVipagerFragment{
     private void fabulous(final CircleBean.ReturnurlBean.ListBean bean) {
         OkHttpUtils.get()
                 .url(Api.YKQ_FABULOUS)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("act_id",bean.getId())
                 .build().execute(new StringCallback() {
             @Override

@@ -120,8 +120,8 @@ public class DynamicDetailsActivity extends BaseActivity {
     protected void init() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
         // Element 3 (the user id) is sent with every request below, so null becomes "".
-        if (MyApplication.b[3] == null) {
-            MyApplication.b[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
         id = getIntent().getStringExtra("id");
         change = getIntent().getStringExtra("change");
@@ -155,7 +155,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.lin_pl:
-                if (MyApplication.b[3].equals("")) {
+                if (MyApplication.userLoginFields[3].equals("")) {
                     Toast.makeText(this, "该功能请先登录！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -174,7 +174,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         OkHttpUtils.get()
                 .url(Api.YKQ_XQ)
                 .addParams("id", id + "")
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("type", "json")
                 .build()
                 .execute(new StringCallback() {
@@ -270,8 +270,8 @@ public class DynamicDetailsActivity extends BaseActivity {
         dz_img.setLiked(article.getIsvote() == 1);
         showCounts();
         // Only the author may delete the post.
-        if (article.getUserid() != null && !MyApplication.b[3].equals("")
-                && article.getUserid().equals(MyApplication.b[3])) {
+        if (article.getUserid() != null && !MyApplication.userLoginFields[3].equals("")
+                && article.getUserid().equals(MyApplication.userLoginFields[3])) {
             deleteykq.setVisibility(View.VISIBLE);
         } else {
             deleteykq.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             dz_img.setLiked(!liked);
             return;
         }
-        if (MyApplication.b[3].equals("")) {
+        if (MyApplication.userLoginFields[3].equals("")) {
             dz_img.setLiked(!liked);
             Toast.makeText(this, "该功能请先登录！", Toast.LENGTH_SHORT).show();
             return;
@@ -319,7 +319,7 @@ public class DynamicDetailsActivity extends BaseActivity {
         markListChanged();
         OkHttpUtils.get()
                 .url(Api.YKQ_FABULOUS)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("act_id", article.getId() + "")
                 .build().execute(new StringCallback() {
             @Override
@@ -353,7 +353,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     private void deleteNet() {
         OkHttpUtils.get()
                 .url(Api.YKQ_DELETE)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("act_id", id + "")
                 .build()
                 .execute(new StringCallback() {
@@ -425,7 +425,7 @@ public class DynamicDetailsActivity extends BaseActivity {
     private void publishComment(String content) {
         OkHttpUtils.post()
                 .url(Api.YKQ_PL)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("act_id", id + "")
                 .addParams("content", content)
                 .build()

@@ -67,8 +67,8 @@ public class NewMessageListActivity extends BaseActivity {
     @Override
     protected void init() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
-        if (MyApplication.b[3] == null) {
-            MyApplication.b[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
         messagelist = (List<NewsTypeBean>) getIntent().getSerializableExtra("messagelist");
         for (int i = 0; i < messagelist.size(); i++) {
@@ -132,10 +132,10 @@ public class NewMessageListActivity extends BaseActivity {
     public void initNewMessageNet() {
         String id = System.currentTimeMillis() + "";
         String nowtime = id.substring(0, 10);
-        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.b[3] + nowtime);
+        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.userLoginFields[3] + nowtime);
 
         OkHttpUtils.get().url(Api.NEWMESSAGE)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("nowtime", nowtime)
                 .addParams("sign", sign)
                 .build()
@@ -217,11 +217,11 @@ public class NewMessageListActivity extends BaseActivity {
         final NewsTypeBean target = messagelist.get(layoutpoistion);
         String id = System.currentTimeMillis() + "";
         String nowtime = id.substring(0, 10);
-        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.b[3] + nowtime);
+        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.userLoginFields[3] + nowtime);
         OkHttpUtils.get().url(Api.DELETEMESSAGE)
                 .addParams("nowtime", nowtime)
                 .addParams("sign", sign)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("type", type)
                 .addParams("art_id", articleid + "")
                 .addParams("mobile", mobile)
@@ -254,11 +254,11 @@ public class NewMessageListActivity extends BaseActivity {
     private void deleteall() {
         String id = System.currentTimeMillis() + "";
         String nowtime = id.substring(0, 10);
-        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.b[3] + nowtime);
+        String sign = MyUtils.md5Hex("SIGN_SALT_PLACEHOLDER" + MyApplication.userLoginFields[3] + nowtime);
         OkHttpUtils.get().url(Api.DELETEMESSAGE)
                 .addParams("nowtime", nowtime)
                 .addParams("sign", sign)
-                .addParams("userid", MyApplication.b[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("type", "all")
                 .build()
                 .execute(new StringCallback() {

@@ -105,8 +105,8 @@ public class PostActivity extends BaseActivity {
     @Override
     protected void init() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
-        if (MyApplication.b[3] == null) {
-            MyApplication.b[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
         poiList.add(new Poi("", "", 0));
         poiList.add(new Poi("", "", 0));
@@ -217,7 +217,7 @@ public class PostActivity extends BaseActivity {
      * one "file[]" part per picture. Success (200) makes the circle list reload and closes.
      */
     private void publish() {
-        if (MyApplication.b[3].equals("")) {
+        if (MyApplication.userLoginFields[3].equals("")) {
             Toast.makeText(this, "该功能请先登录！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -230,7 +230,7 @@ public class PostActivity extends BaseActivity {
             return;
         }
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("userid", MyApplication.b[3])
+                .addFormDataPart("userid", MyApplication.userLoginFields[3])
                 .addFormDataPart("content", content)
                 .addFormDataPart("father_id", htid)
                 .addFormDataPart("city", placename.equals("") ? "" : city)

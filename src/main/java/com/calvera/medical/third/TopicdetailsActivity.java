@@ -111,12 +111,12 @@ public class TopicdetailsActivity extends BaseActivity {
     @Override
     protected void init() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
-        // Slot 3 of MyApplication.b is replaced with "" when null so the userid parameter is never
+        // Slot 3 of MyApplication.userLoginFields is replaced with "" when null so the userid parameter is never
         // null.
-        if (MyApplication.b[3] == null) {
-            MyApplication.b[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
-        userid = MyApplication.b[3];
+        userid = MyApplication.userLoginFields[3];
         // The "id" extra is sent as catid on every topic request.
         id = getIntent().getStringExtra("id");
         mylist.setAdapter(adapter);

@@ -55,10 +55,10 @@ public class TopicofConversationActivity extends BaseActivity {
     @Override
     protected void init() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
-        // userInfo[3] is sent as the userid parameter, so null is turned into a string before the
+        // userLoginFields[3] is sent as the userid parameter, so null is turned into a string before the
         // request is built.
-        if (MyApplication.userInfo[3] == null) {
-            MyApplication.userInfo[3] = "";
+        if (MyApplication.userLoginFields[3] == null) {
+            MyApplication.userLoginFields[3] = "";
         }
         post = getIntent().getBooleanExtra("post", false);
         htlist.setAdapter(htAdapter);
@@ -75,7 +75,7 @@ public class TopicofConversationActivity extends BaseActivity {
 
     private void initNet() {
         OkHttpUtils.get().url(Api.YKQ_HT)
-                .addParams("userid", MyApplication.userInfo[3])
+                .addParams("userid", MyApplication.userLoginFields[3])
                 .addParams("type", "json")
                 .build()
                 .execute(new StringCallback() {

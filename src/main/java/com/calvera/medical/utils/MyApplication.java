@@ -72,9 +72,7 @@ public class MyApplication extends SchoolApp {
      * One slot per label parsed in initloginmessage (11 labels). The size must match the label
      * count.
      */
-    public static String[] b = new String[11];
-    public static String[] userLoginFields = b;
-    public static String[] userInfo = b;
+    public static String[] userLoginFields = new String[11];
     public static List<SelmajorBean.FaceverifyBean.ChildBean> mainsellist = new ArrayList<>();
     public static boolean maintksign = false;
     public static boolean refreshsign = false;
@@ -169,7 +167,7 @@ public class MyApplication extends SchoolApp {
                 initTorlevoCilent();
                 // 清理旧版polyv下载残留
                 cleanOldDownloadFiles();
-                // Reached only after consent. Otherwise b and guidestate keep null entries.
+                // Reached only after consent. Otherwise userLoginFields and guidestate keep null entries.
                 initloginmessage();
                 Log.e("TAG_ME","初始化SDK");
             }
@@ -212,11 +210,11 @@ public class MyApplication extends SchoolApp {
                 int bbb = is_login[i].length();
                 if (i == 0) {
                     // The first value ends at the first '&' in the whole string. For example,
-                    // "是否登录：1&用户名：abc&…" gives b[0] = "1".
-                    b[i] = str_userloginmessage.substring(a + bbb, str_userloginmessage.indexOf("&"));
+                    // "是否登录：1&用户名：abc&…" gives userLoginFields[0] = "1".
+                    userLoginFields[i] = str_userloginmessage.substring(a + bbb, str_userloginmessage.indexOf("&"));
                 } else {
                     String str_str_userloginmessage = str_userloginmessage.substring(a + bbb, str_userloginmessage.length());
-                    b[i] = str_str_userloginmessage.substring(0, str_str_userloginmessage.indexOf("&"));
+                    userLoginFields[i] = str_str_userloginmessage.substring(0, str_str_userloginmessage.indexOf("&"));
                 }
             }
         }
