@@ -203,18 +203,18 @@ public class MyApplication extends SchoolApp {
         // or substring gets -1 and throws.
         String str_userloginmessage = MyUtils.readRate(context.getExternalFilesDir(null).getAbsolutePath() + "/UserLoginMessage");
         if (!str_userloginmessage.equals("")) {
-            String[] is_login = new String[]{"是否登录：", "用户名：", "密码：", "用户id：", "随机码：", "头像：",
+            String[] loginLabels = new String[]{"是否登录：", "用户名：", "密码：", "用户id：", "随机码：", "头像：",
                     "人脸识别展示状态：", "人脸识别是否认证：", "设备登录展示状态：", "微信登录：", "手机号："};
-            for (int i = 0; i < is_login.length; i++) {
-                int a = str_userloginmessage.indexOf(is_login[i]);
-                int bbb = is_login[i].length();
+            for (int i = 0; i < loginLabels.length; i++) {
+                int labelStart = str_userloginmessage.indexOf(loginLabels[i]);
+                int labelLength = loginLabels[i].length();
                 if (i == 0) {
                     // The first value ends at the first '&' in the whole string. For example,
                     // "是否登录：1&用户名：abc&…" gives userLoginFields[0] = "1".
-                    userLoginFields[i] = str_userloginmessage.substring(a + bbb, str_userloginmessage.indexOf("&"));
+                    userLoginFields[i] = str_userloginmessage.substring(labelStart + labelLength, str_userloginmessage.indexOf("&"));
                 } else {
-                    String str_str_userloginmessage = str_userloginmessage.substring(a + bbb, str_userloginmessage.length());
-                    userLoginFields[i] = str_str_userloginmessage.substring(0, str_str_userloginmessage.indexOf("&"));
+                    String afterLabel = str_userloginmessage.substring(labelStart + labelLength, str_userloginmessage.length());
+                    userLoginFields[i] = afterLabel.substring(0, afterLabel.indexOf("&"));
                 }
             }
         }
@@ -222,17 +222,17 @@ public class MyApplication extends SchoolApp {
         // Same label：value& format as above, with 10 labels filling guidestate.
         String mGuideString = MyUtils.readRate(context.getExternalFilesDir(null).getAbsolutePath() + "/GuideState");
         if (!mGuideString.equals("")) {
-            String[] statusStrings = new String[]{"是否显示引导：", "已开通还是免费用户：","已开通课程：","已开通直播间：",
+            String[] guideLabels = new String[]{"是否显示引导：", "已开通还是免费用户：","已开通课程：","已开通直播间：",
                     "已开通题库：","免费试听：","免费直播间：","是否打开引导列表：",
                     "已开通引导过的下标：","免费引导过的下标："};
-            for (int i = 0; i < statusStrings.length; i++) {
-                int a = mGuideString.indexOf(statusStrings[i]);
-                int bbb = statusStrings[i].length();
+            for (int i = 0; i < guideLabels.length; i++) {
+                int labelStart = mGuideString.indexOf(guideLabels[i]);
+                int labelLength = guideLabels[i].length();
                 if (i == 0) {
-                    guidestate[i] = mGuideString.substring(a + bbb, mGuideString.indexOf("&"));
+                    guidestate[i] = mGuideString.substring(labelStart + labelLength, mGuideString.indexOf("&"));
                 } else {
-                    String str_str_userloginmessage = mGuideString.substring(a + bbb, mGuideString.length());
-                    guidestate[i] = str_str_userloginmessage.substring(0, str_str_userloginmessage.indexOf("&"));
+                    String afterLabel = mGuideString.substring(labelStart + labelLength, mGuideString.length());
+                    guidestate[i] = afterLabel.substring(0, afterLabel.indexOf("&"));
                 }
             }
         }
