@@ -86,11 +86,11 @@ public class TestActivity extends BaseActivity {
     private String[] strings = new String[]{};
 
     /**
-     * map holds this attempt's choices by question index; map1 holds the saved submission read
+     * map holds this attempt's choices by question index; savedResult holds the saved submission read
      * back for review.
      */
     private Map<String, Object> map = new HashMap<>();
-    private Map<String, Object> map1 = new HashMap<>();
+    private Map<String, Object> savedResult = new HashMap<>();
 
     @Override
     protected int setLayoutResID() {
@@ -132,7 +132,7 @@ public class TestActivity extends BaseActivity {
                     SpUtils.getInstance("DrMorrowTongkao").remove(id);
                     dati = "";
                     map.clear();
-                    map1.clear();
+                    savedResult.clear();
                     tv_submit.setVisibility(View.VISIBLE);
                     tv_restart.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class TestActivity extends BaseActivity {
                 }
 
                 if (sort == 1) {
-                    // The saved record is the answer map plus "score" and "time". On reload, map1
+                    // The saved record is the answer map plus "score" and "time". On reload, savedResult
                     // is rebuilt from it and read by question index in onBindViewHolder.
                     if (mTime != null) {
                         mTime.cancel();
@@ -186,9 +186,9 @@ public class TestActivity extends BaseActivity {
                     // here, giving "A,C". Single choices like "B" have no comma and pass
                     // unchanged. Only the last character is ever removed.
                     for (Map.Entry<String, String> entry : selmap.entrySet()) {
-                        String temp = entry.getValue();
-                        if (temp.endsWith(",")) {
-                            entry.setValue(temp.substring(0, temp.length() - 1));
+                        String answer = entry.getValue();
+                        if (answer.endsWith(",")) {
+                            entry.setValue(answer.substring(0, answer.length() - 1));
                         }
                     }
                     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -329,9 +329,9 @@ public class TestActivity extends BaseActivity {
                                 //===============计时 结束==================//
                             }
                         } else {
-                            map1 = MyUtils.getStringToMap(dati);
+                            savedResult = MyUtils.getStringToMap(dati);
                             tv_myscore.setVisibility(View.VISIBLE);
-                            tv_myscore.setText("你的成绩：" + String.valueOf(map1.get("score")) + "分");
+                            tv_myscore.setText("你的成绩：" + String.valueOf(savedResult.get("score")) + "分");
                             if (sort == 1) {
                                 tv_score.setText("满分：" + String.valueOf(tiList.size()) + "分");
                             }
@@ -420,10 +420,10 @@ public class TestActivity extends BaseActivity {
                 // splitting on commas leaves one "key":"text" entry per option, e.g.
                 // {"A":"x","B":"y"} gives "A":"x" and "B":"y". Option text must hold no comma, or
                 // its entry splits in two.
-                String s1 = s.substring(1, s.length() - 1);
+                String entriesText = s.substring(1, s.length() - 1);
                 // Each inner adapter keeps the strings array that was current when it was created,
                 // and getItemCount and onBindViewHolder read that copy.
-                strings = s1.split(",");
+                strings = entriesText.split(",");
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
                 holder.mylv.setLayoutManager(layoutManager);
                 tiIteamAdapter = new TiIteamAdapter(holder.mylv, tiList.get(position).getAnswer(), subanswer, position);
@@ -508,7 +508,7 @@ public class TestActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull TiIteamAdapter.ViewHolder holder, int position) {
-            String abc = null;
+            String optionLetter = null;
             String[] split = new String[]{};
             if (sort == 1) {
                 // Quotes are stripped and the entry is split on ":", so split[0] is the option
@@ -519,24 +519,24 @@ public class TestActivity extends BaseActivity {
                 holder.tv_item.setText(split[0] + "." + split[1]);
 
             } else if (sort == 2) {
-                // Letters stop at G. Positions past 6 leave abc null, and postionarray holds the
+                // Letters stop at G. Positions past 6 leave optionLetter null, and postionarray holds the
                 // same seven letters.
                 if (position == 0) {
-                    abc = "A";
+                    optionLetter = "A";
                 } else if (position == 1) {
-                    abc = "B";
+                    optionLetter = "B";
                 } else if (position == 2) {
-                    abc = "C";
+                    optionLetter = "C";
                 } else if (position == 3) {
-                    abc = "D";
+                    optionLetter = "D";
                 } else if (position == 4) {
-                    abc = "E";
+                    optionLetter = "E";
                 } else if (position == 5) {
-                    abc = "F";
+                    optionLetter = "F";
                 } else if (position == 6) {
-                    abc = "G";
+                    optionLetter = "G";
                 }
-                holder.tv_item.setText(abc + "." + items[position]);
+                holder.tv_item.setText(optionLetter + "." + items[position]);
             }
 
             //位置初始化
@@ -552,7 +552,7 @@ public class TestActivity extends BaseActivity {
 
             // Only sort 1 can reach this branch, since initNet clears dati for sort 2.
             if (dati != null && !dati.equals("")) {
-                String myAnswer = (String) map1.get(String.valueOf(tiPos));
+                String myAnswer = (String) savedResult.get(String.valueOf(tiPos));
 
                 if (sort == 1) {
                     //答案选择了对的，对的项变成绿色
@@ -582,7 +582,7 @@ public class TestActivity extends BaseActivity {
 
                 if (rightAns.contains(",")) {
                     if (subanswer.equals("")) {
-                        if (rightAns.contains(abc)) {
+                        if (rightAns.contains(optionLetter)) {
                             //answer是数组,abc在answer中,绿色
                             holder.tv_item.setTextColor(Color.parseColor("#00cc33"));
                             holder.ll_daan.setBackgroundColor(Color.parseColor("#e2fbe9"));
@@ -591,9 +591,9 @@ public class TestActivity extends BaseActivity {
                             holder.iv_duicuo.setImageResource(R.mipmap.dui);
                         }
                     } else {
-                        if (subanswer.contains(abc)) {
+                        if (subanswer.contains(optionLetter)) {
                             //subanswer包含abc
-                            if (rightAns.contains(abc)) {
+                            if (rightAns.contains(optionLetter)) {
                                 //answer也包含abc，选正确，绿色
                                 holder.tv_item.setTextColor(Color.parseColor("#00cc33"));
                                 holder.ll_daan.setBackgroundColor(Color.parseColor("#e2fbe9"));
@@ -610,7 +610,7 @@ public class TestActivity extends BaseActivity {
                             }
                         } else {
                             //subanswer不含abc
-                            if (rightAns.contains(abc)) {
+                            if (rightAns.contains(optionLetter)) {
                                 //answer含abc，绿色
                                 holder.tv_item.setTextColor(Color.parseColor("#00cc33"));
                                 holder.ll_daan.setBackgroundColor(Color.parseColor("#e2fbe9"));
@@ -626,7 +626,7 @@ public class TestActivity extends BaseActivity {
                     // For a single choice, the correct letter is green, and the submitted letter
                     // turns red only when it differs.
                     if (subanswer.equals("")) {
-                        if (abc.equals(rightAns)) {
+                        if (optionLetter.equals(rightAns)) {
                             //选正确，绿色
                             holder.tv_item.setTextColor(Color.parseColor("#00cc33"));
                             holder.ll_daan.setBackgroundColor(Color.parseColor("#e2fbe9"));
@@ -635,8 +635,8 @@ public class TestActivity extends BaseActivity {
                             holder.iv_duicuo.setImageResource(R.mipmap.dui);
                         }
                     } else {
-                        if (rightAns.equals(abc)) {
-                            //subanswer不为空, answer==abc,answer着色
+                        if (rightAns.equals(optionLetter)) {
+                            //subanswer不为空, answer==optionLetter,answer着色
                             holder.tv_item.setTextColor(Color.parseColor("#00cc33"));
                             holder.ll_daan.setBackgroundColor(Color.parseColor("#e2fbe9"));
                             holder.iv_yuan.setImageResource(R.mipmap.lvseyuan);
@@ -644,7 +644,7 @@ public class TestActivity extends BaseActivity {
                             holder.iv_duicuo.setImageResource(R.mipmap.dui);
                         } else {
                             //选错误，文字红色
-                            if (abc.equals(subanswer)) {
+                            if (optionLetter.equals(subanswer)) {
                                 holder.tv_item.setTextColor(Color.parseColor("#ff0000"));
                                 holder.ll_daan.setBackgroundColor(Color.parseColor("#fbe2e3"));
                                 holder.iv_yuan.setImageResource(R.mipmap.hongseyuan);
