@@ -161,11 +161,11 @@ public class DailyTestActivity2 extends BaseActivity {
                     // page 2, 20 gives page 1.
                     if (fragments.get(position).getView() != null) {
                         TextView currentNum = fragments.get(position).getView().findViewById(R.id.tv_current_num);
-                        String cc = currentNum.getText().toString();
-                        if (Integer.parseInt(cc) % 20 == 0)
-                            startPage = Integer.parseInt(cc) / 20;
+                        String shownNumber = currentNum.getText().toString();
+                        if (Integer.parseInt(shownNumber) % 20 == 0)
+                            startPage = Integer.parseInt(shownNumber) / 20;
                         else
-                            startPage = Integer.parseInt(cc) / 20 + 1;
+                            startPage = Integer.parseInt(shownNumber) / 20 + 1;
                     }
                 }
 
@@ -188,19 +188,19 @@ public class DailyTestActivity2 extends BaseActivity {
                         else if (sort == 6)//收藏
                             cuotiId = SpUtils.getInstance("DemoPrefs").getString("saveId", "");
                         String[] cuotiidlist = cuotiId.split(",");
-                        String a = "";
+                        String idParam = "";
                         // With more than 20 ids left, take a full slice of 20. Otherwise take the
                         // rest: with 45 ids, page 3 takes elements 41 to 45 and rowCount is 5.
                         if (cuotiidlist.length - 1 - (startPage - 1) * 20 > 20) {
                             for (int i = (startPage - 1) * 20 + 1; i < startPage * 20 + 1; i++) {
-                                a = a + "," + cuotiidlist[i];
+                                idParam = idParam + "," + cuotiidlist[i];
                             }
-                            DailyTestActivity2.this.url = Api.TESTURLS + "?id=" + a.substring(1) + "&paging=1&rowCount=20&order=id";
+                            DailyTestActivity2.this.url = Api.TESTURLS + "?id=" + idParam.substring(1) + "&paging=1&rowCount=20&order=id";
                         } else {
                             for (int i = (startPage - 1) * 20 + 1; i < cuotiidlist.length; i++) {
-                                a = a + "," + cuotiidlist[i];
+                                idParam = idParam + "," + cuotiidlist[i];
                             }
-                            DailyTestActivity2.this.url = Api.TESTURLS + "?id=" + a.substring(1) + "&paging=1&rowCount=" + String.valueOf(cuotiidlist.length - 1 - (startPage - 1) * 20) + "&order=id";
+                            DailyTestActivity2.this.url = Api.TESTURLS + "?id=" + idParam.substring(1) + "&paging=1&rowCount=" + String.valueOf(cuotiidlist.length - 1 - (startPage - 1) * 20) + "&order=id";
                         }
                     }
                     initNet(url, categoryId);
@@ -294,13 +294,13 @@ public class DailyTestActivity2 extends BaseActivity {
                     if (allData.size() > vp.getCurrentItem()) {
                         if (saveId.contains("," + allData.get(vp.getCurrentItem()).getId())) {//收藏
                             // Removing ",id" keeps the remaining list in its comma-prefixed form.
-                            String re1 = saveId.replace("," + allData.get(vp.getCurrentItem()).getId(), "");//删除已收藏id
-                            SpUtils.getInstance("DemoPrefs").save("saveId", re1);
+                            String idsWithout = saveId.replace("," + allData.get(vp.getCurrentItem()).getId(), "");//删除已收藏id
+                            SpUtils.getInstance("DemoPrefs").save("saveId", idsWithout);
                             img4.setImageResource(R.mipmap.shoucang3);
                             text4.setText("未收藏");
                         } else {
-                            String re2 = saveId + "," + allData.get(vp.getCurrentItem()).getId();//新增收藏id
-                            SpUtils.getInstance("DemoPrefs").save("saveId", re2);
+                            String idsWith = saveId + "," + allData.get(vp.getCurrentItem()).getId();//新增收藏id
+                            SpUtils.getInstance("DemoPrefs").save("saveId", idsWith);
                             img4.setImageResource(R.mipmap.save1);
                             text4.setText("已收藏");
                         }
