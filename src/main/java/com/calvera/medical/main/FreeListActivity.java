@@ -590,8 +590,8 @@ public class FreeListActivity extends BaseActivity {
 
             // Every subject from initdata is typed ORDINARY (0) or ONE (1), so the colour block
             // runs for all of them.
-            int mm = helper.getItemViewType();
-            if (mm == 0 || mm == 1) {
+            int viewType = helper.getItemViewType();
+            if (viewType == 0 || viewType == 1) {
                 // Index of the last group holding a subject with this title; it supplies the
                 // background colours.
                 int key = 0;
