@@ -100,12 +100,12 @@ public class ThreeFragment extends BaseFragment{
         success_eval_count = view.findViewById(R.id.success_eval_count);
     }
 
-    private String param1;
-    private String param2;
-    private String param3;
-    private String param4;
-    private String param5;
-    private String param6;
+    private String className;
+    private String packageName;
+    private String coverUrl;
+    private String videoId;
+    private String packageId;
+    private String chapterId;
     private String TeacherText;
     private List<String> list = new ArrayList<>();
     private TextView success_eval_count;
@@ -118,17 +118,17 @@ public class ThreeFragment extends BaseFragment{
         linearTeacher2.setVisibility(View.GONE);
         if (getArguments() != null) {
             //获取传递的Key值
-            param1 = getArguments().getString("key_param1", "");
-            param2 = getArguments().getString("key_param2", "");
-            param3 = getArguments().getString("key_param3", "");
-            param4 = getArguments().getString("key_param4", "");
-            param5 = getArguments().getString("key_param5", "");
-            param6 = getArguments().getString("key_param6", "");
-            Log.e("TAG_Key", param1 + param2 + param3 + param4 + "-----" + param5 + "-----" + param6);
+            className = getArguments().getString("key_param1", "");
+            packageName = getArguments().getString("key_param2", "");
+            coverUrl = getArguments().getString("key_param3", "");
+            videoId = getArguments().getString("key_param4", "");
+            packageId = getArguments().getString("key_param5", "");
+            chapterId = getArguments().getString("key_param6", "");
+            Log.e("TAG_Key", className + packageName + coverUrl + videoId + "-----" + packageId + "-----" + chapterId);
         }
-        Glide.with(this).load(param3).into(ClassNameImage);
-        PackageName.setText(param2);
-        ClassName.setText(param1);
+        Glide.with(this).load(coverUrl).into(ClassNameImage);
+        PackageName.setText(packageName);
+        ClassName.setText(className);
 
         list.add("专业");
         list.add("认真");
@@ -228,7 +228,7 @@ public class ThreeFragment extends BaseFragment{
             return;
         }
 
-        String ss = teacher_edit.getText().toString().trim();
+        String evaluateContent = teacher_edit.getText().toString().trim();
         if (json == null) {
             ToastConfigUtils.showToast(getActivity(), "请为我们的老师进行评价后再提交");
             return;
@@ -239,7 +239,7 @@ public class ThreeFragment extends BaseFragment{
             TeacherText = "专业";
         }
         showLoadingDialog();
-        initTeacher(json, ss, TeacherText, MyApplication.userLoginFields[3], param4);
+        initTeacher(json, evaluateContent, TeacherText, MyApplication.userLoginFields[3], videoId);
     }
 
     private void showSuccessState() {
@@ -325,15 +325,15 @@ public class ThreeFragment extends BaseFragment{
     private boolean isExpanded = false;
 
     //专门用于创建 ThreeFragment 实例的静态方法
-    public static ThreeFragment newInstance(String key1, String key2, String key3, String key4, String key5, String key6) {
+    public static ThreeFragment newInstance(String className, String packageName, String coverUrl, String videoId, String packageId, String chapterId) {
         ThreeFragment fragment = new ThreeFragment();
         Bundle args = new Bundle();
-        args.putString("key_param1", key1);
-        args.putString("key_param2", key2);
-        args.putString("key_param3", key3);
-        args.putString("key_param4", key4);
-        args.putString("key_param5", key5);
-        args.putString("key_param6", key6);
+        args.putString("key_param1", className);
+        args.putString("key_param2", packageName);
+        args.putString("key_param3", coverUrl);
+        args.putString("key_param4", videoId);
+        args.putString("key_param5", packageId);
+        args.putString("key_param6", chapterId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -347,8 +347,8 @@ public class ThreeFragment extends BaseFragment{
                 .addParams("evaluateFeel", evaluateFeel)//程度选择
                 .addParams("uid", uid)//UID
                 .addParams("videoId", videoId)//教师页面updateId
-                .addParams("packageId", param5)//tu请求数据课包id
-                .addParams("chapterId", param6)//tu请求数据课id：（不是随机课id）
+                .addParams("packageId", packageId)//tu请求数据课包id
+                .addParams("chapterId", chapterId)//tu请求数据课id：（不是随机课id）
                 .build()
                 .execute(new StringCallback() {
                     @Override
