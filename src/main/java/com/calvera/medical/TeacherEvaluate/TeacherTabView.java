@@ -284,20 +284,20 @@ public class TeacherTabView extends FrameLayout implements View.OnClickListener 
                         break;
                     case 2:
                         ThreeFragment threeFragment;
-                        // This local videoId hides the field; ThreeFragment gets the listener's
-                        // value, not the one from setVideoId.
-                        String fair = null, videoId = null, userNickname = null;
-                        String userId = null, questionFront = null, questionListAnswer = null;
+                        // This local videoId hides the field: ThreeFragment gets the listener's video
+                        // id, not the one from setVideoId.
+                        String className = null, packageName = null, coverUrl = null;
+                        String videoId = null, packageId = null, chapterId = null;
                         if (tabSelectedListener != null) {
                             String[] p = tabSelectedListener.onRequireTab2Params();
                             // Fewer than six entries, or none, leaves all six arguments null.
                             if (p != null && p.length >= 6) {
-                                fair = p[0]; videoId = p[1]; userNickname = p[2];
-                                userId = p[3]; questionFront = p[4]; questionListAnswer = p[5];
+                                className = p[0]; packageName = p[1]; coverUrl = p[2];
+                                videoId = p[3]; packageId = p[4]; chapterId = p[5];
                             }
                         }
-                        threeFragment = ThreeFragment.newInstance(fair, videoId, userNickname,
-                                userId, questionFront, questionListAnswer);
+                        threeFragment = ThreeFragment.newInstance(className, packageName, coverUrl,
+                                videoId, packageId, chapterId);
                         ThreeFragment.OnEvaluationSuccessListener clickListener =
                                 this.evaluationSuccessListener;
                         // A listener set after this point reaches the fragment through
