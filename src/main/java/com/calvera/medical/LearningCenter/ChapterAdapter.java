@@ -45,7 +45,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
     /**
      * Index into filteredList of the single expanded row, or -1 when no row is expanded.
      */
-    private int getCurrentPosition = -1;//展开的位置
+    private int expandedPosition = -1;//展开的位置
 
     private CourseSmallListAdapter courseSmallListAdapter;
     //权限操作
@@ -92,7 +92,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
 
     public void updateSmallYear(String smallYear) {
         this.SmallYear = smallYear;
-        getCurrentPosition = -1;
+        expandedPosition = -1;
         filterData(); // 重新筛选数据
         notifyDataSetChanged();
     }
@@ -170,7 +170,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
             }
         }
         // Only the expanded row builds its child adapters. Collapsed rows just hide both lists.
-        if (getCurrentPosition == position) {
+        if (expandedPosition == position) {
             holder.vip_details_recycler.setVisibility(View.VISIBLE);
             holder.teacher_recycler.setVisibility(View.VISIBLE);
             initSmallConfig(position, holder);
@@ -183,17 +183,17 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyHolder
             public void onClick(View v) {
                 // Keeps the previous index so that row can be rebound after the field changes. For
                 // example, with row 2 expanded, tapping row 5 rebinds rows 2 and 5.
-                int temp = getCurrentPosition;
+                int previousExpanded = expandedPosition;
 
                 // Tapping the expanded row collapses it, and tapping any other row moves the
                 // expansion there.
-                if (getCurrentPosition == position) {
-                    getCurrentPosition = -1;
+                if (expandedPosition == position) {
+                    expandedPosition = -1;
                 } else {
-                    getCurrentPosition = position;
+                    expandedPosition = position;
                 }
-                if (temp != -1) {
-                    notifyItemChanged(temp);
+                if (previousExpanded != -1) {
+                    notifyItemChanged(previousExpanded);
                 }
                 notifyItemChanged(position);
             }
