@@ -42,15 +42,9 @@ public class HongXiApi {
     public static String HongXi_Statistical_result_data2 = baseurl2 + "japi/questionExam/getStatistics2";
     public static String HongXi_Redo_the_questions = baseurl2 + "japi/question/redoDailyPaper";
     public static String HongXi_get_My_Daily_list = baseurl2 + "japi/question/getMyDailyList";
-    /**
-     * Despite its name, this is the questionExam counterpart of HongXi_get_My_Daily_list.
-     */
-    public static String HongXi_get_My_Daily_list_Three = baseurl2 + "japi/questionExam/getMyDailyList";
-    /**
-     * Points at getStatistics, not a daily list.
-     */
-    public static String HongXi_get_My_Daily_list2 = baseurl2 + "japi/question/getStatistics";
-    public static String HongXi_get_My_Daily_list3 = baseurl2 + "japi/questionExam/getStatistics";
+    public static String HongXi_get_My_Daily_list2 = baseurl2 + "japi/questionExam/getMyDailyList";
+    public static String HongXi_Get_Statistics = baseurl2 + "japi/question/getStatistics";
+    public static String HongXi_Get_Statistics2 = baseurl2 + "japi/questionExam/getStatistics";
     /**
      * Same path as HongXi_Get_This_Week. HongXi_This_Week_Review2 likewise matches
      * HongXi_Get_This_Week2.
@@ -86,10 +80,7 @@ public class HongXiApi {
     public static String HongXi_Save_Cut = baseurl2 + "japi/question/saveCut";
 
     public static String HongXi_Get_Cate_Gory_list = baseurl2 + "japi/question/getFrequencyCategoryList";
-    /**
-     * The questionExam counterpart of HongXi_Get_Cate_Gory_list.
-     */
-    public static String HongXi_Get_Cate_Gory_list222222222 = baseurl2 + "japi/questionExam/getFrequencyCategoryList";
+    public static String HongXi_Get_Cate_Gory_list2 = baseurl2 + "japi/questionExam/getFrequencyCategoryList";
 
     public static String HongXi_Get_This_Week = baseurl2 + "japi/question/getThisWeekStatistics";
     public static String HongXi_Get_This_Week2 = baseurl2 + "japi/questionExam/getThisWeekStatistics";

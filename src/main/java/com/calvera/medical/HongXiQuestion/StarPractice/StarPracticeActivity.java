@@ -51,7 +51,7 @@ public class StarPracticeActivity extends BaseActivity {
     }
 
     private void load() {
-        OkHttpUtils.post().url(HongXiPages.threePage() ? HongXiApi.HongXi_Get_Cate_Gory_list222222222 : HongXiApi.HongXi_Get_Cate_Gory_list)
+        OkHttpUtils.post().url(HongXiPages.threePage() ? HongXiApi.HongXi_Get_Cate_Gory_list2 : HongXiApi.HongXi_Get_Cate_Gory_list)
                 .addParams("id", HongXiPages.threePage() ? HongXiPages.value("HONGXI_EXAM_SUB_ID") : HongXiPages.value("HONGXI_EXAM_ID"))
                 .addParams("mobile", HongXiPages.mobile())
                 .addParams("packages", HongXiPages.packages())

@@ -122,7 +122,7 @@ public class ContactRecordActivity extends BaseActivity {
         }
 
         String requestUrl = isThreeLevel
-                ? HongXiApi.HongXi_get_My_Daily_list_Three
+                ? HongXiApi.HongXi_get_My_Daily_list2
                 : HongXiApi.HongXi_get_My_Daily_list;
         Log.d(TAG, "加载我的每日列表: question_tag_id=" + questionTagId
                 + " exam_type=" + examType

@@ -198,10 +198,10 @@ public class ViewAnalysisActivity extends BaseActivity {
         // The stored flag "1" selects the three-level endpoints. Any other value, or no value,
         // selects the two-level ones.
         boolean isThreePage = "1".equals(MmkvUtils.getInstance().getValues("HONGXI_THREE_PAGE"));
-        String listUrl = isThreePage
-                ? HongXiApi.HongXi_get_My_Daily_list3
-                : HongXiApi.HongXi_get_My_Daily_list2;
-        String url = listUrl + "?id=" + (itemId != null ? itemId : "") + "&mobile=" + (mobile != null ? mobile : "");
+        String statisticsUrl = isThreePage
+                ? HongXiApi.HongXi_Get_Statistics2
+                : HongXiApi.HongXi_Get_Statistics;
+        String url = statisticsUrl + "?id=" + (itemId != null ? itemId : "") + "&mobile=" + (mobile != null ? mobile : "");
 
         Log.d(TAG, "从列表加载统计数据: type=" + (isThreePage ? "三层" : "两层") + " url=" + url);
 
