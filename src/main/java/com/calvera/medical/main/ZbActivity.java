@@ -86,8 +86,8 @@ public class ZbActivity extends BaseActivity {
 
     private Runnable runnable;
     boolean isadvertisement;
-    final Map<String, String> map = new HashMap<>();
-    private String deviceId2;
+    final Map<String, String> headers = new HashMap<>();
+    private String androidId;
 
     private boolean webpagestate=false;
 
@@ -103,8 +103,8 @@ public class ZbActivity extends BaseActivity {
         String token = intent.getStringExtra("token");
         isadvertisement = intent.getBooleanExtra("new", false);
 
-        deviceId2 = MmkvUtils.getInstance().getValues("tag_android_id");
-        Log.e("TAG_ID", "拉取的id" + deviceId2 + "缓存" + MmkvUtils.getInstance().getValues("tag_android_id"));
+        androidId = MmkvUtils.getInstance().getValues("tag_android_id");
+        Log.e("TAG_ID", "拉取的id" + androidId + "缓存" + MmkvUtils.getInstance().getValues("tag_android_id"));
 
         if (MyApplication.userLoginFields[3] == null) {
             MyApplication.userLoginFields[3] = "";
@@ -121,14 +121,14 @@ public class ZbActivity extends BaseActivity {
             }
         };
 
-        map.put("uid", id);
-        map.put("deviceinfo", deviceId2);
-        map.put("os", "Android");
-        map.put("Referer", url);
+        headers.put("uid", id);
+        headers.put("deviceinfo", androidId);
+        headers.put("os", "Android");
+        headers.put("Referer", url);
 
         //当前APP版本号
         int VersionCode = SpUtils.getInstance("UserMessage").getInt("bbh", 0);
-        map.put("VersionCode", VersionCode + "");
+        headers.put("VersionCode", VersionCode + "");
         if (deviceid != null) {
             url = url + "?deviceId=" + deviceid + "&timestamp=" + timestamp + "&token=" + token;
         } else if (url != null && url.contains("Livebroadcasting") && !SpUtils.getInstance("UserMessage").getString("bizId", "").equals("")) {
@@ -136,7 +136,7 @@ public class ZbActivity extends BaseActivity {
 
         }
         rl_fail.setVisibility(View.GONE);
-        web.loadUrl(url, map);
+        web.loadUrl(url, headers);
 
         web.setWebChromeClient(new MyWebChromeClient());
 
@@ -203,7 +203,7 @@ public class ZbActivity extends BaseActivity {
                 loadFailed = false;
                 rl_fail.setVisibility(View.GONE);
                 web.setVisibility(View.VISIBLE);
-                web.loadUrl(url, map);
+                web.loadUrl(url, headers);
             }
         };
         rl_fail.setOnClickListener(reload);
@@ -212,9 +212,9 @@ public class ZbActivity extends BaseActivity {
         iv_playback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(instance, PlayBackListActivity.class);
-                intent1.putExtra("roomNo", roomNo);
-                startActivity(intent1);
+                Intent playbacks = new Intent(instance, PlayBackListActivity.class);
+                playbacks.putExtra("roomNo", roomNo);
+                startActivity(playbacks);
             }
         });
         iv_close.setOnClickListener(new View.OnClickListener() {
