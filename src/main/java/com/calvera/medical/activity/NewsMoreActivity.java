@@ -52,11 +52,11 @@ public class NewsMoreActivity extends SchoolActivity{
 		setContentView(R.layout.news_more_activity);
 		lv_zx_more=(ListView) findViewById(R.id.lv_zx_more);
 		
-		Animation aa = AnimationUtils.loadAnimation(this, R.anim.list_anim);  
-    	LayoutAnimationController ll = new LayoutAnimationController(aa);
-		ll.setDelay(0.3f);//设置开始动画时间延迟  
-		ll.setOrder(0);
-		lv_zx_more.setLayoutAnimation(ll);
+		Animation rowAnim = AnimationUtils.loadAnimation(this, R.anim.list_anim);  
+    	LayoutAnimationController rowAnimController = new LayoutAnimationController(rowAnim);
+		rowAnimController.setDelay(0.3f);//设置开始动画时间延迟  
+		rowAnimController.setOrder(0);
+		lv_zx_more.setLayoutAnimation(rowAnimController);
 		// This call replaces the controller set just above, so only the animation from getListAnim
 		// takes effect.
 		lv_zx_more.setLayoutAnimation(getListAnim());
