@@ -73,14 +73,14 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyHolder> 
     }
 
     // Highlights in red every character of the search text that occurs in the title
-    private void showText(String flag, String str, MyHolder holder) {
-        SpannableString spannableString = new SpannableString(str);
-        // Pattern.quote makes every character of flag a literal inside one character class, so
-        // each match is a single character. With flag "血压" and title "高血压课程", indices 1 and 2 turn
+    private void showText(String keyword, String title, MyHolder holder) {
+        SpannableString spannableString = new SpannableString(title);
+        // Pattern.quote makes every character of keyword a literal inside one character class, so
+        // each match is a single character. With keyword "血压" and title "高血压课程", indices 1 and 2 turn
         // red.
-        String str1 = "[" + Pattern.quote(flag) + "]";
-        Pattern pattern = Pattern.compile(str1);
-        Matcher matcher = pattern.matcher(str);
+        String charClass = "[" + Pattern.quote(keyword) + "]";
+        Pattern pattern = Pattern.compile(charClass);
+        Matcher matcher = pattern.matcher(title);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();

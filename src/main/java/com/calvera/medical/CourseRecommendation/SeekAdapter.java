@@ -67,15 +67,15 @@ public class SeekAdapter extends RecyclerView.Adapter<SeekAdapter.MyHolder> {
 
     /**
      * 标题文本关键字高亮显示
-     * @param str1 搜索的关键字
+     * @param keyword 搜索的关键字
      * @param allStr 全部的字符
      * @param holder myholder
      */
-    private void showText(String str1, String allStr,MyHolder holder){
+    private void showText(String keyword, String allStr,MyHolder holder){
         SpannableString ss = new SpannableString(allStr);
         // Pattern.quote keeps regex metacharacters in the keyword literal inside the character
         // class.
-        Pattern p = Pattern.compile("[" + Pattern.quote(str1) +"]");
+        Pattern p = Pattern.compile("[" + Pattern.quote(keyword) +"]");
         Matcher m = p.matcher(allStr);
         while (m.find()){
             //搜索字符的开始位置和结束位置
