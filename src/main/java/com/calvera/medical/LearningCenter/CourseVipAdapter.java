@@ -54,10 +54,10 @@ public class CourseVipAdapter extends RecyclerView.Adapter<CourseVipAdapter.MyHo
         }
         // HashSet order is unspecified, so years after "全" have no guaranteed order. Removing "全"
         // and reinserting it at 0 keeps it first.
-        List<String> list1 = new ArrayList<>(set);
-        list1.remove("全");
-        list1.add(0,"全");
-        return list1;
+        List<String> years = new ArrayList<>(set);
+        years.remove("全");
+        years.add(0,"全");
+        return years;
     }
 
     @Override
