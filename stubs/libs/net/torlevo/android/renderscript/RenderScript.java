@@ -29,16 +29,16 @@ public final class RenderScript {
         int len = horizontal ? w : h;
         for (int line = 0; line < lines; line++) {
             for (int i = 0; i < len; i++) {
-                int a = 0, rr = 0, g = 0, b = 0, n = 0;
+                int alpha = 0, red = 0, green = 0, blue = 0, count = 0;
                 for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
                     int p = horizontal ? in[line * w + k] : in[k * w + line];
-                    a += p >>> 24;
-                    rr += (p >> 16) & 0xff;
-                    g += (p >> 8) & 0xff;
-                    b += p & 0xff;
-                    n++;
+                    alpha += p >>> 24;
+                    red += (p >> 16) & 0xff;
+                    green += (p >> 8) & 0xff;
+                    blue += p & 0xff;
+                    count++;
                 }
-                int v = ((a / n) << 24) | ((rr / n) << 16) | ((g / n) << 8) | (b / n);
+                int v = ((alpha / count) << 24) | ((red / count) << 16) | ((green / count) << 8) | (blue / count);
                 if (horizontal) out[line * w + i] = v; else out[i * w + line] = v;
             }
         }

@@ -45,16 +45,16 @@ public class BlurTransformation extends BitmapTransformation {
         int len = horizontal ? w : h;
         for (int line = 0; line < lines; line++) {
             for (int i = 0; i < len; i++) {
-                int a = 0, rr = 0, g = 0, b = 0, n = 0;
+                int alpha = 0, red = 0, green = 0, blue = 0, count = 0;
                 for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
                     int c = horizontal ? copy[line * w + k] : copy[k * w + line];
-                    a += c >>> 24;
-                    rr += (c >> 16) & 0xff;
-                    g += (c >> 8) & 0xff;
-                    b += c & 0xff;
-                    n++;
+                    alpha += c >>> 24;
+                    red += (c >> 16) & 0xff;
+                    green += (c >> 8) & 0xff;
+                    blue += c & 0xff;
+                    count++;
                 }
-                int v = ((a / n) << 24) | ((rr / n) << 16) | ((g / n) << 8) | (b / n);
+                int v = ((alpha / count) << 24) | ((red / count) << 16) | ((green / count) << 8) | (blue / count);
                 if (horizontal) px[line * w + i] = v;
                 else px[i * w + line] = v;
             }
