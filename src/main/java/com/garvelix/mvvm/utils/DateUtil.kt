@@ -6,5 +6,5 @@ object DateUtil {
     /**
      * Seconds as minutes text: whole minutes plain ("3"), otherwise one decimal ("2.5").
      */
-    fun second2Time3(second: Int): String = ConvertUtil.floatToString(Math.round(second / 6f) / 10f)
+    fun secondsToMinutesText(second: Int): String = ConvertUtil.floatToString(Math.round(second / 6f) / 10f)
 }

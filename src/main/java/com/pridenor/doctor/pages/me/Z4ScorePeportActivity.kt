@@ -98,7 +98,7 @@ class Z4ScorePeportActivity : BaseVMActivity<Z4MeScorePeportBinding, Z4ScorePepo
                 peopleTv.setText(getString(R.string.exam_join_num) + "：" + "${candidateSize ?: ""}${getString(R.string.home_agency_people2)}")
                 // A null timeCost is shown as zero.
                 useTimeTv.setText(
-                    getString(R.string.exam_answer9) + "：" + DateUtil.second2Time3(
+                    getString(R.string.exam_answer9) + "：" + DateUtil.secondsToMinutesText(
                         timeCost ?: 0
                     ) + getString(R.string.time_minute1)
                 )
