@@ -58,16 +58,16 @@ public abstract class AppTest {
         JsonObject u = server.store.find("users", "mobile", mobile);
         MmkvUtils.getInstance().setValues("MMKV_PHONE", mobile);
         MmkvUtils.getInstance().setValues("tag_token", "token-" + u.get("id").getAsString());
-        String[] f = MyApplication.userLoginFields;
-        f[0] = "true";
-        f[1] = mobile;
-        f[3] = u.get("id").getAsString();
-        f[5] = "";
-        f[6] = "false";
-        f[7] = "false";
-        f[8] = "false";
-        f[9] = "false";
-        f[10] = mobile;
+        String[] fields = MyApplication.userLoginFields;
+        fields[0] = "true";
+        fields[1] = mobile;
+        fields[3] = u.get("id").getAsString();
+        fields[5] = "";
+        fields[6] = "false";
+        fields[7] = "false";
+        fields[8] = "false";
+        fields[9] = "false";
+        fields[10] = mobile;
     }
 
     /** Runs the app (main looper and started screens) until the condition holds. */

@@ -169,10 +169,10 @@ public class AppSession {
                 break;
             }
             case "gps": {
-                String[] ll = arg.split(",");
+                String[] latLng = arg.split(",");
                 android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(ll[0]));
-                fix.setLongitude(Double.parseDouble(ll[1]));
+                fix.setLatitude(Double.parseDouble(latLng[0]));
+                fix.setLongitude(Double.parseDouble(latLng[1]));
                 Context app = ApplicationProvider.getApplicationContext();
                 shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                         .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
