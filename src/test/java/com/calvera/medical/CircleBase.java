@@ -89,7 +89,7 @@ public abstract class CircleBase extends AppTest {
 
     /** A drag up over the list at its end, as a user asks for more. */
     protected void pull(SmartRefreshLayout refresh, int direction) {
-        ListView lv = (ListView) refresh.findViewById(R.id.lv_ykq);
+        ListView lv = refresh.findViewById(R.id.lv_ykq);
         for (int i = 0; i < 50 && lv.canScrollVertically(1); i++) {
             lv.scrollListBy(lv.getHeight());
             nav.settle();

@@ -56,7 +56,7 @@ public class OrderVideoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.rent_sec_list_item, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
+		TextView title = convertView.findViewById(R.id.title);
 		final CouseLisen item = courseList.get(position);
 		title.setTag(item);
 		title.setText((position + 1) + ". " + item.getCateName());

@@ -43,7 +43,7 @@ public class PayCourseAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.rent_sec_list_item, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
+		TextView title = convertView.findViewById(R.id.title);
 		title.setText(rows.get(position));
 		return convertView;
 	}

@@ -50,7 +50,7 @@ public class RentLittleListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.rent_sec_list_item, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
+		TextView title = convertView.findViewById(R.id.title);
 		final VideoCode item = mVideoCode.get(position);
 		title.setTag(item);
 		title.setText(item.getTitle());

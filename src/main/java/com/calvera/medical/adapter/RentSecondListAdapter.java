@@ -50,7 +50,7 @@ public class RentSecondListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.rent_sec_list_item, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
+		TextView title = convertView.findViewById(R.id.title);
 		if (mVideoCode != null) {
 			title.setTag(mVideoCode.get(position));
 			title.setText(mVideoCode.get(position).getTitle());

@@ -57,10 +57,10 @@ public class RentVideoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.course_video_temp, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView dati = (TextView) convertView.findViewById(R.id.dati);
-		ImageView play = (ImageView) convertView.findViewById(R.id.play);
-		LinearLayout download = (LinearLayout) convertView.findViewById(R.id.layout_download);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView dati = convertView.findViewById(R.id.dati);
+		ImageView play = convertView.findViewById(R.id.play);
+		LinearLayout download = convertView.findViewById(R.id.layout_download);
 		final CouseLisen item = courseList.get(position);
 		title.setText((position + 1) + ". " + item.getCateName());
 		title.setTag(item);

@@ -62,10 +62,10 @@ public class RentVideoPlayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.course_video_temp, parent, false);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView dati = (TextView) convertView.findViewById(R.id.dati);
-		ImageView play = (ImageView) convertView.findViewById(R.id.play);
-		LinearLayout download = (LinearLayout) convertView.findViewById(R.id.layout_download);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView dati = convertView.findViewById(R.id.dati);
+		ImageView play = convertView.findViewById(R.id.play);
+		LinearLayout download = convertView.findViewById(R.id.layout_download);
 		final GetVideoPlayResult item = result.get(position);
 		title.setText(item.getName());
 		play.setTag(item);

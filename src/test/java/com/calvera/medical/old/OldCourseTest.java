@@ -75,7 +75,7 @@ public class OldCourseTest extends AppTest {
 
     /** The row at position as it shows on screen. */
     private View row(int position) {
-        ListView list = (ListView) nav.current().findViewById(android.R.id.list);
+        ListView list = nav.current().findViewById(android.R.id.list);
         until(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
@@ -153,7 +153,7 @@ public class OldCourseTest extends AppTest {
         i.putExtra("title", "生理学");
         i.putExtra("cid", "602");
         nav.start(i);
-        ListView list = (ListView) nav.current().findViewById(android.R.id.list);
+        ListView list = nav.current().findViewById(android.R.id.list);
         until(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("生理学 第二讲", ((TextView) row.findViewById(com.calvera.medical.R.id.title)).getText().toString());

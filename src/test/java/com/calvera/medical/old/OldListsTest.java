@@ -85,11 +85,11 @@ public class OldListsTest extends AppTest {
         i.putExtra("title", "免费课程");
         i.putExtra("code", "101");
         nav.start(i);
-        ListView list = (ListView) nav.current().findViewById(android.R.id.list);
+        ListView list = nav.current().findViewById(android.R.id.list);
         until(() -> list.getAdapter().getCount() == 2);
         nav.clickRow(list, 0);
         until(() -> nav.current() instanceof RentVideoListActivity);
-        ListView videos = (ListView) nav.current().findViewById(android.R.id.list);
+        ListView videos = nav.current().findViewById(android.R.id.list);
         until(() -> videos.getAdapter().getCount() == 2 && videos.getChildCount() == 2);
         View second = videos.getChildAt(1);
         assertEquals("2. 生理学 第二讲", ((TextView) second.findViewById(R.id.title)).getText().toString());
