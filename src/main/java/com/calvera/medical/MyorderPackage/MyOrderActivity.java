@@ -57,8 +57,8 @@ public class MyOrderActivity extends AppCompatActivity {
     // 分页参数
     private int currentPage = 1;
     /**
-     * A page with fewer items than this ends paging. It must match the page_size value sent with
-     * each request.
+     * A page with fewer items than this ends paging. It is also the page_size sent with each
+     * request.
      */
     private static final int PAGE_SIZE = 10;
     private boolean hasMore = true;
@@ -134,15 +134,14 @@ public class MyOrderActivity extends AppCompatActivity {
 
     private void loadOrderData(boolean isRefresh) {
 
-        // The uId header takes userLoginFields[3]. page_size is sent as 10, the same value as
-        // PAGE_SIZE.
+        // The uId header takes userLoginFields[3].
         OkHttpUtils
                 .post()
                 .url(Api.BUYORDER)
                 .addHeader("uId", MyApplication.userLoginFields[3])
                 .addParams("type", "0")
                 .addParams("page", String.valueOf(currentPage))
-                .addParams("page_size", String.valueOf(10))
+                .addParams("page_size", String.valueOf(PAGE_SIZE))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -53,8 +53,7 @@ public class DownloadService extends Service {
                 } else {
                     //不使用手机网络。
                     int netWorkState = MultiUtils.getNetWorkStatus(DownloadService.this);
-                    // 1 表示 wifi
-                    if (netWorkState == 1) {
+                    if (netWorkState == MultiUtils.NETWORK_WIFI) {
                         VodDownloadManager.getInstance().update();
                         isPaused = false ;
                     } else {
