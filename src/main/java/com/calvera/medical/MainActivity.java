@@ -878,15 +878,15 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
         img5.setImageResource(R.mipmap.geren1);
 
         // 5. 初始化文字颜色
-        text1.setTextColor(Color.parseColor("#ff6600"));
-        text2.setTextColor(Color.parseColor("#666666"));
-        text3.setTextColor(Color.parseColor("#666666"));
+        text1.setTextColor(COLOR_PRIMARY);
+        text2.setTextColor(COLOR_NORMAL);
+        text3.setTextColor(COLOR_NORMAL);
         text3.setText(Title);
-        text4.setTextColor(Color.parseColor("#666666"));
-        text5.setTextColor(Color.parseColor("#666666"));
+        text4.setTextColor(COLOR_NORMAL);
+        text5.setTextColor(COLOR_NORMAL);
 
         // 6. 初始状态栏设为白色
-        StatusBarCompat.setStatusBarColor(this, Color.WHITE);
+        StatusBarCompat.setStatusBarColor(this, COLOR_WHITE);
     }
 
     /**
@@ -942,12 +942,12 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             loadImageWithGlide(img3, img);
             img4.setImageResource(R.mipmap.xuexi1);
             img5.setImageResource(R.mipmap.geren1);
-            text1.setTextColor(Color.parseColor("#ff6600"));
-            text2.setTextColor(Color.parseColor("#666666"));
-            text3.setTextColor(Color.parseColor("#666666"));
+            text1.setTextColor(COLOR_PRIMARY);
+            text2.setTextColor(COLOR_NORMAL);
+            text3.setTextColor(COLOR_NORMAL);
             text3.setText(Title);
-            text4.setTextColor(Color.parseColor("#666666"));
-            text5.setTextColor(Color.parseColor("#666666"));
+            text4.setTextColor(COLOR_NORMAL);
+            text5.setTextColor(COLOR_NORMAL);
 
             // 记录登录状态
             MmkvUtils.getInstance().setBolValues("Login_trueAndFalse", true);
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
                 showPasswordWeakDialog();
             }
 
-            StatusBarCompat.setStatusBarColor(this, Color.WHITE);
+            StatusBarCompat.setStatusBarColor(this, COLOR_WHITE);
         } else {
             ToastConfigUtils.showToast(this, MSG_NETWORK_ERROR);
         }
@@ -994,13 +994,13 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             loadImageWithGlide(img3, img);
             img4.setImageResource(R.mipmap.xuexi1);
             img5.setImageResource(R.mipmap.geren1);
-            text1.setTextColor(Color.parseColor("#666666"));
-            text2.setTextColor(Color.parseColor("#ff6600"));
-            text3.setTextColor(Color.parseColor("#666666"));
+            text1.setTextColor(COLOR_NORMAL);
+            text2.setTextColor(COLOR_PRIMARY);
+            text3.setTextColor(COLOR_NORMAL);
             text3.setText(Title);
-            text4.setTextColor(Color.parseColor("#666666"));
-            text5.setTextColor(Color.parseColor("#666666"));
-            StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
+            text4.setTextColor(COLOR_NORMAL);
+            text5.setTextColor(COLOR_NORMAL);
+            StatusBarCompat.setStatusBarColor(this, COLOR_PRIMARY);
         } else {
             ToastConfigUtils.showToast(this, MSG_NETWORK_ERROR);
         }
@@ -1014,13 +1014,13 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             loadImageWithGlide(img3, CheckImg);
             img4.setImageResource(R.mipmap.xuexi1);
             img5.setImageResource(R.mipmap.geren1);
-            text1.setTextColor(Color.parseColor("#666666"));
-            text2.setTextColor(Color.parseColor("#666666"));
-            text3.setTextColor(Color.parseColor("#ff6600"));
+            text1.setTextColor(COLOR_NORMAL);
+            text2.setTextColor(COLOR_NORMAL);
+            text3.setTextColor(COLOR_PRIMARY);
             text3.setText(Title);
-            text4.setTextColor(Color.parseColor("#666666"));
-            text5.setTextColor(Color.parseColor("#666666"));
-            StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ff6600"));
+            text4.setTextColor(COLOR_NORMAL);
+            text5.setTextColor(COLOR_NORMAL);
+            StatusBarCompat.setStatusBarColor(this, COLOR_PRIMARY);
         } else {
             ToastConfigUtils.showToast(this, MSG_NETWORK_ERROR);
         }
@@ -1213,16 +1213,16 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             if (img4 != null) img4.setImageResource(R.mipmap.xuexi2);
             if (img5 != null) img5.setImageResource(R.mipmap.geren1);
 
-            if (text1 != null) text1.setTextColor(Color.parseColor("#666666"));
-            if (text2 != null) text2.setTextColor(Color.parseColor("#666666"));
+            if (text1 != null) text1.setTextColor(COLOR_NORMAL);
+            if (text2 != null) text2.setTextColor(COLOR_NORMAL);
             if (text3 != null) {
-                text3.setTextColor(Color.parseColor("#666666"));
+                text3.setTextColor(COLOR_NORMAL);
                 if (Title != null) text3.setText(Title);
             }
-            if (text4 != null) text4.setTextColor(Color.parseColor("#ff6600"));
-            if (text5 != null) text5.setTextColor(Color.parseColor("#666666"));
+            if (text4 != null) text4.setTextColor(COLOR_PRIMARY);
+            if (text5 != null) text5.setTextColor(COLOR_NORMAL);
 
-            StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"));
+            StatusBarCompat.setStatusBarColor(this, COLOR_WHITE);
 
         } catch (Exception e) {
             Log.e("updateFourthFragmentUI", "更新UI时发生异常: " + e.getMessage());
@@ -1237,13 +1237,13 @@ public class MainActivity extends BaseActivity implements OnLoginSuccessListener
             loadImageWithGlide(img3, img);
             img4.setImageResource(R.mipmap.xuexi1);
             img5.setImageResource(R.mipmap.geren2);
-            text1.setTextColor(Color.parseColor("#666666"));
-            text2.setTextColor(Color.parseColor("#666666"));
-            text3.setTextColor(Color.parseColor("#666666"));
+            text1.setTextColor(COLOR_NORMAL);
+            text2.setTextColor(COLOR_NORMAL);
+            text3.setTextColor(COLOR_NORMAL);
             text3.setText(Title);
-            text4.setTextColor(Color.parseColor("#666666"));
-            text5.setTextColor(Color.parseColor("#ff6600"));
-            StatusBarCompat.setStatusBarColor(this, Color.parseColor("#FFEBDE"));
+            text4.setTextColor(COLOR_NORMAL);
+            text5.setTextColor(COLOR_PRIMARY);
+            StatusBarCompat.setStatusBarColor(this, COLOR_BG_FFEbDE);
         } else {
             ToastConfigUtils.showToast(this, MSG_NETWORK_ERROR);
         }
