@@ -539,8 +539,7 @@ public class CourseSmallListAdapter extends RecyclerView.Adapter<CourseSmallList
         @Override
         protected PolyvVideoVO doInBackground(String... videoIdList) {
             try {
-                PolyvVideoVO videoVO = PolyvSDKUtil.loadVideoJSON2Video(videoIdList[0]);
-                return videoVO;
+                return PolyvSDKUtil.loadVideoJSON2Video(videoIdList[0]);
             } catch (Exception e) {
             }
             return null;

@@ -80,8 +80,7 @@ public class SortVipCourseAdapter extends RecyclerView.Adapter<SortVipCourseAdap
     @Override
     public SortVipCourseAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vipcourse, parent, false);
-        MyHolder myholder = new MyHolder(view);
-        return myholder;
+        return new MyHolder(view);
     }
 
     @Override

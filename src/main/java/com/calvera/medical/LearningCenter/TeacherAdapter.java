@@ -74,8 +74,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.MyHolder
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.teacher_adapter, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class NewYearCourseAdapter extends RecyclerView.Adapter<NewYearCourseAdap
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建ViewHolder，返回每一项的布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_year_recyclerview, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     public onListener getListener() {

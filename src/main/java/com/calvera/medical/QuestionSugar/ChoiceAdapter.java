@@ -39,8 +39,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.MyHolder> 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_choice_item, parent, false);
-        MyHolder holder = new MyHolder(layoutView);
-        return holder;
+        return new MyHolder(layoutView);
     }
 
     /**

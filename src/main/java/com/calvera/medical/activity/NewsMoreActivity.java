@@ -182,7 +182,6 @@ public class NewsMoreActivity extends SchoolActivity{
 		animation.setDuration(500);
 		set.addAnimation(animation);
 
-		LayoutAnimationController controller = new LayoutAnimationController(set, 0.2f);
-		return controller;
+		return new LayoutAnimationController(set, 0.2f);
 	}
 }

@@ -394,8 +394,7 @@ public class QuestionActivity extends SchoolActivity {
     }
 
     private RadioButton getRadioButton() {
-        RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.radio_btn, null);
-        return button;
+        return (RadioButton) getLayoutInflater().inflate(R.layout.radio_btn, null);
     }
 
     private LinearLayout getAnswerView(SmallPaper sp, int index) {

@@ -29,8 +29,7 @@ public class ExpressTrailAdapter extends RecyclerView.Adapter<ExpressTrailAdapte
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.express_trail, parent, false);
-        MyHolder myHolder = new MyHolder(v);
-        return myHolder;
+        return new MyHolder(v);
     }
 
     @Override

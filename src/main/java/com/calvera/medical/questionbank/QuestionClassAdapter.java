@@ -34,8 +34,7 @@ public class QuestionClassAdapter extends RecyclerView.Adapter<QuestionClassAdap
         // attachToRoot is false because RecyclerView adds the view itself. The parent only
         // supplies layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_right_class, parent, false);
-        myHolder holder = new myHolder(view);
-        return holder;
+        return new myHolder(view);
     }
 
     @Override

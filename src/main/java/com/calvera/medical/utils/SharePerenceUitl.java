@@ -25,8 +25,7 @@ public class SharePerenceUitl {
     public static String getStrValueByKey(Context context, String perence,
             String key) {
         SharedPreferences perencePrefix = getSharePref(context, perence);
-        String value = perencePrefix.getString(key, "");
-        return value;
+        return perencePrefix.getString(key, "");
     }
 
     public static void setStrValueByKey(Context context, String perence,

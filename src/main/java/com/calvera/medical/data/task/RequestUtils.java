@@ -7,8 +7,7 @@ import com.calvera.medical.utils.Utilities;
 public class RequestUtils {
 
 	public static Bundle createParams() {
-		Bundle params = new Bundle();
-		return params;
+		return new Bundle();
 	}
 	
 	public static Bundle createLoginParams(String username, String pwd, String device_id) {

@@ -17,8 +17,7 @@ public class GetHotlistResult extends BaseData {
         jsonObject.getJSONArray("msglist");
         // The result carries no response fields. Callers learn only whether parsing succeeded or
         // threw.
-        GetHotlistResult videoResult = new GetHotlistResult();
-        return videoResult;
+        return new GetHotlistResult();
     }
 
 }

@@ -17,8 +17,7 @@ public class GetQuestionsListResult extends BaseData {
         jsonObject.getJSONArray("msglist");
         // The result carries no response fields. Callers learn only whether parsing succeeded or
         // threw.
-        GetQuestionsListResult videoResult = new GetQuestionsListResult();
-        return videoResult;
+        return new GetQuestionsListResult();
     }
 
 }
