@@ -208,8 +208,6 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                         }
 
 
-                        String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
-                        SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                     }
 
                     // For sort 2 or 5 the resume point is saved as
@@ -695,8 +693,6 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                                             SpUtils.getInstance("DemoPrefs").saveint(categoryId + "qq", duizongshu + 1);
                                         }
                                     }
-                                    String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
-                                    SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                                 }
 
                                 // The wrong-question list uses the same ",id" format. A right
@@ -793,8 +789,6 @@ public class DailyTestListFragment extends BaseVipagerFragment {
                             }
 
 
-                            String duitiid = SpUtils.getInstance("DemoPrefs").getString("duitiId", "");
-                            SpUtils.getInstance("DemoPrefs").save("duitiId", duitiid);//答对id
                         }
 
                         // Same add-on-wrong and remove-on-right rule for the wrong-question list
