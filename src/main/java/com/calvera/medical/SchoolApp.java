@@ -241,17 +241,17 @@ public class SchoolApp extends Application implements Consts {
 		activity.startActivity(new Intent(activity, LoginActivity.class));
 	}
 	/**
-	 * If an activity is given, System.exit ends the process, so the account logout below runs only
-	 * when activity is null.
+	 * The account logout runs before an activity given here is finished and System.exit ends the
+	 * process.
 	 */
 	public void stopself(Activity activity,boolean clear) {
 		mTaskManager.stopAll();  
+		if(clear){
+			mAccountManager.logout();
+		}
 		if (activity != null) {
 			activity.finish();
 			System.exit(0);  
-		}
-		if(clear){
-			mAccountManager.logout();
 		}
 	}
 
