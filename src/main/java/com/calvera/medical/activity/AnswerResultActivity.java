@@ -27,7 +27,7 @@ public class AnswerResultActivity extends SchoolActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answer_result);
 		setTitle("闯关答题");
-		getIntent();
+		isFlag = getIntent().getBooleanExtra("isFlag", false);
 		initView();
 	}
 
