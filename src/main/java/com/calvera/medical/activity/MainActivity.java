@@ -85,7 +85,7 @@ public class MainActivity extends SchoolActivity implements ICallBackComponent{
 		// Published to SchoolApp so other screens read the same value.
 		SchoolApp.getInstance().setIf_look(if_look);
 		
-		// Read once at creation. The tab 1 check below uses this copy, not a fresh lookup.
+		// Read at creation, and again by the tab 1 check below, since a login may come between.
 		mUser = SchoolApp.getInstance().getUser_2();
 		
 		mTitleView = findViewById(R.id.layout);
@@ -144,9 +144,10 @@ public class MainActivity extends SchoolActivity implements ICallBackComponent{
 				
 				switch (currentItems){
 				
-				// With no user captured at creation and if_look not "yes", login opens on top. The
-				// tab itself stays selected.
+				// With no user logged in and if_look not "yes", login opens on top. The tab itself
+				// stays selected.
 				case 1://订单
+					mUser = SchoolApp.getInstance().getUser_2();
 					if(mUser == null && !if_look.equals("yes")){
 						startActivity(new Intent(MainActivity.this,LoginActivity.class));
 						return ;
