@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.ZiXunListBean;
 import com.calvera.medical.utils.Api;
@@ -90,8 +91,10 @@ public class AllZXFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The list is emptied first because initNet only appends. Without this, a refresh
-                // would repeat the old items after the new ones.
+                // would repeat the old items after the new ones. The list is told at once, as it
+                // may not show or tap rows that are gone.
                 goodsList.clear();
+                adapter.notifyDataSetChanged();
                 page =1;
                 initNet(page);
                 // The indicator closes after a fixed 2000 ms delay, regardless of when or whether
@@ -130,10 +133,15 @@ public class AllZXFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                ZiXunListBean ziXunListBean = new Gson().fromJson(response,ZiXunListBean.class);
+                ZiXunListBean ziXunListBean;
+                try {
+                    ziXunListBean = new Gson().fromJson(response,ZiXunListBean.class);
+                } catch (JsonParseException e) {
+                    ziXunListBean = null;
+                }
                 // Only status 1 adds items. Any other status, or null data, leaves the list as it
-                // was; any other status also rolls a load-more's page back.
-                if(ziXunListBean.getStatus() ==1){
+                // was; any other status or a body that isn't JSON also rolls a load-more's page back.
+                if(ziXunListBean != null && ziXunListBean.getStatus() ==1){
                     if(ziXunListBean.getData()!=null) {
                         goodsList.addAll(ziXunListBean.getData());
                         adapter.notifyDataSetChanged();
