@@ -279,6 +279,9 @@ public class MyWebActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
 
+                } else {
+                    handler.removeCallbacks(runnable);
+                    finish();
                 }
             }
             return true;
