@@ -393,8 +393,15 @@ public class MyApplication extends SchoolApp {
             // 2. 清空旧版下载目录
             File downloadDir = PolyvSDKClient.getInstance().getDownloadDir();
             if (downloadDir != null && downloadDir.exists()) {
-                // Removes the directory itself along with everything in it.
-                deleteRecursive(downloadDir);
+                // The directory is CCDOWNLOADPATH too: the CC downloads (.pcm) in it stay.
+                File[] oldFiles = downloadDir.listFiles();
+                if (oldFiles != null) {
+                    for (File oldFile : oldFiles) {
+                        if (!oldFile.getName().endsWith(".pcm")) {
+                            deleteRecursive(oldFile);
+                        }
+                    }
+                }
             }
 
             // 3. 清除旧版 SharedPreferences
