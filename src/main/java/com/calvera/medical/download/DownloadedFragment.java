@@ -85,19 +85,20 @@ public class DownloadedFragment extends Fragment implements DownloadService.OnUp
         {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // requireActivity() throws IllegalStateException if the fragment is no longer
-                // attached when this runs.
+                // The fragment may be gone from its activity a second later, so the activity is
+                // closed only while there is one.
                 handler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run() {
-                        requireActivity().finish();
+                        if (getActivity() != null) getActivity().finish();
                     }
                 }, 1000);
             }
             
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) return;
                 Gson       gson               = new Gson();
                 CheckOneBean obj = gson.fromJson(response, CheckOneBean.class);
                 if (obj.getSuccess() == 200) {
@@ -114,7 +115,7 @@ public class DownloadedFragment extends Fragment implements DownloadService.OnUp
                         {
                             @Override
                             public void run() {
-                                requireActivity().finish();
+                                if (getActivity() != null) getActivity().finish();
                             }
                         }, 1000);
                         ToastUtils.showShort(obj.getReturnurl().getTips());
@@ -125,7 +126,7 @@ public class DownloadedFragment extends Fragment implements DownloadService.OnUp
                     {
                         @Override
                         public void run() {
-                            requireActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }, 1000);
                 }
