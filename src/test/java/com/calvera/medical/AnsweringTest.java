@@ -73,6 +73,16 @@ public class AnsweringTest extends AppTest {
     }
 
     @Test
+    public void anAnswerWithoutPicturesStillShowsItsReferences() {
+        AnsweringActivity a = open();
+        View answer = lastRow(ask(a, "糖尿病酮症酸中毒首先怎么治疗？"));
+        RecyclerView refs = answer.findViewById(R.id.answer_recycler2);
+        assertEquals(View.VISIBLE, refs.getVisibility());
+        assertEquals(1, refs.getAdapter().getItemCount());
+        assertEquals(View.GONE, answer.findViewById(R.id.answer_recycler).getVisibility());
+    }
+
+    @Test
     public void aQuestionWithNoStoredMatchGetsThePlainReply() {
         AnsweringActivity a = open();
         RecyclerView list = ask(a, "xyz");

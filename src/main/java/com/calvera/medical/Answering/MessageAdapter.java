@@ -310,11 +310,10 @@ public class MessageAdapter extends ListAdapter<AnswerBean.ResultDTO.DataDTO, Me
                         holder.answer_text.setVisibility(View.GONE);
                     }
                 } else {
-                    // 没有图片时隐藏参考资料区域
-                    holder.answer_recycler2.setVisibility(View.GONE);
-                    holder.dashed_line_view2.setVisibility(View.GONE);
-                    holder.answer_text2.setVisibility(View.GONE);
-                    holder.answer_text3.setVisibility(View.GONE);
+                    // 没有图片时隐藏图片区域
+                    holder.answer_recycler.setVisibility(View.GONE);
+                    holder.dashed_line_view.setVisibility(View.GONE);
+                    holder.answer_text.setVisibility(View.GONE);
 
                 }
             } else {
