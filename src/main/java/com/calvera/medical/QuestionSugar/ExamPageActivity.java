@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.android.material.slider.Slider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvera.medical.QuestionSugar.FragmentPager.ExamPagerAdapter;
 import com.calvera.medical.QuestionSugar.FragmentPager.QuestionFragment;
 import com.calvera.medical.QuestionSugar.FragmentPager.QuestionViewModel;
@@ -937,7 +938,12 @@ public class ExamPageActivity extends BaseActivity {
                             isLoading = false;
                             if (response != null) {
                                 Gson gson = new Gson();
-                                ChoiceItemBean bean = gson.fromJson(response, ChoiceItemBean.class);
+                                ChoiceItemBean bean;
+                                try {
+                                    bean = gson.fromJson(response, ChoiceItemBean.class);
+                                } catch (JsonParseException e) {
+                                    bean = null;
+                                }
                                 if (bean != null && bean.getCode() == 200) {
                                     // 更新全局数据
                                     updateGlobalChoiceItem(bean);
