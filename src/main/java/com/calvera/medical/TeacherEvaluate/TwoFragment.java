@@ -65,6 +65,8 @@ public class TwoFragment extends BaseFragment{
         //暴露给页面
         AndroidJs androidJs = new AndroidJs(requireContext());
         webview.addJavascriptInterface(androidJs, "AndroidJs");
+        // Android_photoInteraction below, named for this class as PlayActivity names its own
+        webview.addJavascriptInterface(this, "TwoFragment");
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
