@@ -210,7 +210,7 @@ public class ShengYunActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // The sheet is shown only from inside the load callbacks. It appears after the request
-        // ends, whatever the outcome.
+        // ends, whatever the outcome, unless the page has been closed.
         loadPurchaseDataAndShow(dialog, adapter,textMoney);
     }
 
@@ -227,6 +227,8 @@ public class ShengYunActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        // A page closed meanwhile has no window for the sheet.
+                        if (isFinishing()) return;
                         // 空值防御
                         if (TextUtils.isEmpty(response)) {
                             Log.e("Purchase", "服务器返回空");
@@ -270,6 +272,7 @@ public class ShengYunActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("Purchase", "网络请求失败", e);
+                        if (isFinishing()) return;
                         runOnUiThread(() -> {
                             adapter.setData(null);
                             dialog.show();
