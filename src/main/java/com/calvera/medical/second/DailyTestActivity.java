@@ -104,9 +104,9 @@ public class DailyTestActivity extends BaseActivity {
 
         // url is assigned for every sort and is later passed to initNet for paging.
         if (sort == 1){
-            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
+            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=YOUR_OPENID";
         } else {
-            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
+            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=YOUR_OPENID";
         }
 
         // pageNum is zongNum divided by 20, rounded up. For example, "45" gives 3 and "40" gives
@@ -303,7 +303,7 @@ public class DailyTestActivity extends BaseActivity {
         if (title == null || title.equals("")) {
             tv_title.setText(categorylist.get(position).getName());
             categoryId = "" + categorylist.get(position).getCategory_id();
-            String firstUrl = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID";
+            String firstUrl = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=YOUR_OPENID";
             fragments.clear();
             dataList.clear();
             initNet(firstUrl, categoryId);
@@ -374,7 +374,7 @@ public class DailyTestActivity extends BaseActivity {
             });
         } else {
             tv_title.setText(title);
-            initNet(Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=YOUR_OPENID", categoryId);
+            initNet(Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=YOUR_OPENID", categoryId);
             vp.setAdapter(mAdapter);
             vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -488,8 +488,8 @@ public class DailyTestActivity extends BaseActivity {
                                 vp.setAdapter(mAdapter);
                                 // After a prepend, the page that was first is now at index
                                 // pageList.size(), so it is reselected to keep it in view. For
-                                // example, prepending 10 questions moves the old item 0 to index
-                                // 10. Resetting the adapter makes the pager rebuild from the
+                                // example, prepending 20 questions moves the old item 0 to index
+                                // 20. Resetting the adapter makes the pager rebuild from the
                                 // shifted list.
                                 vp.setCurrentItem(pageList.size());
                             }

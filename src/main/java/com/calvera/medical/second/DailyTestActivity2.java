@@ -90,7 +90,7 @@ public class DailyTestActivity2 extends BaseActivity {
             url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=500&order=id&openid=OPENID_PLACEHOLDER";
 
         else if (sort == 1)//练习
-            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=10&order=rand()&openid=OPENID_PLACEHOLDER";
+            url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=OPENID_PLACEHOLDER";
         else if (sort == 7)//任务考试
             url = Api.TESTURLS + "?id=" + categoryId;
         else {//错题、笔记、收藏
