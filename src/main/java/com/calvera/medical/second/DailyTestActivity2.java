@@ -87,7 +87,7 @@ public class DailyTestActivity2 extends BaseActivity {
         zongNum = getIntent().getStringExtra("zongNum");
 
         if (sort == 2 || sort == 5)
-            url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=500&order=id&openid=OPENID_PLACEHOLDER";
+            url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=20&order=id&openid=OPENID_PLACEHOLDER";
 
         else if (sort == 1)//练习
             url = Api.TESTURL + "?category_id=" + categoryId + "&pagesize=20&order=rand()&openid=OPENID_PLACEHOLDER";
@@ -144,7 +144,7 @@ public class DailyTestActivity2 extends BaseActivity {
                     startPage = startPage - 1;
                     String urlss = null;
                     if (sort == 2 || sort == 5)
-                        urlss = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=500&order=id&openid=OPENID_PLACEHOLDER";
+                        urlss = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=20&order=id&openid=OPENID_PLACEHOLDER";
                     initNet(urlss, categoryId);
                 }
             }
@@ -176,7 +176,7 @@ public class DailyTestActivity2 extends BaseActivity {
                     startPage++;
 
                     if (sort == 2 || sort == 5)//题号 //练习、真题
-                        DailyTestActivity2.this.url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=500&order=id&openid=OPENID_PLACEHOLDER";
+                        DailyTestActivity2.this.url = Api.TESTURLS + "?mque_id=" + categoryId + "&paging=" + startPage + "&rowCount=20&order=id&openid=OPENID_PLACEHOLDER";
                     else if (sort == 3 || sort == 4 || sort == 6) {//这种控制考题数量的方法，只有错题、收藏、笔记有效
                         // For sorts 3, 4 and 6 the next page is cut from the stored id list. Page
                         // p takes elements (p-1)*20+1 through p*20, since element 0 is empty.
