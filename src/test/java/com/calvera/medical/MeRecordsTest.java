@@ -1,8 +1,10 @@
 package com.calvera.medical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvera.medical.MyorderPackage.MyOrderActivity;
 import com.calvera.medical.TeacherEvaluate.MyReviewActivity;
+import com.calvera.medical.TeacherEvaluate.TeacherEvaluateActivity;
 import com.calvera.medical.express.ExpressActivity;
 import com.calvera.medical.express.ExpressTrailActivity;
 import com.google.gson.JsonObject;
@@ -100,6 +103,24 @@ public class MeRecordsTest extends AppTest {
         for (String text : new String[]{"非常满意", "讲课速度：4星 专业能力：5星 敬业程度：5星", "讲课感受：认真"}) {
             nav.shown(text);
         }
+    }
+
+    @Test
+    public void aRatingTheServerRefusesIsShownAsAFailure() {
+        loggedIn("13800000001");
+        meTab();
+        nav.click(nav.view("fifth_review"));
+        RecyclerView pending = (RecyclerView) nav.view("ip_recyclerview");
+        until(() -> pending.getChildCount() == 1);
+        nav.click(pending.getChildAt(0).findViewById(R.id.btn_evaluate));
+        until(() -> nav.current() instanceof TeacherEvaluateActivity);
+        Activity page = nav.current();
+        // the lesson is rated elsewhere meanwhile
+        server.store.find("evaluations", "chapterId", "7011").addProperty("status", "yes");
+        nav.click(page.findViewById(R.id.ratingBar));
+        nav.click(page.findViewById(R.id.submit_linear));
+        until(() -> "该课程已评价".equals(lastToast()));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.calvera.medical.AdapterBean.RatingBarRecyclerview;
 import com.calvera.medical.R;
 import com.calvera.medical.bean.JsonTeacherBean;
@@ -353,6 +354,18 @@ public class TeacherEvaluateActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG_response", response);
+                        // Only code 200 is a stored evaluation; any other reply is a failure.
+                        EvaluationBean result;
+                        try {
+                            result = new Gson().fromJson(response, EvaluationBean.class);
+                        } catch (JsonSyntaxException e) {
+                            result = null;
+                        }
+                        if (result == null || result.getCode() == null || result.getCode() != 200) {
+                            String failure = result != null && result.getMsg() != null ? result.getMsg() : "评价提交失败，请重试";
+                            dismissDialogAfterMinDelay(requestStartTime, () -> ToastConfigUtils.showToast(TeacherEvaluateActivity.this, failure));
+                            return;
+                        }
                         dismissDialogAfterMinDelay(requestStartTime, () -> {
                             setResult(RESULT_OK);
                             ToastConfigUtils.showToast(TeacherEvaluateActivity.this, "评价成功");

@@ -364,6 +364,20 @@ public class ThreeFragment extends BaseFragment{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG_response", response);
+                        // Only code 200 is a stored evaluation; any other reply is a failure.
+                        EvaluationBean result;
+                        try {
+                            result = new Gson().fromJson(response, EvaluationBean.class);
+                        } catch (JsonSyntaxException e) {
+                            result = null;
+                        }
+                        if (result == null || result.getCode() == null || result.getCode() != 200) {
+                            dismissLoadingDialog();
+                            if (getActivity() != null) {
+                                ToastConfigUtils.showToast(getActivity(), result != null && result.getMsg() != null ? result.getMsg() : "提交失败，请稍后重试");
+                            }
+                            return;
+                        }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
                                 if (evaluationSuccessListener != null) {
