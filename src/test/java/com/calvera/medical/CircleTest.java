@@ -67,7 +67,8 @@ public class CircleTest extends CircleBase {
     @Test
     public void aLikeIsStoredAndASecondTapTakesItBack() {
         loggedIn("13800000001");
-        ListView lv = list(page(openCircle(), 0));
+        AllFragment all = page(openCircle(), 0);
+        ListView lv = list(all);
         until(() -> contents(lv).size() == 5);
         int i = indexOf(lv, "药理学的受体分类怎么记最快？");
         View row = row(lv, i);
@@ -79,6 +80,13 @@ public class CircleTest extends CircleBase {
         until(() -> server.store.filter("circleLikes", "art_id", "6").size() == 1);
         assertEquals("the author is told", 1, server.store.filter("circleNotices", "art_id", "6").size());
 
+        // loading more rebinds the rows: the like still counts
+        pull(all.getView().findViewById(R.id.refreshLayout), -1);
+        until(() -> contents(lv).size() == 7);
+        row = row(lv, i);
+        like = row.findViewById(R.id.dz_img);
+        count = row.findViewById(R.id.dzs);
+        assertEquals("1", count.getText().toString());
         nav.click(like);
         assertEquals("点赞", count.getText().toString());
         until(() -> server.store.filter("circleLikes", "art_id", "6").size() == 0);

@@ -1258,6 +1258,10 @@ public class AllFragment extends BaseVipagerFragment{
 
     //点赞动态图
     private void fabulous(final CircleBean.ReturnurlBean.ListBean bean) {
+        // The post keeps the count its row shows, so the row shows it again when rebound.
+        final String oldVotes = bean.getVotenums();
+        int votes = oldVotes.isEmpty() ? 0 : Integer.parseInt(oldVotes);
+        bean.setVotenums(String.valueOf(bean.getIsvote() == 1 ? votes + 1 : votes - 1));
         OkHttpUtils.get()
                 .url(Api.YKQ_FABULOUS)
                 .addParams("userid", MyApplication.userLoginFields[3])
@@ -1267,6 +1271,7 @@ public class AllFragment extends BaseVipagerFragment{
             public void onError(Call call, Exception e, int id) {
                 // The like was not recorded, so the local toggle is undone and the rows rebound.
                 bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                bean.setVotenums(oldVotes);
                 adapter.notifyDataSetChanged();
                 if (getActivity() != null) {
                     ToastConfigUtils.showToast(getActivity(), "请检查网络");

@@ -1174,9 +1174,13 @@ public class TopicdetailsActivity extends BaseActivity {
 
     //点赞
     private void fabulous(final TopicDetailsBean.ReturnurlBean.ListBean bean) {
-        // Sends the like request for the post as userid. A failure undoes the local like toggle,
-        // rebinds the rows so the count and liked state show the post's values again, and shows
-        // a toast.
+        // Sends the like request for the post as userid. The post keeps the count its row shows,
+        // so the row shows it again when rebound. A failure undoes the local like toggle and
+        // count, rebinds the rows so the count and liked state show the post's values again, and
+        // shows a toast.
+        final String oldVotes = bean.getVotenums();
+        int votes = oldVotes.isEmpty() ? 0 : Integer.parseInt(oldVotes);
+        bean.setVotenums(String.valueOf(bean.getIsvote() == 1 ? votes + 1 : votes - 1));
         OkHttpUtils.get().url(Api.YKQ_FABULOUS)
                 .addParams("userid", userid)
                 .addParams("act_id", bean.getId())
@@ -1184,6 +1188,7 @@ public class TopicdetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 bean.setIsvote(bean.getIsvote() == 1 ? 0 : 1);
+                bean.setVotenums(oldVotes);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(TopicdetailsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
