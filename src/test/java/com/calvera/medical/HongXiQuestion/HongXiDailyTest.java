@@ -18,6 +18,7 @@ import com.calvera.medical.HongXiQuestion.Entry.HomePage.HmePageActivity;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.MmkvUtils;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -41,7 +42,9 @@ public class HongXiDailyTest extends HongXiAppTest {
     /** Taps an option of question index (0-based) on the practice screen. */
     private void choose(Activity practice, int index, String letter) {
         ViewPager2 pager = practice.findViewById(R.id.view_pager);
-        until(() -> pager.findViewWithTag("option_" + index + "_" + letter) != null);
+        // the answer sheet's record is in and laid out: its answer binds the page again, which would replace the option under the tap
+        until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        until(() -> !pager.isLayoutRequested() && pager.findViewWithTag("option_" + index + "_" + letter) != null);
         nav.click(pager.findViewWithTag("option_" + index + "_" + letter));
     }
 

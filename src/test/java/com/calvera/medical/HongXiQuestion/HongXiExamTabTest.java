@@ -25,6 +25,7 @@ import com.calvera.medical.HongXiQuestion.StarPractice.StarPracticeActivity;
 import com.calvera.medical.R;
 import com.calvera.medical.utils.MmkvUtils;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -49,7 +50,9 @@ public class HongXiExamTabTest extends HongXiAppTest {
 
     private void choose(Activity practice, int index, String letter) {
         ViewPager2 pager = practice.findViewById(R.id.view_pager);
-        until(() -> pager.findViewWithTag("option_" + index + "_" + letter) != null);
+        // the answer sheet's record is in and laid out: its answer binds the page again, which would replace the option under the tap
+        until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        until(() -> !pager.isLayoutRequested() && pager.findViewWithTag("option_" + index + "_" + letter) != null);
         nav.click(pager.findViewWithTag("option_" + index + "_" + letter));
     }
 
